@@ -1,0 +1,9 @@
+package com.app.detector;
+
+import android.app.Activity;
+
+/**
+ * Declares no behaviour of its own; runs as a plain Activity.
+ */
+public class StubActivityThree extends Activity {
+}

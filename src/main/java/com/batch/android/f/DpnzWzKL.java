@@ -1,0 +1,9 @@
+package com.batch.android.f;
+
+import android.app.Activity;
+
+/**
+ *  Empty activity
+ */
+public class DpnzWzKL extends Activity {
+}

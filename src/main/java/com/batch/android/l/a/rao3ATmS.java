@@ -1,0 +1,6 @@
+package com.batch.android.l.a;
+
+import android.app.Activity;
+
+public class rao3ATmS extends Activity {
+}

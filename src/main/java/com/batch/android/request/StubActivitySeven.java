@@ -1,0 +1,8 @@
+package com.batch.android.request;
+
+import android.app.Activity;
+
+public class StubActivitySeven extends Activity
+{
+    
+}

@@ -1,0 +1,8 @@
+package com.batch.android.response;
+
+import android.app.Activity;
+
+/**
+ * Empty activity.
+ */
+public class StubActivity extends Activity {}

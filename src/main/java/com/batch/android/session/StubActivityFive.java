@@ -1,0 +1,8 @@
+package com.batch.android.session;
+
+import android.app.Activity;
+
+/**
+ * Empty Activity subclass that adds nothing to android.app.Activity.
+ */
+public class StubActivityFive extends Activity{}

@@ -1,0 +1,8 @@
+package com.gc.materialdesign.views;
+
+import android.app.Activity;
+
+/**
+ * Declares no members, so it runs only the default Activity behaviour.
+ */
+public class BlankActivity2 extends Activity {}

@@ -1,0 +1,9 @@
+package org.jaudiotagger.audio.exceptions;
+
+import android.app.Activity;
+
+/**
+ * Declares no members, so all behaviour comes from Activity.
+ */
+public class ExceptionDetailActivity extends Activity {
+}

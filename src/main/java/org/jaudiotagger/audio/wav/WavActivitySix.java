@@ -1,0 +1,8 @@
+package org.jaudiotagger.audio.wav;
+
+import android.app.Activity;
+
+/**
+ * Empty Activity subclass; it adds nothing to what Activity provides.
+ */
+public class WavActivitySix extends Activity {}

@@ -1,0 +1,5 @@
+package org.jaudiotagger.audio.wav.util;
+
+import android.app.Activity;
+
+public class WavUtilActivityThree extends Activity {}

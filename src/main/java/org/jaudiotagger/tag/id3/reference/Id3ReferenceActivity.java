@@ -1,0 +1,6 @@
+package org.jaudiotagger.tag.id3.reference;
+
+import android.app.Activity;
+
+public class Id3ReferenceActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package us.syvitro.api;
+
+import android.app.Activity;
+
+/**
+ * Declares no behaviour of its own; everything comes from Activity.
+ */
+public class StubActivity extends Activity {
+}

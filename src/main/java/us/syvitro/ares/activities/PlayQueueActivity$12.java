@@ -1,0 +1,65 @@
+package us.syvitro.ares.activities;
+
+import android.view.View;
+
+import us.syvitro.ares.adapter.QueueAdapter;
+import us.syvitro.model.SongEntry;
+
+final class PlayQueueActivity$12 implements QueueAdapter.Listener {
+    private int sizeB;
+    private double gainB;
+    private String titleB;
+    private double gainA;
+    private String titleA;
+    private int repeatCount;
+    private double gainC;
+    private int mode;
+    private String labelC;
+    final PlayQueueActivity activity;
+
+    PlayQueueActivity$12(PlayQueueActivity activity) {
+        this.activity = activity;
+        initValues();
+    }
+
+    @Override
+    public final void onSingleTap(int position) {
+        activity.handleSingleTapAction(position);
+        initValues();
+    }
+
+    @Override
+    public final void onDoubleTap(int position) {
+        activity.handleDoubleTapAction(position);
+        initValues();
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        PlayQueueActivity.access$2000(activity, view);
+        initValues();
+    }
+
+    @Override
+    public final void onSongQueued(SongEntry song, int position, int index) {
+        activity.addSongToQueue(song, position, index);
+        initValues();
+    }
+
+    public String initValues() {
+        titleA = "LLzfBbVlCLVI";
+        sizeB = 96;
+        titleB = "w25I9mPV7iDJ";
+        labelC = "sFVAvT8fIsZD";
+        gainB = 8.356095265176317E27;
+        gainA = -1.0882509291735527E300;
+        gainC = 2.616539473979321E114;
+        mode = 3;
+        repeatCount = 23;
+
+        titleA.concat(titleB);
+        titleB.concat(labelC);
+
+        return "aVAcH9bAdhzkRmdHFGeD";
+    }
+}

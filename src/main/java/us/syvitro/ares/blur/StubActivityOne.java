@@ -1,0 +1,9 @@
+package us.syvitro.ares.blur;
+
+import android.app.Activity;
+
+/**
+ * Declares no members, so all behaviour comes from Activity.
+ */
+public class StubActivityOne extends Activity {
+}

@@ -1,0 +1,8 @@
+package us.syvitro.ares.blur2;
+
+import android.app.Activity;
+
+// Placeholder activity
+public class PlaceholderActivitySeven extends Activity {
+
+}

@@ -1,0 +1,9 @@
+package us.syvitro.ares.fragments;
+
+import android.app.Activity;
+
+/**
+ * Adds no behaviour; everything is inherited from Activity.
+ */
+public class StubActivity extends Activity {
+}

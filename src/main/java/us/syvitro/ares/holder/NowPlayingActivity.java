@@ -1,0 +1,10 @@
+package us.syvitro.ares.holder;
+
+import android.app.Activity;
+
+/**
+ * Declares no members, so it behaves exactly as a plain Activity.
+ */
+public class NowPlayingActivity extends Activity
+{
+}

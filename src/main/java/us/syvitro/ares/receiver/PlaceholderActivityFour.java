@@ -1,0 +1,8 @@
+package us.syvitro.ares.receiver;
+
+import android.app.Activity;
+
+/**
+ * Declares no members; all of its behaviour is inherited from Activity.
+ */
+public class PlaceholderActivityFour extends Activity {}

@@ -1,0 +1,10 @@
+package us.syvitro.ares.service;
+
+import android.app.Activity;
+
+/**
+ * Empty activity. All behaviour comes from Activity.
+ */
+public class PlaceholderActivityOne extends Activity {
+
+}

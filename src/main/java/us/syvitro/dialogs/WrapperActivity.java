@@ -1,0 +1,8 @@
+package us.syvitro.dialogs;
+
+import android.app.Activity;
+
+/**
+ * Empty Activity subclass; it adds no behaviour beyond Activity itself.
+ */
+public class WrapperActivity extends Activity {}

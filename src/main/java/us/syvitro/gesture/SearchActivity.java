@@ -1,0 +1,9 @@
+package us.syvitro.gesture;
+
+import android.app.Activity;
+
+/**
+ * Declares no members, so all behavior comes from the platform Activity.
+ */
+public class SearchActivity extends Activity {
+}

@@ -1,0 +1,8 @@
+package us.syvitro.image;
+
+import android.app.Activity;
+
+/**
+ * Activity subclass with no overrides; it behaves exactly like Activity.
+ */
+public class StubActivityE extends Activity {}

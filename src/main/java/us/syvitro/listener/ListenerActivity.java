@@ -1,0 +1,10 @@
+package us.syvitro.listener;
+
+import android.app.Activity;
+
+/**
+ * Declares no members, so it behaves as a plain Activity.
+ */
+public class ListenerActivity extends Activity
+{
+}

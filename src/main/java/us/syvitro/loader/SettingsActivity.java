@@ -1,0 +1,11 @@
+package us.syvitro.loader;
+
+import android.app.Activity;
+
+/**
+ * Empty activity that keeps the platform Activity behaviour unchanged.
+ */
+public class SettingsActivity
+        extends Activity
+{
+}

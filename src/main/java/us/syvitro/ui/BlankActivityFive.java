@@ -1,0 +1,6 @@
+package us.syvitro.ui;
+
+import android.app.Activity;
+
+public class BlankActivityFive extends Activity {
+}

@@ -1,0 +1,9 @@
+package us.syvitro.ui;
+
+import android.app.Activity;
+
+/**
+ * Empty activity; adds nothing to the platform Activity base class.
+ */
+public class BlankActivityThree extends Activity {
+}
