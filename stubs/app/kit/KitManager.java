@@ -104,6 +104,11 @@ public class KitManager {
         return DEFAULT_LOGGER;
     }
 
+    /** Base URL of the kits' servers: the setting "app.kit.endpoint", on this machine by default. */
+    public static String getEndpoint() {
+        return System.getProperty("app.kit.endpoint", "http://127.0.0.1:8797");
+    }
+
     public ExecutorService getExecutorService() {
         return executorService;
     }

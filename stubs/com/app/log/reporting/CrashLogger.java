@@ -4,12 +4,22 @@ package com.app.log.reporting;
 
 import app.kit.Kit;
 import app.kit.KitManager;
+import app.cache.policy.SettingsController;
+import app.kit.sdk.core.services.cache.CacheBackend;
 
 public class CrashLogger extends Kit<Void> {
     static final String TAG = "CrashlyticsCore";
 
     @Override
+    protected boolean shouldInitialize() {
+        SettingsController.getInstance().initialize(this, getIdManager(), new CacheBackend(), getVersion(), null,
+                KitManager.getEndpoint());
+        return true;
+    }
+
+    @Override
     protected Void runInBackground() {
+        SettingsController.getInstance().loadCachedSettings();
         return null;
     }
 

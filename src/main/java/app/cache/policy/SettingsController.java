@@ -2,12 +2,12 @@ package app.cache.policy;
 
 import android.content.Context;
 
-import app.cache.backend.CacheBackend;
 import app.kit.Kit;
 import app.kit.KitManager;
+import app.kit.sdk.core.services.cache.CacheBackend;
 import app.runtime.shutdown.AppInfo;
-import app.runtime.shutdown.ArchResolver;
 import app.runtime.shutdown.DeviceInfo;
+import app.runtime.shutdown.DistributionChannel;
 import app.runtime.shutdown.PreferenceUtils;
 import app.runtime.shutdown.ResponseParser;
 
@@ -112,7 +112,7 @@ public final class SettingsController {
                 final String appIdentifier = appInfo.getDisplayName();
                 final String appInstanceIdentifier = appInfo.getDescription();
                 final String packageNameHash = PreferenceUtils.join(new String[]{PreferenceUtils.getAppName(context)});
-                final int architecture = ArchResolver.resolve(mappingVersion).getArchitecture();
+                final int architecture = DistributionChannel.fromInstaller(installerPackage).getCode();
                 SettingsParams params = new SettingsParams(deviceId, osVersion, osBuildId,
                         osArch, installerPackage, appIdentifier, appInstanceIdentifier,
                         packageNameHash, appIcon, kitVersion, architecture, buildId);

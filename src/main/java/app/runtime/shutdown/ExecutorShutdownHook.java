@@ -26,18 +26,18 @@ final class ExecutorShutdownHook extends h {
     @Override
     public final void a() {
         try {
-            a.a.a.a.c.d().a("Fabric", "Executing shutdown hook for " + name);
+            app.kit.KitManager.getLogger().debug("Fabric", "Executing shutdown hook for " + name);
             // Stops new submissions while letting queued and running tasks finish.
             // awaitTermination then blocks for at most timeout units.
             service.shutdown();
             if (!service.awaitTermination(timeout, unit)) {
-                a.a.a.a.c.d().a("Fabric", name + " did not shut down in the allocated time. Requesting immediate shutdown.");
+                app.kit.KitManager.getLogger().debug("Fabric", name + " did not shut down in the allocated time. Requesting immediate shutdown.");
                 // Interrupts running tasks and discards queued ones. No second wait follows, so
                 // tasks may still be running when the JVM halts.
                 service.shutdownNow();
             }
         } catch (InterruptedException e) {
-            a.a.a.a.c.d().a("Fabric", String.format(Locale.US, "Interrupted while waiting for %s to shut down. Requesting immediate shutdown.", name));
+            app.kit.KitManager.getLogger().debug("Fabric", String.format(Locale.US, "Interrupted while waiting for %s to shut down. Requesting immediate shutdown.", name));
             service.shutdownNow();
         }
         resetHookScratch();

@@ -119,7 +119,7 @@ public final class InstallerPackageResolver {
                 s = null;
             }
         } catch (Exception ex) {
-            a.a.a.a.c.d().c("Fabric", "Failed to determine installer package name", ex);
+            app.kit.KitManager.getLogger().error("Fabric", "Failed to determine installer package name", ex);
         }
 
         resetResolverDefaults();

@@ -1,6 +1,6 @@
 package com.app.detector;
 
-import app.kit.c;
+import app.kit.KitManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
@@ -78,7 +78,7 @@ final class BackgroundDetector {
             } catch (RejectedExecutionException rejectedExecutionException) {
                 // A rejection, for example from an executor that has been shut down, is logged and
                 // not rethrown.
-                c.d().a("Answers", "Failed to schedule background detector", rejectedExecutionException);
+                KitManager.getLogger().debug("Answers", "Failed to schedule background detector", rejectedExecutionException);
             }
         }
         resetState();

@@ -1,6 +1,6 @@
 package com.a.a.crash;
 
-import app.kit.c;
+import app.kit.KitManager;
 import app.runtime.shutdown.i;
 import app.runtime.shutdown.q;
 import java.io.File;
@@ -84,7 +84,7 @@ final class CrashLogFile implements LogStore
             {
             	// Write errors are logged and swallowed, so the entry is lost but the caller keeps
             	// going.
-            	c.d().c("CrashlyticsCore", "There was a problem writing to the Crashlytics log.", e);
+            	KitManager.getLogger().error("CrashlyticsCore", "There was a problem writing to the Crashlytics log.", e);
             }
         }
         
@@ -202,7 +202,7 @@ final class CrashLogFile implements LogStore
 				}
 				catch (IOException e)
 				{
-					c.d().c("CrashlyticsCore", "A problem occurred while reading the Crashlytics log file.", e);
+					KitManager.getLogger().error("CrashlyticsCore", "A problem occurred while reading the Crashlytics log file.", e);
 				}
 				
 				// After an IOException, this still decodes whatever was copied before the failure.
@@ -249,7 +249,7 @@ final class CrashLogFile implements LogStore
 	        }
 	        catch (IOException e)
 	        {
-	            c.d().c("CrashlyticsCore", "Could not open log file: " + this.logFile, e);
+	            KitManager.getLogger().error("CrashlyticsCore", "Could not open log file: " + this.logFile, e);
 	        }
 		}
 		

@@ -1,6 +1,6 @@
 package com.a.a.crash;
 
-import app.kit.c;
+import app.kit.KitManager;
 import a.a.a.a.a.f.a_2;
 
 import java.io.File;
@@ -26,7 +26,7 @@ final class MarkerFile {
         try {
             return getMarkerFile().createNewFile();
         } catch (IOException e) {
-            c.d().c("CrashlyticsCore", "Error creating marker: " + this.fileName, e);
+            KitManager.getLogger().error("CrashlyticsCore", "Error creating marker: " + this.fileName, e);
             return created;
         }
     }

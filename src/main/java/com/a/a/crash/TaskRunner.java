@@ -2,7 +2,7 @@ package com.a.a.crash;
 
 import android.os.Looper;
 
-import app.kit.c;
+import app.kit.KitManager;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -29,10 +29,10 @@ final class TaskRunner {
             // yields null. Other threads wait without a limit.
             return Looper.getMainLooper() == Looper.myLooper() ? executorService.submit(callable).get(4, TimeUnit.SECONDS) : executorService.submit(callable).get();
         } catch (RejectedExecutionException e) {
-            c.d().a("CrashlyticsCore", "Executor is shut down because we're handling a fatal crash.");
+            KitManager.getLogger().debug("CrashlyticsCore", "Executor is shut down because we're handling a fatal crash.");
             return null;
         } catch (Exception e) {
-            c.d().c("CrashlyticsCore", "Failed to execute task.", e);
+            KitManager.getLogger().error("CrashlyticsCore", "Failed to execute task.", e);
             return null;
         }
     }
@@ -49,12 +49,12 @@ final class TaskRunner {
                     try {
                         runnable.run();
                     } catch (Exception e) {
-                        c.d().c("CrashlyticsCore", "Failed to execute task.", e);
+                        KitManager.getLogger().error("CrashlyticsCore", "Failed to execute task.", e);
                     }
                 }
             });
         } catch (RejectedExecutionException e) {
-            c.d().a("CrashlyticsCore", "Executor is shut down because we're handling a fatal crash.");
+            KitManager.getLogger().debug("CrashlyticsCore", "Executor is shut down because we're handling a fatal crash.");
             return null;
         }
     }
@@ -69,13 +69,13 @@ final class TaskRunner {
                         // failed future.
                         return (T) callable.call();
                     } catch (Exception e) {
-                        c.d().c("CrashlyticsCore", "Failed to execute task.", e);
+                        KitManager.getLogger().error("CrashlyticsCore", "Failed to execute task.", e);
                         return null;
                     }
                 }
             });
         } catch (RejectedExecutionException e) {
-            c.d().a("CrashlyticsCore", "Executor is shut down because we're handling a fatal crash.");
+            KitManager.getLogger().debug("CrashlyticsCore", "Executor is shut down because we're handling a fatal crash.");
             return null;
         }
     }

@@ -99,7 +99,7 @@ final class UserLogFileManager
         // A null id closes logging: the no-op store stays in place.
         if (s != null) {
             if (!a.a.a.a.a.b.i.a(this.context, "com.crashlytics.CollectCustomLogs", true)) {
-                a.a.a.a.c.d().a("CrashlyticsCore", "Preferences requested no custom logs. Aborting log file creation.");
+                app.kit.KitManager.getLogger().debug("CrashlyticsCore", "Preferences requested no custom logs. Aborting log file creation.");
             }
             else {
                 // Example: session id "abc" gives the file "crashlytics-userlog-abc.temp".
