@@ -6,12 +6,15 @@ public class CacheOptions {
     public final long expiresAtMillis;
     public final CacheConfig sessionData;
     public final SettingsFlags featuresData;
+    public final o promptData;
     public final String reportsUrl;
 
-    public CacheOptions(long expiresAtMillis, CacheConfig sessionData, SettingsFlags featuresData, String reportsUrl) {
+    public CacheOptions(long expiresAtMillis, CacheConfig sessionData, SettingsFlags featuresData, o promptData,
+            String reportsUrl) {
         this.expiresAtMillis = expiresAtMillis;
         this.sessionData = sessionData;
         this.featuresData = featuresData;
+        this.promptData = promptData;
         this.reportsUrl = reportsUrl;
     }
 }

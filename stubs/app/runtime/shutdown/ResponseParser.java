@@ -5,6 +5,7 @@ package app.runtime.shutdown;
 import app.cache.policy.CacheConfig;
 import app.cache.policy.CacheOptions;
 import app.cache.policy.SettingsFlags;
+import app.cache.policy.o;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ public class ResponseParser {
         JSONObject session = section(json, "session");
         JSONObject features = section(json, "features");
         JSONObject app = section(json, "app");
+        JSONObject prompt = section(json, "prompt");
         CacheConfig sessionData = new CacheConfig(session.optInt("max_entries", 64),
                 session.optInt("max_age_seconds", 8), session.optInt("batch_size", 64),
                 session.optInt("max_size_bytes", 65536), session.optInt("timeout_ms", 10000),
@@ -29,7 +31,12 @@ public class ResponseParser {
         SettingsFlags featuresData = new SettingsFlags(features.optBoolean("enabled", true),
                 features.optBoolean("show_prompt", false), features.optBoolean("auto_send", true),
                 features.optBoolean("verbose", false));
-        return new CacheOptions(json.optLong("expires_at", 0L), sessionData, featuresData,
+        o promptData = new o(prompt.optString("title", "Crash report"),
+                prompt.optString("message", "The app stopped unexpectedly. Send a report about it?"),
+                prompt.optString("send_button_title", "Send"), prompt.optBoolean("show_cancel_button", true),
+                prompt.optString("cancel_button_title", "Don't Send"), prompt.optBoolean("show_always_send_button", true),
+                prompt.optString("always_send_button_title", "Always Send"));
+        return new CacheOptions(json.optLong("expires_at", 0L), sessionData, featuresData, promptData,
                 app.optString("reports_url", null));
     }
 

@@ -1,25 +1,37 @@
-// Stand-in for the Crashlytics core kit (outside code that no registry serves): records handled
-// exceptions and user log lines for crash reports.
+// Stand-in for the crash reporting core kit (outside code that no registry serves). At kit start it
+// opens a session file and installs CrashHandler in front of the previous uncaught-exception handler;
+// logException appends a non-fatal event to the session file, log appends to the session's user log,
+// an uncaught exception appends a fatal event and closes the session. The next start turns closed
+// sessions into reports, asks first when the settings want the prompt, and sends them to the report
+// endpoint (the stand-in server on this machine by default).
 package com.app.log.reporting;
 
+import app.cache.policy.CacheOptions;
+import app.cache.policy.SettingsController;
 import app.kit.Kit;
 import app.kit.KitManager;
-import app.cache.policy.SettingsController;
 import app.kit.sdk.core.services.cache.CacheBackend;
+
+import com.a.a.crash.CrashCore;
 
 public class CrashLogger extends Kit<Void> {
     static final String TAG = "CrashlyticsCore";
+    private CrashCore core;
 
     @Override
     protected boolean shouldInitialize() {
         SettingsController.getInstance().initialize(this, getIdManager(), new CacheBackend(), getVersion(), null,
                 KitManager.getEndpoint());
+        core = new CrashCore(this, getIdManager());
+        core.start();
         return true;
     }
 
     @Override
     protected Void runInBackground() {
         SettingsController.getInstance().loadCachedSettings();
+        CacheOptions settings = SettingsController.getInstance().awaitSettings();
+        core.sendReports(settings);
         return null;
     }
 
@@ -38,10 +50,16 @@ public class CrashLogger extends Kit<Void> {
             KitManager.getLogger().log(android.util.Log.WARN, TAG, "logException was given no exception; nothing logged.");
             return;
         }
-        KitManager.getLogger().w(TAG, "Logged exception", throwable);
+        if (core == null) {
+            KitManager.getLogger().w(TAG, "Crash reporting is not started; exception not recorded", throwable);
+            return;
+        }
+        core.logNonFatal(Thread.currentThread(), throwable);
     }
 
     public void log(String message) {
-        KitManager.getLogger().d(TAG, message);
+        if (core != null) {
+            core.log(message);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.a.a.crash;
 
 import app.kit.KitManager;
-import app.runtime.shutdown.i;
+import app.runtime.shutdown.PreferenceUtils;
 import app.runtime.shutdown.q;
 import java.io.File;
 import java.io.IOException;
@@ -218,7 +218,7 @@ final class CrashLogFile implements LogStore
 	@Override
 	public final void closeLog()
 	{
-		i.a(this.logWriter, "There was a problem closing the Crashlytics log file.");
+		PreferenceUtils.closeOrLog(this.logWriter, "There was a problem closing the Crashlytics log file.");
 		
 		// Cleared so that the next log or readLog call opens the file again.
 		this.logWriter = null;

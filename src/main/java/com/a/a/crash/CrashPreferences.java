@@ -1,7 +1,7 @@
 package com.a.a.crash;
 
 import android.annotation.SuppressLint;
-import a.a.a.a.a.f.c;
+import app.kit.sdk.core.services.persistence.PreferenceStore;
 
 @SuppressLint("CommitPrefEdits")
 final class CrashPreferences
@@ -15,9 +15,9 @@ final class CrashPreferences
 	private int pollInterval;
 	private int flushInterval;
 	
-	private final c store;
+	private final PreferenceStore store;
 	
-	public CrashPreferences(c store)
+	public CrashPreferences(PreferenceStore store)
 	{
 		this.store = store;
 		
@@ -27,7 +27,7 @@ final class CrashPreferences
 	final void optIn()
 	{
 		// Nothing in this class ever writes the flag back to false.
-		store.a(store.b().putBoolean("always_send_reports_opt_in", true));
+		store.save(store.edit().putBoolean("always_send_reports_opt_in", true));
 		
 		resetDefaults();
 	}
@@ -35,7 +35,7 @@ final class CrashPreferences
 	final boolean isOptedIn()
 	{
 		// Returns false until optIn has written the key at least once.
-		final boolean flag = store.a().getBoolean("always_send_reports_opt_in", false);
+		final boolean flag = store.getPreferences().getBoolean("always_send_reports_opt_in", false);
 		
 		resetDefaults();
 		

@@ -46,8 +46,8 @@ final class CrashReportFiles implements CrashReport {
     public CrashReportFiles(String identifier, File[] files) {
         this.files = files;
         // Copies the defaults, so each report owns its map and edits never reach
-        // CustomKeyDefaults.defaults.
-        this.customKeys = new HashMap<>(CustomKeyDefaults.defaults);
+        // ReportDefaults.EMPTY_METADATA.
+        this.customKeys = new HashMap<>(ReportDefaults.EMPTY_METADATA);
         this.identifier = identifier;
         resetState();
     }
@@ -74,7 +74,7 @@ final class CrashReportFiles implements CrashReport {
     }
 
     @Override
-    public final File[] getFiles() {
+    public final File[] getReportFiles() {
         // Returns the stored array itself, so changes by the caller are seen here and in
         // removeInvalidFiles.
         File[] localfile=files;
@@ -83,7 +83,7 @@ final class CrashReportFiles implements CrashReport {
     }
 
     @Override
-    public final Map<String, String> getCustomKeys() {
+    public final Map<String, String> getMetadata() {
         // A read-only view over the live map, not a snapshot.
         Map<String, String> localmap=Collections.unmodifiableMap(customKeys);
         resetState();
@@ -91,7 +91,7 @@ final class CrashReportFiles implements CrashReport {
     }
 
     @Override
-    public final void removeInvalidFiles() {
+    public final void remove() {
         File[] reportFiles = this.files;
         int count = reportFiles.length;
 

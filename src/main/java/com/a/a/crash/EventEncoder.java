@@ -457,7 +457,7 @@ final class EventEncoder {
       rngSize += SessionFileWriter.sizeInt64(4, frame.getLineNumber());
     }
 
-    rngSize += SessionFileWriter.sizeInt32(5, report ? 2 : 0);
+    rngSize += SessionFileWriter.sizeInt32(5, report ? 4 : 0);
 
     return rngSize;
   }
@@ -551,7 +551,7 @@ final class EventEncoder {
         int pi = 1;
         while (true) {
           writer.writeTag(localExId, 2);
-          writer.writeLength(measureThrowable(exInfo, 1, 8));
+          writer.writeLength(measureThrowable(exInfo, pi, 8));
           final LogBytesDecoder exClassName = LogBytesDecoder.of(exInfo.className);
           writer.writeBytes(1, exClassName);
 

@@ -1,7 +1,7 @@
 package com.a.a.crash;
 
 import app.kit.KitManager;
-import a.a.a.a.a.f.a_2;
+import app.kit.sdk.core.services.persistence.FileRootProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,10 +10,10 @@ import java.io.IOException;
  * An empty file whose presence alone carries the state.
  */
 final class MarkerFile {
-    private final a_2 directoryProvider;
+    private final FileRootProvider directoryProvider;
     private final String fileName;
 
-    public MarkerFile(String fileName, a_2 directoryProvider) {
+    public MarkerFile(String fileName, FileRootProvider directoryProvider) {
         this.fileName = fileName;
         this.directoryProvider = directoryProvider;
     }
@@ -43,6 +43,6 @@ final class MarkerFile {
      * The directory is looked up again on every call.
      */
     private File getMarkerFile() {
-        return new File(this.directoryProvider.a(), this.fileName);
+        return new File(this.directoryProvider.getFilesDir(), this.fileName);
     }
 }

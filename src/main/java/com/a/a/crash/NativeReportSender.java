@@ -224,7 +224,7 @@ final class NativeReportSender {
       public final int ownLength() {
          // Must list exactly the same fields, numbers and values as writeOwnFields. Any mismatch
          // makes the enclosing length prefixes disagree with the bytes actually written.
-         int length = 0 + SessionFileWriter.computeLongSize(1, this.address) + SessionFileWriter.computeLongSize(2, this.size) + SessionFileWriter.computeBytesSize(3, LogBytesDecoder.fromString(this.path)) + SessionFileWriter.computeBytesSize(4, LogBytesDecoder.fromString(this.buildId));
+         int length = 0 + SessionFileWriter.sizeInt64(1, this.address) + SessionFileWriter.sizeInt64(2, this.size) + SessionFileWriter.sizeBytes(3, LogBytesDecoder.of(this.path)) + SessionFileWriter.sizeBytes(4, LogBytesDecoder.of(this.buildId));
          this.resetMappingScratch();
          return length;
       }
@@ -249,10 +249,10 @@ final class NativeReportSender {
        */
       @Override
       public final void writeOwnFields(SessionFileWriter writer) throws IOException {
-         writer.writeLong(1, this.address);
-         writer.writeLong(2, this.size);
-         writer.writeBytes(3, LogBytesDecoder.fromString(this.path));
-         writer.writeBytes(4, LogBytesDecoder.fromString(this.buildId));
+         writer.writeInt64(1, this.address);
+         writer.writeInt64(2, this.size);
+         writer.writeBytes(3, LogBytesDecoder.of(this.path));
+         writer.writeBytes(4, LogBytesDecoder.of(this.buildId));
          this.resetMappingScratch();
       }
    }
@@ -306,7 +306,7 @@ final class NativeReportSender {
       @Override
       public final int ownLength() {
          // Kept in step with writeOwnFields, field by field.
-         int length = 0 + SessionFileWriter.computeLongSize(1, this.createdAt) + SessionFileWriter.computeBytesSize(2, LogBytesDecoder.fromString(this.displayName)) + SessionFileWriter.computeBytesSize(3, LogBytesDecoder.fromString(this.mimeType)) + SessionFileWriter.computeLongSize(4, this.sizeBytes) + SessionFileWriter.computeIntSize(5, this.kind);
+         int length = 0 + SessionFileWriter.sizeInt64(1, this.createdAt) + SessionFileWriter.sizeBytes(2, LogBytesDecoder.of(this.displayName)) + SessionFileWriter.sizeBytes(3, LogBytesDecoder.of(this.mimeType)) + SessionFileWriter.sizeInt64(4, this.sizeBytes) + SessionFileWriter.sizeUInt32(5, this.kind);
          this.resetImageScratch();
          return length;
       }
@@ -348,11 +348,11 @@ final class NativeReportSender {
 
       @Override
       public final void writeOwnFields(SessionFileWriter writer) throws IOException {
-         writer.writeLong(1, this.createdAt);
-         writer.writeBytes(2, LogBytesDecoder.fromString(this.displayName));
-         writer.writeBytes(3, LogBytesDecoder.fromString(this.mimeType));
-         writer.writeLong(4, this.sizeBytes);
-         writer.writeInt(5, this.kind);
+         writer.writeInt64(1, this.createdAt);
+         writer.writeBytes(2, LogBytesDecoder.of(this.displayName));
+         writer.writeBytes(3, LogBytesDecoder.of(this.mimeType));
+         writer.writeInt64(4, this.sizeBytes);
+         writer.writeUInt32(5, this.kind);
          this.resetImageScratch();
       }
    }
@@ -407,7 +407,7 @@ final class NativeReportSender {
          // computeFloatFieldSize and computeIntFieldSize have no field-number argument, so they
          // must stay paired with writeFloatField and writeIntField below. The bool size depends
          // only on field 3, not on its value.
-         int length = SessionFileWriter.computeFloatFieldSize() + 0 + SessionFileWriter.computeIntFieldSize(this.batteryVelocity) + SessionFileWriter.computeBoolSize(3) + SessionFileWriter.computeIntSize(4, this.orientation) + SessionFileWriter.computeLongSize(5, this.usedRamBytes) + SessionFileWriter.computeLongSize(6, this.diskUsed);
+         int length = SessionFileWriter.sizeFloat() + 0 + SessionFileWriter.sizeRawInt32(this.batteryVelocity) + SessionFileWriter.sizeBool(3) + SessionFileWriter.sizeUInt32(4, this.orientation) + SessionFileWriter.sizeInt64(5, this.usedRamBytes) + SessionFileWriter.sizeInt64(6, this.diskUsed);
          this.resetDeviceScratch();
          return length;
       }
@@ -447,12 +447,12 @@ final class NativeReportSender {
        */
       @Override
       public final void writeOwnFields(SessionFileWriter writer) throws IOException {
-         writer.writeFloatField(this.batteryLevel);
-         writer.writeIntField(this.batteryVelocity);
+         writer.writeFloat(this.batteryLevel);
+         writer.writeRawInt32(this.batteryVelocity);
          writer.writeBool(3, this.proximityOn);
-         writer.writeInt(4, this.orientation);
-         writer.writeLong(5, this.usedRamBytes);
-         writer.writeLong(6, this.diskUsed);
+         writer.writeUInt32(4, this.orientation);
+         writer.writeInt64(5, this.usedRamBytes);
+         writer.writeInt64(6, this.diskUsed);
          this.resetDeviceScratch();
       }
    }
@@ -766,7 +766,7 @@ final class NativeReportSender {
 
       @Override
       public final int ownLength() {
-         int length = 0 + SessionFileWriter.computeLongSize(1, this.eventTimestamp) + SessionFileWriter.computeBytesSize(2, LogBytesDecoder.fromString(this.eventType));
+         int length = 0 + SessionFileWriter.sizeInt64(1, this.eventTimestamp) + SessionFileWriter.sizeBytes(2, LogBytesDecoder.of(this.eventType));
          this.resetEventScratch();
          return length;
       }
@@ -802,8 +802,8 @@ final class NativeReportSender {
 
       @Override
       public final void writeOwnFields(SessionFileWriter writer) throws IOException {
-         writer.writeLong(1, this.eventTimestamp);
-         writer.writeBytes(2, LogBytesDecoder.fromString(this.eventType));
+         writer.writeInt64(1, this.eventTimestamp);
+         writer.writeBytes(2, LogBytesDecoder.of(this.eventType));
          this.resetEventScratch();
       }
    }
@@ -854,8 +854,8 @@ final class NativeReportSender {
        */
       public int encodedLength() {
          int length = this.contentLength();
-         length += SessionFileWriter.computeVarintSize(length);
-         return SessionFileWriter.computeTagSize(this.tag) + length;
+         length += SessionFileWriter.sizeVarint(length);
+         return SessionFileWriter.sizeTag(this.tag) + length;
       }
 
       /**
@@ -875,7 +875,7 @@ final class NativeReportSender {
          // Wire type 2 marks a length-delimited field, which is why a varint length follows
          // immediately.
          writer.writeTag(this.tag, 2);
-         writer.writeVarint(this.contentLength());
+         writer.writeLength(this.contentLength());
          this.writeOwnFields(writer);
          NativeReportSender.ProtoField[] fields = this.children;
          int count = fields.length;
@@ -921,7 +921,7 @@ final class NativeReportSender {
       @Override
       public final int ownLength() {
          // Same three fields as writeOwnFields, in the same order.
-         int length = (0 + SessionFileWriter.computeBytesSize(1, LogBytesDecoder.fromString(this.reportName)) + SessionFileWriter.computeBytesSize(2, LogBytesDecoder.fromString(this.reportVersion))) + SessionFileWriter.computeLongSize(3, this.timestamp);
+         int length = (0 + SessionFileWriter.sizeBytes(1, LogBytesDecoder.of(this.reportName)) + SessionFileWriter.sizeBytes(2, LogBytesDecoder.of(this.reportVersion))) + SessionFileWriter.sizeInt64(3, this.timestamp);
          this.resetHeaderScratch();
          return length;
       }
@@ -949,9 +949,9 @@ final class NativeReportSender {
 
       @Override
       public final void writeOwnFields(SessionFileWriter writer) throws IOException {
-         writer.writeBytes(1, LogBytesDecoder.fromString(this.reportName));
-         writer.writeBytes(2, LogBytesDecoder.fromString(this.reportVersion));
-         writer.writeLong(3, this.timestamp);
+         writer.writeBytes(1, LogBytesDecoder.of(this.reportName));
+         writer.writeBytes(2, LogBytesDecoder.of(this.reportVersion));
+         writer.writeInt64(3, this.timestamp);
          this.resetHeaderScratch();
       }
    }
@@ -999,7 +999,7 @@ final class NativeReportSender {
       public final int ownLength() {
          // Only the value is replaced when null. The key goes to fromString as-is, and keys coming
          // from sendNdkReport are already non-null.
-         int length = 0 + SessionFileWriter.computeBytesSize(1, LogBytesDecoder.fromString(this.key));
+         int length = 0 + SessionFileWriter.sizeBytes(1, LogBytesDecoder.of(this.key));
          String pairValue = this.value;
          // A null value is encoded as an empty string, so field 2 is always present. This must
          // match the same substitution in writeOwnFields.
@@ -1007,7 +1007,7 @@ final class NativeReportSender {
             pairValue = "";
          }
 
-         length += SessionFileWriter.computeBytesSize(2, LogBytesDecoder.fromString(pairValue));
+         length += SessionFileWriter.sizeBytes(2, LogBytesDecoder.of(pairValue));
          this.resetKeyValueScratch();
          return length;
       }
@@ -1045,14 +1045,14 @@ final class NativeReportSender {
 
       @Override
       public final void writeOwnFields(SessionFileWriter writer) throws IOException {
-         writer.writeBytes(1, LogBytesDecoder.fromString(this.key));
+         writer.writeBytes(1, LogBytesDecoder.of(this.key));
          // Mirrors the null-to-empty rule in ownLength, so size and bytes agree.
          String pairValue = this.value;
          if(pairValue == null) {
             pairValue = "";
          }
 
-         writer.writeBytes(2, LogBytesDecoder.fromString(pairValue));
+         writer.writeBytes(2, LogBytesDecoder.of(pairValue));
          this.resetKeyValueScratch();
       }
    }
@@ -1103,13 +1103,13 @@ final class NativeReportSender {
          int length;
          // An absent or empty name drops field 1 entirely rather than writing an empty string.
          if(this.hasName()) {
-            length = 0 + SessionFileWriter.computeBytesSize(1, LogBytesDecoder.fromString(this.threadName));
+            length = 0 + SessionFileWriter.sizeBytes(1, LogBytesDecoder.of(this.threadName));
          } else {
             length = 0;
          }
 
          // Field 2 is always written, including when the count is 0.
-         length += SessionFileWriter.computeIntSize(2, this.threadIndex);
+         length += SessionFileWriter.sizeUInt32(2, this.threadIndex);
          this.resetThreadScratch();
          return length;
       }
@@ -1137,10 +1137,10 @@ final class NativeReportSender {
          // Must use the same condition as ownLength, or the length prefix will not match the bytes
          // written.
          if(this.hasName()) {
-            writer.writeBytes(1, LogBytesDecoder.fromString(this.threadName));
+            writer.writeBytes(1, LogBytesDecoder.of(this.threadName));
          }
 
-         writer.writeInt(2, this.threadIndex);
+         writer.writeUInt32(2, this.threadIndex);
          this.resetThreadScratch();
       }
    }
@@ -1185,7 +1185,7 @@ final class NativeReportSender {
 
       @Override
       public final int ownLength() {
-         int length = SessionFileWriter.computeBytesSize(1, this.logData);
+         int length = SessionFileWriter.sizeBytes(1, this.logData);
          this.resetLogScratch();
          return length;
       }

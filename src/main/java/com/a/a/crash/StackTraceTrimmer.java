@@ -54,7 +54,7 @@ final class StackTraceTrimmer implements StackTraceProcessor
     
     // Collapses repeating runs of frames, keeping at most maxRepeats copies of each run
     @Override
-    public final StackTraceElement[] trimRepeats(StackTraceElement[] stackTrace)
+    public final StackTraceElement[] trim(StackTraceElement[] stackTrace)
     {
         final int repeatLimit = this.maxRepeats;
         

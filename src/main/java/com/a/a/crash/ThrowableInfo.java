@@ -40,7 +40,7 @@ final class ThrowableInfo {
     className = t.getClass().getName();
     // Frames pass through the processor before they are stored, so the encoder sees only the
     // processed array.
-    stacktrace = processor.process(t.getStackTrace());
+    stacktrace = processor.trim(t.getStackTrace());
 
     final Throwable cause = t.getCause();
     // Recurses once per cause. A null cause ends the chain.

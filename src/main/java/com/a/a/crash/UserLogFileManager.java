@@ -2,7 +2,7 @@ package com.a.a.crash;
 
 import android.content.Context;
 
-import a.a.a.a.a.f.a_2;
+import app.kit.sdk.core.services.persistence.FileRootProvider;
 
 import java.io.File;
 import java.util.Set;
@@ -15,7 +15,7 @@ final class UserLogFileManager
 {
     private LogStore           logWriter;
     private final Context context;
-    private final a_2 directoryProvider;
+    private final FileRootProvider directoryProvider;
     private static final NoOpUserLog noOpLogWriter = new NoOpUserLog((byte)0);
     private String  labelC;
     private String  sessionTagC;
@@ -48,27 +48,27 @@ final class UserLogFileManager
     private double  ratioH;
     private double  ratioD;
     
-    public UserLogFileManager(final Context context, final a_2 directoryProvider, final String s) {
+    public UserLogFileManager(final Context context, final FileRootProvider directoryProvider, final String s) {
         this.context = context;
         this.directoryProvider = directoryProvider;
-        // Must be set before openSession, which calls clearLogs on the current store and would
+        // Must be set before openSession, which calls closeLog on the current store and would
         // fail on a null field.
         this.logWriter = UserLogFileManager.noOpLogWriter;
         this.openSession(s);
         this.resetConstants();
     }
     
-    public UserLogFileManager(final Context context, final a_2 fileRootProvider) {
+    public UserLogFileManager(final Context context, final FileRootProvider fileRootProvider) {
         // A null session id leaves the no-op store in place.
         this(context, fileRootProvider, null);
         this.resetConstants();
     }
     
     /**
-     * Closes the current store but keeps it assigned until the next openSession.
+     * Deletes the current store's log but keeps the store assigned until the next openSession.
      */
     public final void clearLogs() {
-        this.logWriter.close();
+        this.logWriter.deleteLog();
         this.resetConstants();
     }
     
@@ -76,14 +76,14 @@ final class UserLogFileManager
      * Yields null while the no-op store is active.
      */
     public final LogBytesDecoder getUserLogs() {
-        final LogBytesDecoder userLogs = this.logWriter.getUserLogs();
+        final LogBytesDecoder userLogs = this.logWriter.readLog();
         this.resetConstants();
         return userLogs;
     }
     
     private File getLogFileDir() {
         // The directory is created on each call if it does not exist yet.
-        final File file = new File(this.directoryProvider.a(), "log-files");
+        final File file = new File(this.directoryProvider.getFilesDir(), "log-files");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -92,13 +92,13 @@ final class UserLogFileManager
     }
     
     public final void openSession(final String s) {
-        // The previous session's log is cleared before the store is switched, so logs never carry
+        // The previous session's log is closed (its file stays for the report) before the store is switched, so logs never carry
         // over between sessions.
-        this.logWriter.clearLogs();
+        this.logWriter.closeLog();
         this.logWriter = UserLogFileManager.noOpLogWriter;
         // A null id closes logging: the no-op store stays in place.
         if (s != null) {
-            if (!a.a.a.a.a.b.i.a(this.context, "com.crashlytics.CollectCustomLogs", true)) {
+            if (!app.runtime.shutdown.PreferenceUtils.getBooleanResourceValue(this.context, "com.crashlytics.CollectCustomLogs", true)) {
                 app.kit.KitManager.getLogger().debug("CrashlyticsCore", "Preferences requested no custom logs. Aborting log file creation.");
             }
             else {
@@ -137,7 +137,7 @@ final class UserLogFileManager
     
     public final void writeLog(final long n, final String s) {
         // Dropped without effect when no session is open or custom logs are disabled.
-        this.logWriter.writeLog(n, s);
+        this.logWriter.log(n, s);
         this.resetConstants();
     }
 
@@ -183,12 +183,12 @@ final class UserLogFileManager
     private static final class NoOpUserLog implements LogStore
     {
         @Override
-        public final void clearLogs() {
+        public final void closeLog() {
             this.resetConstants();
         }
 
         @Override
-        public final LogBytesDecoder getUserLogs() {
+        public final LogBytesDecoder readLog() {
             this.resetConstants();
             // Callers must handle null when no session log exists.
             return null;
@@ -210,13 +210,13 @@ final class UserLogFileManager
         private double  ratioC;
 
         @Override
-        public final void close() {
+        public final void deleteLog() {
             this.resetConstants();
         }
 
 
         @Override
-        public final void writeLog(final long n, final String s) {
+        public final void log(final long n, final String s) {
             this.resetConstants();
         }
 
