@@ -38,14 +38,13 @@ public class KitManager {
         this.lifecycleTracker = new ActivityLifecycleTracker(context);
     }
 
-    /** Registers and starts the kits once per application (a new application starts them anew). */
+    /** Registers and starts the kits once per application object (a new start of the program starts them anew). */
     public static KitManager initialize(Context context, Kit... kits) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         synchronized (KitManager.class) {
-            if (singleton == null || singleton.context != app) {
+            if (singleton == null || singleton.context != context) {
                 Map<Class<? extends Kit>, Kit> map = new HashMap<>();
                 addToKitMap(map, java.util.Arrays.asList(kits));
-                KitManager manager = new KitManager(app, map);
+                KitManager manager = new KitManager(context, map);
                 singleton = manager;
                 manager.initializeKits();
             }

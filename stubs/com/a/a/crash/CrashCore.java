@@ -61,6 +61,7 @@ public final class CrashCore {
     private String sessionId;
     private int nonFatalCount;
     private volatile CacheOptions settings;
+    private volatile List<CrashReport> pendingReports;
 
     public CrashCore(Kit kit, AppInfo appInfo) {
         this.kit = kit;
@@ -79,7 +80,10 @@ public final class CrashCore {
         tracker.registerListener(new ActivityLifecycleTracker.ActivityListener() {
             @Override
             public void onResumed(Activity activity) {
-                currentActivity = activity;
+                synchronized (CrashCore.this) {
+                    currentActivity = activity;
+                    CrashCore.this.notifyAll();
+                }
             }
 
             @Override
@@ -94,6 +98,7 @@ public final class CrashCore {
             crashMarker.deleteMarker();
         }
         runner.submitAndGet(() -> {
+            pendingReports = finishedReports();
             openSession();
             return null;
         });
@@ -134,51 +139,52 @@ public final class CrashCore {
         });
     }
 
-    /** Turns closed sessions into reports and sends them, after the prompt when the settings ask for it. */
+    /**
+     * Sends the reports that earlier runs left (found when this run's session opened), after the
+     * prompt when the settings ask for it; the prompt waits on this (the kit's start) thread for an
+     * activity to show on.
+     */
     public void sendReports(CacheOptions loaded) {
         settings = loaded;
-        runner.submitAndGet(() -> {
-            List<CrashReport> reports = finishedReports();
-            if (reports.isEmpty()) {
-                return null;
+        List<CrashReport> reports = pendingReports;
+        if (reports == null || reports.isEmpty()) {
+            return;
+        }
+        boolean send = loaded == null || loaded.featuresData.enabled;
+        if (send && loaded != null && loaded.featuresData.showPrompt && !preferences.isOptedIn()) {
+            send = askToSend(loaded.promptData);
+        }
+        for (CrashReport report : reports) {
+            if (!send || upload(report, loaded)) {
+                report.remove();
             }
-            boolean send = loaded == null || loaded.featuresData.enabled;
-            if (send && loaded != null && loaded.featuresData.showPrompt && !preferences.isOptedIn()) {
-                send = askToSend(loaded.promptData);
-            }
-            for (CrashReport report : reports) {
-                if (!send) {
-                    report.remove();
-                } else if (upload(report, loaded)) {
-                    report.remove();
-                }
-            }
-            return null;
-        });
+        }
     }
 
     private boolean askToSend(o prompt) {
-        Activity activity = currentActivity;
-        if (activity == null || prompt == null) {
-            KitManager.getLogger().debug(TAG, "No activity to show the crash prompt on; reports kept.");
-            return false;
-        }
         final CrashDialog[] dialog = new CrashDialog[1];
-        final Object lock = new Object();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            synchronized (lock) {
-                dialog[0] = CrashDialog.create(activity, prompt, preferences::optIn);
-                dialog[0].show();
-                lock.notifyAll();
-            }
-        });
-        synchronized (lock) {
-            while (dialog[0] == null) {
-                try {
-                    lock.wait();
-                } catch (InterruptedException e) {
-                    return false;
+        synchronized (this) {
+            try {
+                while (currentActivity == null) {
+                    wait();
                 }
+            } catch (InterruptedException e) {
+                return false;
+            }
+            final Activity activity = currentActivity;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                synchronized (CrashCore.this) {
+                    dialog[0] = CrashDialog.create(activity, prompt, preferences::optIn);
+                    dialog[0].show();
+                    CrashCore.this.notifyAll();
+                }
+            });
+            try {
+                while (dialog[0] == null) {
+                    wait();
+                }
+            } catch (InterruptedException e) {
+                return false;
             }
         }
         dialog[0].awaitResult();
@@ -294,14 +300,12 @@ public final class CrashCore {
         }
     }
 
-    /** Every session file other than this run's becomes a report. */
+    /** Every session file left by an earlier run becomes a report. */
     private List<CrashReport> finishedReports() {
         File[] open = dir("sessions").listFiles();
         if (open != null) {
             for (File file : open) {
-                if (!file.getName().equals(sessionId + SESSION_EXT)) {
-                    file.renameTo(new File(dir("reports"), file.getName()));
-                }
+                file.renameTo(new File(dir("reports"), file.getName()));
             }
         }
         List<CrashReport> reports = new ArrayList<>();
