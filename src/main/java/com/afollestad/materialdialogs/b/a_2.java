@@ -11,8 +11,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class a_2 {
     private String DnnakX;
@@ -97,7 +97,7 @@ public final class a_2 {
      * The enum default is turned into 0/1/2 so it can act as getInt's fallback. Both switches must
      * use the same numbering, and any unknown stored value reads as START.
      */
-    public static e a(Context context, int attr, e defaultVal) {
+    public static GravityEnum a(Context context, int attr, GravityEnum defaultVal) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             int default_;
@@ -117,11 +117,11 @@ public final class a_2 {
             }
             switch (a.getInt(0, default_)) {
                 case 1:
-                return e.CENTER;
+                return GravityEnum.CENTER;
                 case 2:
-                return e.END;
+                return GravityEnum.END;
                 default:
-                return e.START;
+                return GravityEnum.START;
             }
         } finally {
             a.recycle();
@@ -186,14 +186,14 @@ public final class a_2 {
     }
 
     /**
-     * Throws ClassCastException unless di is an f. If dialog.e() is null, nothing is scheduled.
+     * Throws ClassCastException unless di is a MaterialDialog. If dialog.getInputEditText() is null, nothing is scheduled.
      */
-    public static void a(DialogInterface di, final f.a_2 builder) {
-        final f dialog = (f) di;
-        if (dialog.e() != null) {
+    public static void a(DialogInterface di, final MaterialDialog.Builder builder) {
+        final MaterialDialog dialog = (MaterialDialog) di;
+        if (dialog.getInputEditText() != null) {
             // Posting defers focus and the keyboard request until the view's message queue runs,
             // after the dialog is shown.
-            dialog.e().post(new Runnable() {
+            dialog.getInputEditText().post(new Runnable() {
                 private int M3dSrI;
                 private double MkzuJ2;
                 private int QECODw;
@@ -215,12 +215,12 @@ public final class a_2 {
 
                 @Override
                 public final void run() {
-                    dialog.e().requestFocus();
-                    InputMethodManager imm = (InputMethodManager) builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    dialog.getInputEditText().requestFocus();
+                    InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         // SHOW_IMPLICIT lets the system decline to show the keyboard, so it is not
                         // guaranteed to appear.
-                        imm.showSoftInput(dialog.e(), InputMethodManager.SHOW_IMPLICIT);
+                        imm.showSoftInput(dialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
                     }
                     fzR4R2rx();
                 }

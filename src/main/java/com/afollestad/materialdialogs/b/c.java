@@ -2,11 +2,11 @@ package com.afollestad.materialdialogs.b;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.g.k;
+import android.support.v4.util.SimpleArrayMap;
 
 public final class c {
 
-    private static final k<String, Typeface> a = new k<String, Typeface>();
+    private static final SimpleArrayMap<String, Typeface> a = new SimpleArrayMap<String, Typeface>();
 
     /**
      * The lookup and the load happen under one lock, so each path is loaded at most once.

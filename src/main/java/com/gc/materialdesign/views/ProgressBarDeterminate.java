@@ -109,13 +109,13 @@ public class ProgressBarDeterminate extends CustomView {
 	public void setBackgroundColor(int c) {
 		backgroundColor = c;
 		if (isEnabled()) {
-			u = backgroundColor;
+			enabledBackgroundColor = backgroundColor;
 		}
 
 		//Change indicator's color
 		LayerDrawable layerDrawable = (LayerDrawable) view.getBackground();
 		// Assumes the indicator background is a LayerDrawable containing this layer id.
-		GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(ThemeConstants.ContentIds.shapeBackgroundId);
+		GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(ThemeConstants.NumberIndicatorContentIds.shapeBackgroundId);
 		// The indicator gets the full color, while the bar behind it gets the same color at alpha
 		// 128.
 		gradientDrawable.setColor(c);

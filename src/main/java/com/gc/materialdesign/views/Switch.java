@@ -14,7 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.b.a.g;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.gc.materialdesign.ThemeConstants;
 import com.gc.materialdesign.util.ViewGeometry;
 
@@ -94,7 +95,7 @@ public class Switch extends CustomView {
 				} else {
 					pendingChecked = false;
 				}
-				com.b.c.a_2.a(thumb, x);
+				ViewHelper.setX(thumb, x);
 				thumb.updateBackground();
 				if (event.getX() <= getWidth() && event.getX() >= 0) {
 					handlingTouch = false;
@@ -123,8 +124,8 @@ public class Switch extends CustomView {
 		// The bounds wait for the first draw, when the size is known, and are not recomputed
 		// later. Example: height 48, width 80, thumb 20 gives minX 14, maxX 46, midX 30.
 		if(!laidOut){
-			com.b.c.a_2.a(thumb, getHeight()/2 - thumb.getWidth()/2);
-			thumb.minX = com.b.c.a_2.a(thumb);
+			ViewHelper.setX(thumb, getHeight()/2 - thumb.getWidth()/2);
+			thumb.minX = ViewHelper.getX(thumb);
 			thumb.maxX = getWidth() - getHeight()/2 - thumb.getWidth()/2;
 			thumb.midX = getWidth()/2 - thumb.getWidth()/2;
 			laidOut = true;
@@ -150,7 +151,7 @@ public class Switch extends CustomView {
 		paintClear.setColor(getResources().getColor(android.R.color.transparent));
 		// CLEAR cuts the thumb's circle out of the line so the line does not show under the thumb.
 		paintClear.setXfermode( new PorterDuffXfermode(PorterDuff.Mode.CLEAR) );
-		offscreenCanvas.drawCircle(com.b.c.a_2.a(thumb) + thumb.getWidth() / 2, com.b.c.a_2.b(thumb) + thumb.getHeight() / 2, thumb.getWidth()/2, paintClear);
+		offscreenCanvas.drawCircle(ViewHelper.getX(thumb) + thumb.getWidth() / 2, ViewHelper.getY(thumb) + thumb.getHeight() / 2, thumb.getWidth()/2, paintClear);
 		canvas.drawBitmap(offscreenBitmap, 0, 0, new Paint());
 		//draw circle to screen
 		if(touching){
@@ -169,7 +170,7 @@ public class Switch extends CustomView {
 				color = Color.parseColor("#446D6D6D");
 			}
 			paint.setColor(color);
-			canvas.drawCircle(com.b.c.a_2.a(thumb) + thumb.getWidth() / 2, getHeight()/2, getHeight()/2, paint);
+			canvas.drawCircle(ViewHelper.getX(thumb) + thumb.getWidth() / 2, getHeight()/2, getHeight()/2, paint);
 		}
 		// Requesting a redraw on every frame keeps the line cut-out in step with the moving thumb.
 		invalidate();
@@ -214,7 +215,7 @@ public class Switch extends CustomView {
 				// set color
 				LayerDrawable layer = (LayerDrawable) getBackground();
 				GradientDrawable gd = (GradientDrawable) layer
-						.findDrawableByLayerId(ThemeConstants.ContentIds.shapeBackgroundId);
+						.findDrawableByLayerId(ThemeConstants.NumberIndicatorContentIds.shapeBackgroundId);
 				gd.setColor(checkedColor);
 			} else {
 				setBackgroundResource(ThemeConstants.DrawableIds.switchBallUncheckDrawableId);
@@ -223,19 +224,19 @@ public class Switch extends CustomView {
 
 		public final void slideToPosition() {
 			updateBackground();
-			g animator;
+			ObjectAnimator animator;
 			if (pendingChecked)
-				animator = g.a(
+				animator = ObjectAnimator.ofFloat(
 						this,
 						"x",
 						new float[] { thumb.maxX });
 			else
-				animator = g.a(
+				animator = ObjectAnimator.ofFloat(
 						this,
 						"x",
 						new float[] { thumb.minX });
-			animator.a(300L);
-			animator.a();
+			animator.setDuration(300L);
+			animator.start();
 		}
 	}
 

@@ -1,6 +1,9 @@
 package org.jaudiotagger.audio.wav;
 
 import org.jaudiotagger.audio.generic.GenericTag;
+import org.jaudiotagger.tag.FieldDataInvalidException;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.TagField;
 
 /**
  * <h2>Metadata container
@@ -45,6 +48,11 @@ public class WavTag extends GenericTag {
 		String wav = "WAV " + super.toString();
 		initDefaults();
 		return wav;
+	}
+
+	@Override
+	public TagField createCompilationField(boolean value) throws FieldDataInvalidException {
+		return createField(FieldKey.IS_COMPILATION, String.valueOf(value));
 	}
 
 	/**

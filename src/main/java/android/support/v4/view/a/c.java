@@ -42,17 +42,17 @@ public final class c
     return false;
   }
   
-  public static android.support.v4.view.a.b b()
+  public static android.support.v4.view.accessibility.AccessibilityNodeInfoCompat b()
   {
     return null;
   }
   
-  public static android.support.v4.view.a.b e()
+  public static android.support.v4.view.accessibility.AccessibilityNodeInfoCompat e()
   {
     return null;
   }
   
-  public static List<android.support.v4.view.a.b> d()
+  public static List<android.support.v4.view.accessibility.AccessibilityNodeInfoCompat> d()
   {
     return null;
   }
