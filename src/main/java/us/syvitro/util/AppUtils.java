@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import us.syvitro.R;
+import com.kopet.aresmp3.R;
 
 /**
  * Common App utilities.
