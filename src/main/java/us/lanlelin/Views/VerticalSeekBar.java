@@ -59,7 +59,6 @@ public class VerticalSeekBar extends AppCompatSeekBar {
   }
 
   private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-    ViewCompat.h(this);
 
     if (attrs != null) {
       // The TypedArray is recycled once the rotation has been read.

@@ -50,26 +50,26 @@ public class VerticalSeekBarWrapper extends FrameLayout {
         seekBar.setLayoutParams(l2);
 
         if (orientation == 90) {
-          int p = ViewCompat.n(seekBar);
+          int p = ViewCompat.getPaddingStart(seekBar);
 
           float pivot = 90;
-          ViewCompat.e(seekBar, pivot);
+          ViewCompat.setRotation(seekBar, pivot);
           // The division is integer division before the float conversion: h=201 and w=40 give -80,
           // not -80.5.
           float translationX = -(h - w) / 2;
-          ViewCompat.a((View) seekBar, translationX);
+          ViewCompat.setTranslationX((View) seekBar, translationX);
 
           float translationY = h / 2 - p;
-          ViewCompat.b((View) seekBar, translationY);
+          ViewCompat.setTranslationY((View) seekBar, translationY);
         } else if (orientation == 270) {
-          int pa = ViewCompat.m(seekBar);
+          int pa = ViewCompat.getPaddingEnd(seekBar);
           float pivot = -90;
-          ViewCompat.e(seekBar, pivot);
+          ViewCompat.setRotation(seekBar, pivot);
           float translationX = -(h - w) / 2;
-          ViewCompat.a((View) seekBar, translationX);
+          ViewCompat.setTranslationX((View) seekBar, translationX);
 
           float translationY = h / 2 - pa;
-          ViewCompat.b((View) seekBar, translationY);
+          ViewCompat.setTranslationY((View) seekBar, translationY);
         }
       }
 

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.MenuItem;
 
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.Theme;
 
 import us.syvitro.AppResources;
 import us.syvitro.dialogs.ColorDialog;
@@ -32,11 +32,11 @@ public abstract class BaseSettingsActivity extends BaseActivity {
     public final void showPickerDialog(int type) {
         // Type 0 reads the primary colour setting. Any other value reads the accent setting.
         final int current = type == 0 ?
-                AppSettings.getInstance(this).getPrimaryColorSetting() : AppSettings.getInstance(this).getAccentColorSetting();
+                AppSettings.getInstance(this).getThemePosition() : AppSettings.getInstance(this).getAccentPosition();
         // A dialog is never shown once the activity is finishing, since there would be no live
         // window to attach it to.
         if (!BaseSettingsActivity.this.isFinishing()) {
-            new ColorDialog().showWithSelection(this, current, new ColorDialog.Callback2() {private String stringField1; private double doubleField2; private int intField4; private double doubleField5; private int intField6; private double doubleField3; private int intField5; private double doubleField4; private String stringField6; private double doubleField7; private double doubleField6; private double doubleField8; private double doubleField1; private int intField2; private String stringField5; private String stringField4; private String stringField8; private int intField3; private String stringField7; private double doubleField9; private String stringField9; private int intField1; private String stringField3; private String stringField2;{initDialogState();}
+            new ColorDialog().showWithSelection(this, current, new ColorDialog.Callback() {private String stringField1; private double doubleField2; private int intField4; private double doubleField5; private int intField6; private double doubleField3; private int intField5; private double doubleField4; private String stringField6; private double doubleField7; private double doubleField6; private double doubleField8; private double doubleField1; private int intField2; private String stringField5; private String stringField4; private String stringField8; private int intField3; private String stringField7; private double doubleField9; private String stringField9; private int intField1; private String stringField3; private String stringField2;{initDialogState();}
                 @Override
                 public final void onColorSelected(int position, int itemId) {
                     // The callback receives (position, itemId) but the hooks take (itemId,
@@ -87,7 +87,7 @@ public abstract class BaseSettingsActivity extends BaseActivity {
      * as the dialog title.
      */
     public final void showSizeDialog(final Preference preference) {
-        showSliderDialog(AppSettings.getInstance(this).getFlipThreshold(), 20.0F, preference.getTitleRes(), new SliderDialog.Callback2() {private String stringField1; private String stringField2; private int intField3; private int intField1; private int intField2; private double doubleField2; private double doubleField1;{initSizeState();}
+        showSliderDialog(AppSettings.getInstance(this).getFlipThreshold(), 20.0F, preference.getTitleRes(), new SliderDialog.Callback() {private String stringField1; private String stringField2; private int intField3; private int intField1; private int intField2; private double doubleField2; private double doubleField1;{initSizeState();}
             @Override
             public final void onValueChanged(float value) {
                 AppSettings.getInstance(BaseSettingsActivity.this).setFlipThreshold(value);
@@ -116,7 +116,7 @@ public abstract class BaseSettingsActivity extends BaseActivity {
      * as the preference summary.
      */
     public final void showSpacingDialog(final Preference preference) {
-        showSliderDialog(AppSettings.getInstance(this).getShakeThreshold(), 30.0F, preference.getTitleRes(), new SliderDialog.Callback2() {private String stringField1; private int intField1; private String stringField2; private String stringField3; private double doubleField1; private int intField5; private int intField4; private int intField3; private double doubleField3; private int intField7; private int intField2; private double doubleField2; private int intField6;{initSpacingState();}
+        showSliderDialog(AppSettings.getInstance(this).getShakeThreshold(), 30.0F, preference.getTitleRes(), new SliderDialog.Callback() {private String stringField1; private int intField1; private String stringField2; private String stringField3; private double doubleField1; private int intField5; private int intField4; private int intField3; private double doubleField3; private int intField7; private int intField2; private double doubleField2; private int intField6;{initSpacingState();}
             @Override
             public final void onValueChanged(float value) {
                 AppSettings.getInstance(BaseSettingsActivity.this).setShakeThreshold(value);
@@ -151,7 +151,7 @@ public abstract class BaseSettingsActivity extends BaseActivity {
      */
     public final void showVolumeDialog(final Preference preference) {
         Log.e("value", "value is " + AppSettings.getInstance(this).getHeadsetConnectVolume());
-        showSliderDialog(AppSettings.getInstance(this).getHeadsetConnectVolume(), 1.0f, preference.getTitleRes(), new SliderDialog.Callback2() {private int intField7; private String stringField6; private int intField1; private int intField4; private String stringField5; private int intField2; private double doubleField9; private double doubleField6; private String stringField9; private int intField9; private double doubleField2; private String stringField2; private String stringField3; private double doubleField8; private int intField8; private double doubleField3; private String stringField7; private String stringField1; private int intField6; private int intField5; private double doubleField1; private double doubleField7; private String stringField4; private double doubleField5; private double doubleField4; private String stringField8; private int intField3;{initVolumeState();}
+        showSliderDialog(AppSettings.getInstance(this).getHeadsetConnectVolume(), 1.0f, preference.getTitleRes(), new SliderDialog.Callback() {private int intField7; private String stringField6; private int intField1; private int intField4; private String stringField5; private int intField2; private double doubleField9; private double doubleField6; private String stringField9; private int intField9; private double doubleField2; private String stringField2; private String stringField3; private double doubleField8; private int intField8; private double doubleField3; private String stringField7; private String stringField1; private int intField6; private int intField5; private double doubleField1; private double doubleField7; private String stringField4; private double doubleField5; private double doubleField4; private String stringField8; private int intField3;{initVolumeState();}
             @Override
             public final void onValueChanged(float value) {
                 // Each slider change is saved immediately. There is no separate confirm step.
@@ -207,9 +207,9 @@ public abstract class BaseSettingsActivity extends BaseActivity {
      * @param titleResId Resource ID of the dialog title string.
      * @param callback   Callback after the value is set.
      */
-    private void showSliderDialog(float value, float max, int titleResId, SliderDialog.Callback2 callback) {
+    private void showSliderDialog(float value, float max, int titleResId, SliderDialog.Callback callback) {
         // The slider dialog follows the activity's light or dark mode.
-        int theme = isDarkTheme() ? i.b : i.a;
+        Theme theme = isDarkTheme() ? Theme.DARK : Theme.LIGHT;
         // Nothing is shown while the activity is finishing.
         if (!BaseSettingsActivity.this.isFinishing()) {
             new SliderDialog().showWithRange(this, value, callback, theme, max, titleResId);
@@ -225,10 +225,10 @@ public abstract class BaseSettingsActivity extends BaseActivity {
 
         // As in showPickerDialog, type 0 means primary and any other value means accent.
         final int current = type == 0 ?
-                AppSettings.getInstance(this).getPrimaryColorSetting() : AppSettings.getInstance(this).getAccentColorSetting();
+                AppSettings.getInstance(this).getThemePosition() : AppSettings.getInstance(this).getAccentPosition();
 
         if (!BaseSettingsActivity.this.isFinishing()) {
-            new ProColorDialog().showWithSelection(this, current, new ProColorDialog.Callback2() {private int intField1; private double doubleField1; private double doubleField2; private double doubleField3; private double doubleField5; private String stringField3; private String stringField7; private double doubleField4; private String stringField5; private String stringField1; private double doubleField7; private String stringField4; private double doubleField6; private String stringField6; private String stringField2;{initListenerState();}
+            new ProColorDialog().showWithSelection(this, current, new ProColorDialog.Callback() {private int intField1; private double doubleField1; private double doubleField2; private double doubleField3; private double doubleField5; private String stringField3; private String stringField7; private double doubleField4; private String stringField5; private String stringField1; private double doubleField7; private String stringField4; private double doubleField6; private String stringField6; private String stringField2;{initListenerState();}
                 @Override
                 public final void onColorSelected(int position, int itemId) {
                     // Same swapped argument order and type routing as the picker dialog.

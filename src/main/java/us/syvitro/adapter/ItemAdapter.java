@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class ItemAdapter extends ItemListAdapter<ItemAdapter.ItemViewHolde
         resetValues();
     }
 
-    private f dialog;
+    private MaterialDialog dialog;
 
     @Override
     protected final ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
@@ -60,7 +60,7 @@ public final class ItemAdapter extends ItemListAdapter<ItemAdapter.ItemViewHolde
      * Set dialog to be dismissed on click
      * @param dialog f
      */
-    public final void setDialog(f dialog) {
+    public final void setDialog(MaterialDialog dialog) {
         // May be null, in which case clicks skip the dismiss step.
         this.dialog = dialog;
         resetValues();

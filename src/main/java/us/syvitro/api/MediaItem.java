@@ -91,7 +91,7 @@ public class MediaItem extends BaseItem {
 
             // populate cannot reach the private imageUrl, so the order of these two steps does not
             // change it.
-            BaseItem.populate(newItem, itemEl);
+            BaseItem.loadFrom(newItem, itemEl);
 
             // Restores the parser's fields after each call, so every parse starts from the same
             // values.

@@ -28,7 +28,7 @@ public final class ResponseParser {
         if (!result.isSuccessful()) {
             return null;
         }
-        return parser.build(result.getRootElement());
+        return parser.create(result.getRootElement());
     }
 
     public String reset() {

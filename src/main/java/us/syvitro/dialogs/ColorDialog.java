@@ -60,10 +60,10 @@ public final class ColorDialog extends DialogFragment implements View.OnClickLis
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-                .a(AppResources.StringRes.colorDialogTitle)
-                .a(false)
-                .a(AppResources.LayoutIds.colorDialog, true)
-                .e();
+                .title(AppResources.StringRes.colorDialogTitle)
+                .autoDismiss(false)
+                .customView(AppResources.LayoutIds.colorDialog, true)
+                .build();
 
         // An entry that is not a color reads as 0. The array is recycled once copied and must not
         // be used afterwards.
@@ -73,7 +73,7 @@ public final class ColorDialog extends DialogFragment implements View.OnClickLis
             this.colors[i] = obtainedColors.getColor(i, 0);
         obtainedColors.recycle();
 
-        GridLayout colorsGrid = (GridLayout) dialog.f().findViewById(AppResources.ContainerIds.colorGrid);
+        GridLayout colorsGrid = (GridLayout) dialog.getCustomView().findViewById(AppResources.ContainerIds.colorGrid);
         int preSelectIndex = getArguments().getInt("preselect", -1);
         // Cell i takes colors[i], so the resource array needs at least as many entries as the grid
         // has cells.

@@ -73,12 +73,12 @@ public final class ProColorDialog extends DialogFragment implements View.OnClick
         // always stores true, so the extra action shows whenever it opened the dialog.
         boolean showPro = getArguments().getBoolean("showpro", true);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                .a(AppResources.StringRes.colorDialogTitle)
-                .a(false)
-                .a(AppResources.LayoutIds.proColorDialog, false);
+                .title(AppResources.StringRes.colorDialogTitle)
+                .autoDismiss(false)
+                .customView(AppResources.LayoutIds.proColorDialog, false);
         if (showPro) {
-            builder.e(AppResources.StringRes.proColorAction)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            builder.positiveText(AppResources.StringRes.proColorAction)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         {
                             resetCallbackState();
                         }
@@ -147,7 +147,7 @@ public final class ProColorDialog extends DialogFragment implements View.OnClick
                         private int stepSize;
                         private int tileCount;
                     });}
-        MaterialDialog dialog = builder.e();
+        MaterialDialog dialog = builder.build();
         // Colors are reread from the array resource on every creation. An entry that is not a
         // color reads as 0.
         TypedArray obtainedColors = this.getActivity().getResources().obtainTypedArray(AppResources.ArrayRes.proColors);
@@ -159,7 +159,7 @@ public final class ProColorDialog extends DialogFragment implements View.OnClick
         // already copied into colors.
         obtainedColors.recycle();
 
-        GridLayout colorsGrid = (GridLayout) dialog.f().findViewById(AppResources.ContainerIds.colorGrid);
+        GridLayout colorsGrid = (GridLayout) dialog.getCustomView().findViewById(AppResources.ContainerIds.colorGrid);
         int preSelectIndex = getArguments().getInt("preselect", -1);
         // Cell i takes colors[i], so the array resource needs at least as many entries as the grid
         // has cells, or this loop throws.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import us.syvitro.AppResources;
 
@@ -23,7 +24,7 @@ public final class SliderDialog extends DialogFragment implements SeekBar.OnSeek
     private String unitLabel; private String hintLabel;
 
     private Callback listener;
-    private int maxValue;
+    private Theme maxValue;
     private AppCompatSeekBar seekBar;
     private TextView valueText;
 
@@ -54,15 +55,15 @@ public final class SliderDialog extends DialogFragment implements SeekBar.OnSeek
         // A title of 0 means no resource was passed, so the literal "Threshold" is used instead.
         int title = getArguments().getInt("title", 0);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                .g(maxValue).a(false)
-                .a(AppResources.LayoutIds.seekBarDialog, false);
+                .theme(maxValue).autoDismiss(false)
+                .customView(AppResources.LayoutIds.seekBarDialog, false);
         if (title != 0)
-            builder.a(title);
+            builder.title(title);
         else
-            builder.a("Threshold");
+            builder.title("Threshold");
 
-        builder.e(AppResources.StringRes.seekBarAction)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.positiveText(AppResources.StringRes.seekBarAction)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     {
                         resetCallbackState();
                     }
@@ -131,10 +132,10 @@ public final class SliderDialog extends DialogFragment implements SeekBar.OnSeek
                     private String groupName;
                     private String footnote;
                 });
-        MaterialDialog dialog = builder.e();
+        MaterialDialog dialog = builder.build();
 
-        seekBar = (AppCompatSeekBar) dialog.f().findViewById(AppResources.ContainerIds.seekBar);
-        valueText = (TextView) dialog.f().findViewById(AppResources.ContainerIds.seekBarValue);
+        seekBar = (AppCompatSeekBar) dialog.getCustomView().findViewById(AppResources.ContainerIds.seekBar);
+        valueText = (TextView) dialog.getCustomView().findViewById(AppResources.ContainerIds.seekBarValue);
         // setMax runs before setProgress so that a preselect above the default maximum is not
         // clamped. Max 2.5 gives 25; finer fractions are truncated, so 2.57 also gives 25.
         seekBar.setMax((int) (10 * getArguments().getFloat("max", 0)));
@@ -150,9 +151,9 @@ public final class SliderDialog extends DialogFragment implements SeekBar.OnSeek
 
     /**
      * threshold is stored in maxValue and handed to the builder. Like the listener, it lives only
-     * in a field, so after recreation it reads 0.
+     * in a field, so after recreation it reads null.
      */
-    public final void showWithRange(AppCompatActivity activity, float preselect, Callback listener, int threshold, float max, int titleRes) {
+    public final void showWithRange(AppCompatActivity activity, float preselect, Callback listener, Theme threshold, float max, int titleRes) {
         this.listener = listener;
         this.maxValue = threshold;
         Bundle args = new Bundle();

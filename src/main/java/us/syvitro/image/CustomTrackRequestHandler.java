@@ -63,7 +63,7 @@ public final class CustomTrackRequestHandler extends RequestHandler {
         // throws here.
         String[] temp = path.split(";");
         // The value returned here is passed on unchanged as the album id for loadAlbumArt.
-        long albumId = MediaQueries.getSongIdsByAlbumId(context, AppUtils.parseLongOrZero(temp[2]));
+        long albumId = MediaQueries.getAlbumIdBySongId(context, AppUtils.parseLongOrZero(temp[2]));
         Log.e("albumid", String.valueOf(albumId));
 
         // The preference only decides which source is tried first. The other source is tried

@@ -31,7 +31,7 @@ public final class ArtistLoader extends BaseSongLoader {
     @Override
     public final Object loadInBackground() {
         // Whatever getAllArtists returns, including null, is handed back as the load result.
-        List<MediaEntry> artists = MediaQueries.getAllArtists(getContext());
+        List<MediaEntry> artists = MediaQueries.getArtists(getContext());
         resetArtistFields();
         return artists;
     }

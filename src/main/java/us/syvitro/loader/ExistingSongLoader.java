@@ -49,7 +49,7 @@ public final class ExistingSongLoader extends BaseSongLoader {
 
     @Override
     public final Object loadInBackground() {
-        cursor = MediaQueries.getSongCursor(getContext());
+        cursor = MediaQueries.queryFavourites(getContext());
 
         // A null or empty cursor adds nothing, and the list is returned without new entries.
         if (cursor != null && cursor.moveToFirst()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import us.syvitro.model.SongEntry;
-import us.syvitro.util.MusicUtils;
+import us.syvitro.util.MediaQueries;
 
 /**
  * Chooses one song source by precedence: artist, then genre, folder, album and keyword, otherwise
@@ -43,33 +43,33 @@ public final class FilteredSongsLoader
       // The limit applies only to artist songs. A null, zero or negative limit means no limit.
       if (limit != null && limit > 0) {
         data =
-            MusicUtils.getArtistSongsLimited(
+            MediaQueries.getSongsByAlbumAndArtist(
                 getContext(), artistId, limit);
       } else {
         data =
-            MusicUtils.getArtistSongs(
+            MediaQueries.getSongsByAlbumId(
                 getContext(), artistId);
       }
     } else if (genreId != null) {
       data =
-          MusicUtils.getGenreSongs(
+          MediaQueries.getSongsByCategory(
               getContext(), genreId);
     } else if (folderId != null) {
       data =
-          MusicUtils.getFolderSongs(
+          MediaQueries.getSongsByGenreId(
               getContext(), folderId);
     } else if (albumId != null) {
       data =
-          MusicUtils.getAlbumSongs(
+          MediaQueries.getSongsByArtistId(
               getContext(), albumId);
     } else if (keyword != null) {
       // A keyword is used only when all four ids are null.
       data =
-          MusicUtils.getSongsForKeyword(
+          MediaQueries.getSongsByPathPrefix(
               getContext(), keyword);
     } else {
       data =
-          MusicUtils.getAllSongs(
+          MediaQueries.getAllSongs(
               getContext());
     }
     // The result is assigned to data before delivery, and deliverResult stores it again.

@@ -68,7 +68,7 @@ public final class FolderLoader extends BaseSongLoader {
         }
         // The directory is not checked for existence here; the File goes to listFolderEntries as
         // is.
-        ArrayList<SortableEntry> entries = MediaQueries.listFolderEntries(file, getContext());
+        ArrayList<SortableEntry> entries = MediaQueries.getFileEntries(file, getContext());
         resetFolderFields();
         return entries;
     }

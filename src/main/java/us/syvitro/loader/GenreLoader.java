@@ -35,7 +35,7 @@ public final class GenreLoader extends BaseSongLoader {
     @Override
     public final Object loadInBackground() {
         // A null result from getAlbumGroups is returned as null.
-        List<AlbumGroup> groups = MediaQueries.getAlbumGroups(getContext());
+        List<AlbumGroup> groups = MediaQueries.getGenres(getContext());
         resetGenreFields();
         return groups;
     }

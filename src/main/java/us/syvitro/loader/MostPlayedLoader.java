@@ -41,7 +41,7 @@ public final class MostPlayedLoader extends BaseSongLoader {
     @Override
     public final Object loadInBackground() {
         Cursor cursor =
-                MediaQueries.getTopPlayedCursor(getContext(), offset);
+                MediaQueries.queryMostPlayed(getContext(), offset);
 
         if (cursor != null) {
             // Logs the row count at error level, or -1 when the cursor is null.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.syvitro.model.SongEntry;
-import us.syvitro.util.MusicUtils;
+import us.syvitro.util.MediaQueries;
 
 /**
  * Loads the most played songs with their ratings. Rows whose non-null file path no longer exists
@@ -53,7 +53,7 @@ public final class MostPlayedSongsLoader
   @Override
   public final Object loadInBackground() {
     final Cursor mostRecentCursor =
-        MusicUtils.queryMostPlayedSongs(
+        MediaQueries.queryTopRated(
             getContext(), offset);
     // Logs the row count, or -1 when the query returned no cursor.
     if (mostRecentCursor != null) {

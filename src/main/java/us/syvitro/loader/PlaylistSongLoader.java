@@ -35,10 +35,10 @@ public final class PlaylistSongLoader extends BaseSongLoader {
         // A null playlistId selects all tracks; playlistName is passed on only in the playlist
         // case.
         if (playlistId != null) {
-            songs = MediaQueries.getTracksInPlaylist(
+            songs = MediaQueries.getAlbumsByArtistId(
                     getContext(), playlistId, playlistName);
         } else {
-            songs = MediaQueries.getAllTracks(getContext());
+            songs = MediaQueries.getAlbums(getContext());
         }
         resetPlaylistFields();
         return songs;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.syvitro.model.SongEntry;
-import us.syvitro.util.MusicUtils;
+import us.syvitro.util.MediaQueries;
 
 /**
  * Loads the songs of one playlist as SongEntry objects. Rows whose non-null file path no longer
@@ -45,7 +45,7 @@ public final class PlaylistSongsLoader
   @Override
   public final Object loadInBackground() {
     final Cursor mostRecentCursor =
-        MusicUtils.queryPlaylistSongs(
+        MediaQueries.queryTimePlayed(
             getContext(), playlistId);
     // Logs the row count, or -1 when the query returned no cursor.
     if (mostRecentCursor != null) {

@@ -90,7 +90,7 @@ public final class RecentSongLoader extends BaseSongLoader {
 
         // Keeps music rows with a non-empty title added after the cutoff; a current time of
         // 1,700,000,000 gives 1,697,580,800.
-        return MediaQueries.queryAudio(context,
+        return MediaQueries.queryMedia(context,
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{BaseColumns._ID, MediaStore.Audio.AudioColumns.TITLE,
                         MediaStore.Audio.AudioColumns.ARTIST, MediaStore.Audio.AudioColumns.ALBUM,

@@ -52,7 +52,7 @@ public final class RecentTopSongLoader extends BaseSongLoader {
                 currentTimeMillis - 2419200L;
 
         // A current time of 1,700,000,000 gives a cutoff of 1,697,580,800 seconds.
-        cursor = MediaQueries.queryAudio(getContext(),
+        cursor = MediaQueries.queryMedia(getContext(),
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{BaseColumns._ID, MediaStore.Audio.AudioColumns.TITLE,
                         MediaStore.Audio.AudioColumns.ARTIST, MediaStore.Audio.AudioColumns.ALBUM,

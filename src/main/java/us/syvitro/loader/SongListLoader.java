@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import us.syvitro.model.ArtistGroup;
-import us.syvitro.util.MusicUtils;
+import us.syvitro.util.MediaQueries;
 
 /**
  * Returns the artist groups built by MusicUtils.getArtistGroups and passes the shuffled flag
@@ -30,7 +30,7 @@ public final class SongListLoader
   public final Object loadInBackground() {
     // The result is not written to data here. deliverResult caches it once it is delivered.
     final List<ArtistGroup> toReturn =
-        MusicUtils.getArtistGroups(
+        MediaQueries.getArtistGroups(
             getContext(), shuffled);
     initFilterSettings();
     return toReturn;

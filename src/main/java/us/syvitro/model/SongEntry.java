@@ -225,6 +225,20 @@ public final class SongEntry {
 		return dateAdded;
 	}
 
+	/**
+	 * Every query fills the album id into the duration slot.
+	 */
+	public final long getAlbumId() {
+		return getDuration();
+	}
+
+	/**
+	 * Every query fills the artist id into the dateAdded slot.
+	 */
+	public final long getArtistId() {
+		return getDateAdded();
+	}
+
 	public final int getPlayCount() {
 		final int playCount = this.playCount;
 		refreshState();

@@ -32,7 +32,7 @@ public abstract class ScrollBarFragment extends Fragment {
      */
     public final void attachScrollListener(RecyclerView recyclerView, Activity activity,
 			final AlbumLongClickListener listener) {
-		if (AppSettings.getInstance(activity).getBoolean("pause_on_scroll", Boolean.valueOf(true))) {
+		if (AppSettings.getInstance(activity).getBoolean2("pause_on_scroll", Boolean.valueOf(true))) {
 			recyclerView.addOnScrollListener(new ScrollStateListener() {
                 {
                     resetScrollState();

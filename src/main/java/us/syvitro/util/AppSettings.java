@@ -768,7 +768,7 @@ public final class AppSettings
      * applies to the double and triple press values.
      */
     public final int getSinglePressValue() {
-        int i = AppUtils.toIntOrDefault(getSinglePressAction(), 0);
+        int i = parseIntOrDefault(getSinglePressAction(), 0);
         updateScratchFields();
         return i;
     }
@@ -780,7 +780,7 @@ public final class AppSettings
     }
 
     public final int getDoublePressValue() {
-        int i = AppUtils.toIntOrDefault(getDoublePressAction(), 0);
+        int i = parseIntOrDefault(getDoublePressAction(), 0);
         updateScratchFields();
         return i;
     }
@@ -792,7 +792,7 @@ public final class AppSettings
     }
 
     public final int getTriplePressValue() {
-        int i = AppUtils.toIntOrDefault(getTriplePressAction(), 0);
+        int i = parseIntOrDefault(getTriplePressAction(), 0);
         updateScratchFields();
         return i;
     }

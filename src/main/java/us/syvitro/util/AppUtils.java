@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.Fragment;
+import android.support.v4.provider.DocumentFile;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import us.syvitro.R;
+import com.kopet.aresmp3.R;
 
 /**
  * Common App utilities.
@@ -159,7 +160,7 @@ public final class AppUtils {
 				}
 
 				@Override
-				public final void launchDocumentTreePicker() {
+				public final void onDone() {
 					Intent intent;
 					try {
 						intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -189,15 +190,15 @@ public final class AppUtils {
 			// The dialog is skipped when the activity is finishing, since a window cannot be shown
 			// for it then.
 			if (!activity.isFinishing()) {
-				com.afollestad.materialdialogs.f.a_2 builder = new com.afollestad.materialdialogs.f.a_2(activity);
-				builder.a(R.string.sdcard_title);
+				com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+				builder.title(R.string.sdcard_title);
 				// sdCardPath is formatted into the sdcard_content string.
-				builder.b(activity.getString(R.string.sdcard_content, sdCardPath));
-				builder.e(R.string.confirm_upper_case);
-				builder.f(R.string.cancel);
-				builder.a(new DialogHelper$2(callback2));
-				builder.b(new DialogHelper$3(callback2));
-				DialogHelper.showDialog(activity, builder.e());
+				builder.content(activity.getString(R.string.sdcard_content, sdCardPath));
+				builder.positiveText(R.string.confirm_upper_case);
+				builder.negativeText(R.string.cancel);
+				builder.onPositive(new CallbackAdapter(callback2));
+				builder.onNegative(new PlainCallbackAdapter(callback2));
+				DialogHelper.showDialog(activity, builder.build());
 			}
 		}
 	}
@@ -231,7 +232,7 @@ public final class AppUtils {
 	public static final boolean isNetworkUsable(Context c, boolean isManual) {
 		boolean b = false;
 		if (c != null) {
-			boolean onlyOnWifi = !isManual && AppSettings.getInstance(c).getBoolean
+			boolean onlyOnWifi = !isManual && AppSettings.getInstance(c).getBoolean2
 					("only_on_wifi", Boolean.valueOf(true));
 			ConnectivityManager cm = (ConnectivityManager) c
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -309,7 +310,7 @@ public final class AppUtils {
 	 * @param tree the uri string of the granted document tree
 	 * @return the documentFile, or {@code null} if it cannot be found
 	 */
-	private static android.support.v4.e.a_2 findDocumentFile(Context context, File path,
+	private static DocumentFile findDocumentFile(Context context, File path,
 	                                                         String tree) {
 		String storageRoot = getStorageRootFor(context, path);
 		if (storageRoot != null) {
@@ -321,20 +322,20 @@ public final class AppUtils {
 					// file /storage/X/Music/a.mp3 give Music/a.mp3.
 					String pathToFind = fullPath.substring(storageRoot.length() + 1);
 					if (tree != null) {
-						android.support.v4.e.a_2 document = android.support.v4.e.a_2.a
+						DocumentFile document = DocumentFile.fromTreeUri
 								(context, Uri.parse(tree));
 						// The relative path is walked one segment per tree level.
 						String[] subFolders = pathToFind.split("\\/");
 						for (String split : subFolders) {
-							android.support.v4.e.a_2[] files = document.j();
-							android.support.v4.e.a_2 aDocument = null;
-							for (android.support.v4.e.a_2 file : files) {
-								if (split.equals(file.b())) {
+							DocumentFile[] files = document.listFiles();
+							DocumentFile aDocument = null;
+							for (DocumentFile file : files) {
+								if (split.equals(file.getName())) {
 									aDocument = file;
 									break;
 								}
 							}
-							// A segment that matches no entry from j() ends the walk with null.
+							// A segment that matches no entry from listFiles() ends the walk with null.
 							if (aDocument == null) return null;
 							document = aDocument;
 						}
@@ -347,10 +348,10 @@ public final class AppUtils {
 		return null;
 	}
 
-	public static android.support.v4.e.a_2 getDocumentFile(Context context, File file) {
+	public static DocumentFile getDocumentFile(Context context, File file) {
 		// When no tree URI is stored under external_sd_uri, findDocumentFile gets null and so
 		// returns null.
-		String s = AppSettings.getInstance(context).getString("external_sd_uri", (String) null);
+		String s = AppSettings.getInstance(context).getString2("external_sd_uri", (String) null);
 		return findDocumentFile(context, file, s);
 	}
 
@@ -360,19 +361,19 @@ public final class AppUtils {
 	 * @return if copying code processed properly
 	 */
 	@SuppressWarnings("ResultOfMethodCallIgnored")
-	public static boolean copyDocumentToFile(Context context, android.support.v4.e.a_2 srcDoc,
+	public static boolean copyDocumentToFile(Context context, DocumentFile srcDoc,
 	                                         File destFile) throws IOException {
 		// destFile must already exist and be readable and writable, for example a file from
 		// createTempFile. Otherwise this returns false. Any exception during the copy also gives
 		// false.
-		if (context != null && srcDoc != null && destFile != null && srcDoc.f()
-				&& srcDoc.g() && destFile.canRead() && destFile.canWrite()) {
+		if (context != null && srcDoc != null && destFile != null && srcDoc.isFile()
+				&& srcDoc.canRead() && destFile.canRead() && destFile.canWrite()) {
 			OutputStream output = null;
 			InputStream input = null;
 			try {
 				// Opening this stream truncates destFile before the source is opened.
 				output = new FileOutputStream(destFile);
-				input = context.getContentResolver().openInputStream(srcDoc.a());
+				input = context.getContentResolver().openInputStream(srcDoc.getUri());
 				if (input == null) {
 					return false;
 				}
@@ -431,26 +432,26 @@ public final class AppUtils {
 	 */
 	@SuppressWarnings("ResultOfMethodCallIgnored")
 	public static boolean copyFileToDocument(Context context, File sourceFile,
-	                                         android.support.v4.e.a_2 destDoc) {
+	                                         DocumentFile destDoc) {
 		if (context != null && sourceFile != null && destDoc != null
 				&& sourceFile.canRead() && sourceFile.canWrite()
-				&& destDoc.f() && destDoc.g()) {
+				&& destDoc.isFile() && destDoc.canRead()) {
 			InputStream input;
 			OutputStream output = null;
 			try {
 				// A null parent throws inside the try, and the method then returns false.
-				android.support.v4.e.a_2 parent = destDoc.d();
-				String mimeType = destDoc.c();
-				String displayName = destDoc.b();
-				// && binds tighter than ||, so this reads !parent.e() || (destDoc.i() &&
-				// !destDoc.h()).
-				if (!parent.e() || destDoc.i() && !destDoc.h()) {
+				DocumentFile parent = destDoc.getParentFile();
+				String mimeType = destDoc.getType();
+				String displayName = destDoc.getName();
+				// && binds tighter than ||, so this reads !parent.isDirectory() || (destDoc.exists() &&
+				// !destDoc.canWrite()).
+				if (!parent.isDirectory() || destDoc.exists() && !destDoc.canWrite()) {
 					return false;
 				}
 				// Output goes to the document returned by parent.a, which uses destDoc's MIME type
 				// and display name, not to destDoc itself.
-				android.support.v4.e.a_2 target = parent.a(mimeType, displayName);
-				output = context.getContentResolver().openOutputStream(target.a());
+				DocumentFile target = parent.createFile(mimeType, displayName);
+				output = context.getContentResolver().openOutputStream(target.getUri());
 				input = new FileInputStream(sourceFile);
 				copyStream(input, output);
 				// sourceFile is deleted only after the copy loop ends. A failure while closing or

@@ -24,11 +24,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import us.syvitro.model.Album;
-import us.syvitro.model.Song;
+import us.syvitro.model.Track;
+import us.syvitro.model.SongEntry;
 import us.syvitro.api.AlbumInfo;
 import us.syvitro.api.ArtistInfo;
-import us.syvitro.online.ImageHolder;
+import us.syvitro.api.BaseItem;
 import us.syvitro.api.ImageSize;
 import us.syvitro.storage.CacheDirs;
 
@@ -361,7 +361,7 @@ public final class ArtworkCache {
      * Returns the first URL in size order from EXTRALARGE down to UNKNOWN, or null when none is
      * set.
      */
-    private static String pickArtworkUrl(ImageHolder mediaItem) {
+    private static String pickArtworkUrl(BaseItem mediaItem) {
         ImageSize[] preferredSizes = new ImageSize[]{
                 ImageSize.EXTRALARGE,
                 ImageSize.LARGE,
@@ -390,12 +390,12 @@ public final class ArtworkCache {
         switch (cacheType) {
             case 2:
                 if (!TextUtils.isEmpty(artistName) && !TextUtils.isEmpty(albumName)
-                        && AppSettings.getInstance(context).getBoolean("download_missing_artwork", true)) {
-                    ArtistInfo artist = ArtistInfo.findArtist(context, artistName);
+                        && AppSettings.getInstance(context).getBoolean2("download_missing_artwork", true)) {
+                    ArtistInfo artist = ArtistInfo.getCorrectedArtist(context, artistName);
                     if (artist != null) {
                         // The album is looked up under the name the artist lookup returned, not
                         // the raw input.
-                        AlbumInfo artwork = AlbumInfo.getAlbum(context, artist.getName(), albumName);
+                        AlbumInfo artwork = AlbumInfo.getAlbumInfo(context, artist.getName(), albumName);
                         if (artwork != null) {
                             url = pickArtworkUrl(artwork);
                         }
@@ -404,8 +404,8 @@ public final class ArtworkCache {
                 break;
             case 3:
                 if (!TextUtils.isEmpty(artistName)
-                        && AppSettings.getInstance(context).getBoolean("download_missing_artist_images", true)) {
-                    ArtistInfo artist = ArtistInfo.getArtist(context, artistName);
+                        && AppSettings.getInstance(context).getBoolean2("download_missing_artist_images", true)) {
+                    ArtistInfo artist = ArtistInfo.getArtistInfo(context, artistName);
                     if (artist != null) {
                         url = pickArtworkUrl(artist);
                     }
@@ -553,7 +553,7 @@ public final class ArtworkCache {
                 getInstance();
                 String songPath = parts[2];
                 if (songPath != null) {
-                    bitmap = collageFromSongs(MediaQueries.getSongsForPath(context, songPath), context, artworkSize, artworkSize);
+                    bitmap = collageFromSongs(MediaQueries.getSongsByPathPrefix(context, songPath), context, artworkSize, artworkSize);
                 }
                 break;
             case 7:
@@ -579,9 +579,9 @@ public final class ArtworkCache {
      * ask for a folder.
      */
     public static Bitmap loadBitmapForIds(long albumId, long folderId, Context context, int width, int height) {
-        List<Song> songs = albumId > 0
-                ? MediaQueries.getSongsByAlbum(context, albumId)
-                : MediaQueries.getSongsByFolder(context, folderId);
+        List<SongEntry> songs = albumId > 0
+                ? MediaQueries.getSongsByGenreId(context, albumId)
+                : MediaQueries.getSongsByCategory(context, folderId);
         return collageFromSongs(songs, context, width, height);
     }
 
@@ -590,7 +590,7 @@ public final class ArtworkCache {
      * returns its own cover unscaled, and a null or empty list gives null. Covers that fail to
      * load are skipped, so no loaded cover also gives null.
      */
-    private static Bitmap collageFromSongs(List<Song> songs, Context context, int width, int height) {
+    private static Bitmap collageFromSongs(List<SongEntry> songs, Context context, int width, int height) {
         Bitmap collage;
         if (songs == null) {
             collage = null;
@@ -609,7 +609,7 @@ public final class ArtworkCache {
                 }
 
                 // Up to four covers, skipping consecutive songs of the same album
-                for (Song song : songs) {
+                for (SongEntry song : songs) {
                     if (count >= 4 || lastAlbumId == song.getAlbumId()) continue;
                     lastAlbumId = song.getAlbumId();
                     Bitmap cover = loadAlbumArt(context, lastAlbumId);
@@ -762,7 +762,7 @@ public final class ArtworkCache {
     public static Bitmap loadCollageForAlbum(long albumId, Context context, int width, int height) {
         Log.e("urlrec", String.valueOf(albumId));
         Bitmap collage = null;
-        List<Album> tracks = MediaQueries.getAlbums(context, albumId, null);
+        List<Track> tracks = MediaQueries.getAlbumsByArtistId(context, albumId, null);
         if (tracks != null) {
             int total = tracks.size();
             Bitmap[] bitmaps;
@@ -775,7 +775,7 @@ public final class ArtworkCache {
                 }
 
                 count = 0;
-                for (Album track : tracks) {
+                for (Track track : tracks) {
                     if (count >= 4) continue;
                     Bitmap cover = loadAlbumArt(context, track.getId());
                     if (cover != null) {

@@ -128,11 +128,11 @@ public final class DialogHelper {
             // onConfirm must be non-null, because both button callbacks call it unconditionally
             // and pass which so it can tell them apart.
             showDialog(activity, new MaterialDialog.Builder(activity)
-                    .a(AppResources.StringRes.dialogTitle)
-                    .b(String.format(Locale.getDefault(), activity.getString(AppResources.StringRes.dialogMessage), message))
-                    .e(AppResources.StringRes.dialogPositive)
-                    .f(AppResources.StringRes.dialogNegative)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(AppResources.StringRes.dialogTitle)
+                    .content(String.format(Locale.getDefault(), activity.getString(AppResources.StringRes.dialogMessage), message))
+                    .positiveText(AppResources.StringRes.dialogPositive)
+                    .negativeText(AppResources.StringRes.dialogNegative)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         private String suffix;
                         private int count;
                         private double offset;
@@ -170,7 +170,7 @@ public final class DialogHelper {
                             return "fLqaZeBSg2ktaSZRYxQS";
                         }
                     })
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         private double bias;
                         private String caption;
                         private double gain;
@@ -220,7 +220,7 @@ public final class DialogHelper {
                             return "On5CsMMIrn71u1lotgaa";
                         }
                     })
-                    .e());
+                    .build());
         }
     }
 

@@ -492,7 +492,7 @@ public final class MediaQueries {
 
 		// Short tracks are those under 45000 ms, that is 45 seconds.
 		String selection = AppSettings.getInstance(context).isHideShortTracks() ? "duration>= 45000" : null;
-		String[] selectionArgs = AppSettings.getInstance(context).getExcludedPaths(context, null, null);
+		String[] selectionArgs = AppSettings.getExcludedPathsWith(context, null, null);
 
 		// One NOT LIKE placeholder is added per excluded path, joined by AND, so the placeholder
 		// count always equals selectionArgs.length. Two paths give "_data NOT LIKE ?  AND _data
@@ -773,7 +773,7 @@ public final class MediaQueries {
 		String selection = AppSettings.getInstance(context).isHideShortTracks() ? "duration>= 45000" : null;
 		String sortOrder = AppSettings.getInstance(context).getSongSortOrder();
 
-		String[] selectionArgs = AppSettings.getInstance(context).getExcludedPaths(context, directory, title);
+		String[] selectionArgs = AppSettings.getExcludedPathsWith(context, directory, title);
 
 		if (selectionArgs != null) {
 			final StringBuilder path2 = new StringBuilder();
@@ -860,7 +860,7 @@ public final class MediaQueries {
 			sortOrder = AppSettings.getInstance(context).getAlbumSongSortOrder();
 		} else if (playlistId != null) {
 			// Playlist order comes from the stored setting, falling back to play_order.
-			sortOrder = AppSettings.getInstance(context).getString(
+			sortOrder = AppSettings.getInstance(context).getString2(
 					"playlist_song_sort_order",
 					"play_order");
 		} else if (path != null) {
@@ -972,7 +972,7 @@ public final class MediaQueries {
 	private static List<Track> queryAlbums(final Context context,
 			final Long artistId, final String query, final String artistName) {
 
-		final String sortOrder = AppSettings.getInstance(context).getString(
+		final String sortOrder = AppSettings.getInstance(context).getString2(
 				"album_sort_order",
 				AudioColumns.ALBUM_KEY);
 		String[] selectionArgs = null;
@@ -1077,6 +1077,21 @@ public final class MediaQueries {
 	 */
 	public static String getAlbumIdFromUri(String parse) {
 		return "" + ContentUris.parseId(Uri.parse(parse));
+	}
+
+	/**
+	 * Cache file name for an artwork key part: the album id of an album art URI, so that the name
+	 * matches the one loadCachedArtworkById looks up, otherwise the text with every character
+	 * outside [A-Za-z0-9._-] replaced by '_'.
+	 */
+	public static String toFileName(String name) {
+		if (name != null && name.startsWith("content://")) {
+			try {
+				return getAlbumIdFromUri(name);
+			} catch (RuntimeException ignored) {
+			}
+		}
+		return String.valueOf(name).replaceAll("[^A-Za-z0-9._-]", "_");
 	}
 
 	public static List<Track> getAlbums(final Context context) {
@@ -1207,9 +1222,9 @@ public final class MediaQueries {
 
 				arrayList = new ArrayList<>(cursor.getCount());
 
-				final boolean requiresAlbumArtist = AppSettings.getInstance(context).getBoolean("album_artist", false);
-				final boolean existsInFilter = AppSettings.getInstance(context).getBoolean("hide_unknown_artist", false);
-				final boolean shortTrack = AppSettings.getInstance(context).getBoolean("hide_small_artist", false);
+				final boolean requiresAlbumArtist = AppSettings.getInstance(context).getBoolean2("album_artist", false);
+				final boolean existsInFilter = AppSettings.getInstance(context).getBoolean2("hide_unknown_artist", false);
+				final boolean shortTrack = AppSettings.getInstance(context).getBoolean2("hide_small_artist", false);
 
 				final HashMap<String, Integer> albumTable = countSongsPerArtist(context);
 
@@ -1281,7 +1296,7 @@ public final class MediaQueries {
 			groupEntries.add(entry);
 		}
 
-		if (AppSettings.getInstance(context).getBoolean("show_top_rated", false)) {
+		if (AppSettings.getInstance(context).getBoolean2("show_top_rated", false)) {
 			entry = new ArtistGroup(-5L);
 			entry.setName(resources.getString(AppResources.StringRes.topRatedLabel));
 			groupEntries.add(entry);
@@ -1404,7 +1419,7 @@ public final class MediaQueries {
 
 			final String[] countProjection = new String[] { AudioColumns.DISPLAY_NAME };
 
-			final boolean showEmptyGenre = AppSettings.getInstance(context).getBoolean("show_empty_genre", false);
+			final boolean showEmptyGenre = AppSettings.getInstance(context).getBoolean2("show_empty_genre", false);
 
 			while (cursor.moveToNext()) {
 				final AlbumGroup groupEntry = new AlbumGroup(cursor.getLong(0));

@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
-import com.afollestad.materialdialogs.b_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import us.syvitro.AppResources.StringRes;
 import us.syvitro.activities.BaseActivity;
@@ -37,7 +38,7 @@ public final class StoragePermissionHelper {
      * exist there.
      */
     public static boolean hasStoragePermission(Context context, Permission permission) {
-        return !AppUtils.isMarshmallowOrLater() || c.checkSelfPermission(context, permission.toString()) == 0;
+        return !AppUtils.isMarshmallowOrLater() || ContextCompat.checkSelfPermission(context, permission.toString()) == 0;
     }
 
     // Returns true when external storage write access is already granted; otherwise asks for it through a dialog.
@@ -47,7 +48,7 @@ public final class StoragePermissionHelper {
         // permission result.
         boolean result = true;
         boolean isGranted = true;
-        if (AppUtils.isMarshmallowOrLater() && c.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (AppUtils.isMarshmallowOrLater() && ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             isGranted = false;
         }
         // When access is already granted, the callback fires synchronously before the method
@@ -93,7 +94,7 @@ public final class StoragePermissionHelper {
                 }
 
                 @Override
-                public final void onButtonClick(b_2 button) {
+                public final void onClick(DialogAction button) {
                     switch (button) {
                         case NEGATIVE:
                             if (callback != null) {
@@ -173,26 +174,26 @@ public final class StoragePermissionHelper {
                     return "lReqUPzv93Xx7OZn5ILI";
                 }
             };
-            com.afollestad.materialdialogs.f.a_2 builder = new com.afollestad.materialdialogs.f.a_2(host);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(host);
             // The title is set only for a non-zero resource id.
             if (customStyle != 0) {
-                builder.a(customStyle);
+                builder.title(customStyle);
             }
 
             // The dialog is shown only while the host is not finishing.
             if (!host.isFinishing()) {
                 try {
-                    DialogHelper.showDialog(host, builder.b(str).c().e(positiveLabel)
-                            .a((dialog, which) -> clickListener.onButtonClick(b_2.POSITIVE))
-                            .f(agree)
-                            .b((dialog, which) -> clickListener.onButtonClick(b_2.NEGATIVE)).e());
+                    DialogHelper.showDialog(host, builder.content(str).cancelable(false).positiveText(positiveLabel)
+                            .onPositive((dialog, which) -> clickListener.onClick(DialogAction.POSITIVE))
+                            .negativeText(agree)
+                            .onNegative((dialog, which) -> clickListener.onClick(DialogAction.NEGATIVE)).build());
                 } catch (IllegalArgumentException e) {
                     // If the library dialog throws IllegalArgumentException, a platform
                     // AlertDialog with the same message and buttons is shown instead. It cannot be
                     // cancelled, so the user has to press one of the two buttons.
                     new AlertDialog.Builder(host).setMessage(str).setCancelable(false)
-                            .setPositiveButton(positiveLabel, (dialog, which) -> clickListener.onButtonClick(b_2.POSITIVE))
-                            .setNegativeButton(agree, (dialog, which) -> clickListener.onButtonClick(b_2.NEGATIVE)).show();
+                            .setPositiveButton(positiveLabel, (dialog, which) -> clickListener.onClick(DialogAction.POSITIVE))
+                            .setNegativeButton(agree, (dialog, which) -> clickListener.onClick(DialogAction.NEGATIVE)).show();
                 }
             }
             // Returns false even with the dialog on screen, because the user's choice is only

@@ -1,7 +1,7 @@
 package us.syvitro.util;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.aa;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 public final class ViewUtils {
@@ -39,8 +39,8 @@ public final class ViewUtils {
 	 */
 	public static boolean isPointInsideView(View v, int x, int y) {
 		boolean isInside;
-		int xT = (int) (aa.o(v) + 0.5f);
-		int yT = (int) (aa.p(v) + 0.5f);
+		int xT = (int) (ViewCompat.getTranslationX(v) + 0.5f);
+		int yT = (int) (ViewCompat.getTranslationY(v) + 0.5f);
 		int rX1 = v.getLeft() + xT;
 		int rX2 = v.getRight() + xT;
 		int rY1 = v.getTop() + yT;
