@@ -15,7 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.afollestad.materialdialogs.internal.b;
+import com.afollestad.materialdialogs.internal.ThemeSingleton;
+import com.afollestad.materialdialogs.util.DialogUtils;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import us.syvitro.AppResources;
@@ -49,12 +50,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     private PermissionCallback permissionCallback;
 
     /**
-     * Reads the stored mode and copies the dark flag into b.a().a. It returns the mode so onCreate
+     * Reads the stored mode and copies the dark flag into ThemeSingleton.get().darkTheme. It returns the mode so onCreate
      * can switch on it.
      */
     protected int loadThemeMode() {
-        themeMode = AppSettings.getInstance(this).getThemeMode("0");
-        b.a().a = isDarkTheme();
+        themeMode = AppSettings.getInstance(this).getBaseTheme("0");
+        ThemeSingleton.get().darkTheme = isDarkTheme();
         return themeMode;
     }
 
@@ -77,11 +78,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         switch (loadThemeMode()) {
 
             case 0:
-                b.a().a = false;
+                ThemeSingleton.get().darkTheme = false;
                 this.setTheme(AppResources.style.app_theme_light);
                 break;
             case 1:
-                b.a().a = true;
+                ThemeSingleton.get().darkTheme = true;
                 this.setTheme(AppResources.style.app_theme_dark);
                 break;
         }
@@ -109,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Before Lollipop this does nothing. With tinting turned off, clearing the flag lets the
         // system draw its default navigation bar.
         if (AppUtils.isLollipopOrLater()) {
-            if (AppSettings.getInstance(this).isNavigationBarTinted()) {
+            if (AppSettings.getInstance(this).isTintedNavigationBar()) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().setNavigationBarColor(color);
             } else {
@@ -192,11 +193,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * forRecreate is passed through to getTaskColor. The task description is only updated when it
+     * forRecreate is passed through to getThemeColor. The task description is only updated when it
      * is false, and only on Lollipop or later.
      */
     protected final void applyThemeColors(boolean forRecreate) {
-        int color = AppSettings.getInstance(this).getTaskColor(forRecreate);
+        int color = AppSettings.getInstance(this).getThemeColor(forRecreate);
         if (!forRecreate) {
             if (AppUtils.isLollipopOrLater()) {
                 try {
@@ -212,10 +213,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         int accentColor = AppSettings.getInstance(this).getAccentColor();
-        b.a().d = com.afollestad.materialdialogs.b.a_2.d(this, accentColor);
-        b.a().e_3 = com.afollestad.materialdialogs.b.a_2.d(this, accentColor);
-        b.a().f = com.afollestad.materialdialogs.b.a_2.d(this, accentColor);
-        b.a().g = accentColor;
+        ThemeSingleton.get().positiveColor = DialogUtils.getActionTextStateList(this, accentColor);
+        ThemeSingleton.get().neutralColor = DialogUtils.getActionTextStateList(this, accentColor);
+        ThemeSingleton.get().negativeColor = DialogUtils.getActionTextStateList(this, accentColor);
+        ThemeSingleton.get().widgetColor = accentColor;
     }
 
     /**

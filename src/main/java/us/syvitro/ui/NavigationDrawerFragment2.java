@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -28,7 +29,7 @@ import us.syvitro.util.ThemeColors;
  * supply the titles, icons, tint flag and DrawerLayout.
  */
 public abstract class NavigationDrawerFragment2 extends Fragment implements
-		DrawerLayout.f {
+		DrawerLayout.DrawerListener {
 
     private int currentPosition;
     private Activity activity;
@@ -41,7 +42,7 @@ public abstract class NavigationDrawerFragment2 extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Together with fromSavedInstance, this flag decides whether drawerLayout.a() runs in
+        // Together with fromSavedInstance, this flag decides whether drawerLayout.openDrawer(GravityCompat.START) runs in
         // onViewCreated.
         userLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(
                 getActivity()).getBoolean("navigation_drawer_learned", false);
@@ -98,7 +99,7 @@ public abstract class NavigationDrawerFragment2 extends Fragment implements
                             drawerListView.setItemChecked(position, true);
                         }
                         if (drawerLayout != null) {
-                            drawerLayout.b();
+                            drawerLayout.closeDrawers();
                         }
                         if (adapter != null) {
                             adapter.setSelectedPosition(position);
@@ -128,7 +129,7 @@ public abstract class NavigationDrawerFragment2 extends Fragment implements
         adapter.setSelectedPosition(getSelectedColorResId());
         adapter.notifyDataSetChanged();
 
-        drawerLayout.a(AppResources.ColorRes.drawerShadow);
+        drawerLayout.setDrawerShadow(AppResources.ColorRes.drawerShadow, GravityCompat.START);
         ActionBar actionBar;
         // The action bar is only configured when refreshDrawerBackground has cached the activity.
         // That activity must be an AppCompatActivity.
@@ -145,10 +146,10 @@ public abstract class NavigationDrawerFragment2 extends Fragment implements
         }
         // Skipped when the user has learned the drawer or when state was restored.
         if (!userLearnedDrawer && !fromSavedInstance) {
-            drawerLayout.a();
+            drawerLayout.openDrawer(GravityCompat.START);
         }
 
-        drawerLayout.b(NavigationDrawerFragment2.this);
+        drawerLayout.addDrawerListener(NavigationDrawerFragment2.this);
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -169,7 +170,7 @@ public abstract class NavigationDrawerFragment2 extends Fragment implements
      * Returns false until onViewCreated has set drawerLayout.
      */
     public final boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.c();
+        return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     @Override
@@ -211,10 +212,10 @@ public abstract class NavigationDrawerFragment2 extends Fragment implements
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         switch (itemId) {
-            // The home button makes the same drawerLayout.a() call as the first-show path. Other
+            // The home button makes the same drawerLayout.openDrawer(GravityCompat.START) call as the first-show path. Other
             // items fall through to super.
             case android.R.id.home:
-                drawerLayout.a();
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -227,7 +228,7 @@ public abstract class NavigationDrawerFragment2 extends Fragment implements
      */
     public final void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
     }
 

@@ -86,9 +86,9 @@ public abstract class ScrollBarFragment extends Fragment {
 	 */
 	protected void initScrollBar() {
 		scrollBar = (DragScrollBar) rootView.findViewById(AppResources.ContainerIds.dragScrollBar);
-		scrollBar.a(recyclerView);
+		scrollBar.setRecyclerView(recyclerView);
         applyScrollBarColor();
-		scrollBar.a(new com.turingtechnologies.materialscrollbar.a_2(activity));
+		scrollBar.setIndicator(new com.turingtechnologies.materialscrollbar.AlphabetIndicator(activity), true);
 	}
 
 	/**
@@ -97,8 +97,8 @@ public abstract class ScrollBarFragment extends Fragment {
 	 */
 	protected final void applyScrollBarColor() {
 		if (scrollBar != null) {
-			scrollBar.a(ThemeColors.getInstance().getBackgroundColor());
-			scrollBar.b(ThemeColors.getInstance().getBackgroundColor());
+			scrollBar.setHandleColor(ThemeColors.getInstance().getBackgroundColor());
+			scrollBar.setBarColor(ThemeColors.getInstance().getBackgroundColor());
 		}
 	}
 

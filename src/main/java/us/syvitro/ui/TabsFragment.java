@@ -20,7 +20,7 @@ import us.syvitro.util.ThemeColors;
  * Hosts a ViewPager whose tabs come from TabPagerAdapter, with a TabLayout bound to it.
  */
 public abstract class TabsFragment extends Fragment implements TabLayout.OnTabSelectedListener,
-		ViewPager.e {
+		ViewPager.OnPageChangeListener {
 	protected View rootView, headerView;
 	protected AppCompatActivity activity;
 	protected TabLayout tabLayout;
@@ -89,14 +89,14 @@ public abstract class TabsFragment extends Fragment implements TabLayout.OnTabSe
 
 		pagerAdapter = new TabPagerAdapter(activity,
 				TabsFragment.this);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 
 		// Only with pages present. The argument is the last index, e.g. 5 pages give 4.
 		if (pagerAdapter.getCount() > 0) {
-			viewPager.c(
+			viewPager.setOffscreenPageLimit(
 					pagerAdapter.getCount() - 1);
 		}
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		tabLayout.addOnTabSelectedListener(this);
 		tabLayout.setupWithViewPager(viewPager);
 
@@ -106,14 +106,14 @@ public abstract class TabsFragment extends Fragment implements TabLayout.OnTabSe
 		// exist.
 		int defaultPos = pagerAdapter.positionForId(defaultPageId);
 		if (pagerAdapter.getCount() > 0) {
-			viewPager.b(defaultPos);
+			viewPager.setCurrentItem(defaultPos);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		// Written before super.onDestroy, while activity is still referenced.
-		AppSettings.getInstance(activity).putInt("last_used_tab",
+		AppSettings.getInstance(activity).setInt("last_used_tab",
 				lastUsedTab);
 		super.onDestroy();
 	}

@@ -618,6 +618,27 @@ public final class AppSettings
     }
 
     /**
+     * The drawer background follows the palette like the tab icons: the alternate one when the
+     * global alt palette is on or alt is true.
+     */
+    public final int getDrawerBackground(boolean alt) {
+        return ThemeColors.getInstance().useAltPalette | alt ? AppResources.ThemeRes.backgroundAlt : AppResources.ThemeRes.background;
+    }
+
+    /**
+     * The free edition picks from the basic colour grid; the pro list is for the pro version.
+     */
+    public final boolean isColorPickerEnabled() {
+        return !isProversion();
+    }
+
+    /**
+     * The tint is applied by the caller from the stored colours; nothing is cached here to refresh.
+     */
+    public static void refreshStatusBar() {
+    }
+
+    /**
      * Each state 0 to 5 has a normal and an alternate icon. The alternate one is used when the
      * global alt palette is on or paramBoolean is true. Any other state keeps tabState1Icon.
      */
