@@ -780,4 +780,186 @@ public final class MusicUtils {
         } catch (RemoteException ignored) {
         }
     }
+    // The members below are the names the screens call; most hand on to a wrapper above.
+
+    public static ServiceBinding bindToService(Context context, ServiceConnection callback, Intent intent) {
+        return bindPlayer(context, callback, intent);
+    }
+
+    public static void unbindFromService(ServiceBinding binding) {
+        unbindPlayer(binding);
+    }
+
+    /** action 0 play the list from pos, 1 play next, 2 add at the end, 3 play it shuffled. */
+    public static void enqueue(long[] ids, int action, int pos) {
+        enqueueRangeAll(ids, action, pos);
+    }
+
+    public static void playMusic(long[] ids, int action, int pos) {
+        enqueue(ids, action, pos);
+    }
+
+    public static void addToQueue(Activity activity, long[] ids) {
+        enqueue(ids, 2, 0);
+    }
+
+    public static void setSetting(String key, boolean value) {
+        setSettingBoolean(key, value);
+    }
+
+    public static void setSetting(String key, int value) {
+        setSettingInt(key, value);
+    }
+
+    public static void setSetting(String key, float value) {
+        setSettingFloat(key, value);
+    }
+
+    public static void setSetting(String key, String value) {
+        setSettingString(key, value);
+    }
+
+    /** Resumes playback. */
+    public static void play() {
+        clearAll();
+    }
+
+    public static String getPath() {
+        return getTrackTitle();
+    }
+
+    /** Title of the current song. */
+    public static String getTrackName() {
+        return getFileName();
+    }
+
+    public static long getPosition() {
+        return getPositionMs();
+    }
+
+    public static void seek(long position) {
+        try {
+            if (service != null) {
+                service.seek(position);
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    public static long getAlbumId() {
+        try {
+            if (service != null) {
+                return service.getAlbumId();
+            }
+        } catch (RemoteException ignored) {
+        }
+        return -1;
+    }
+
+    public static long getArtistId() {
+        try {
+            if (service != null) {
+                return service.getArtistId();
+            }
+        } catch (RemoteException ignored) {
+        }
+        return -1;
+    }
+
+    public static boolean isFavourite() {
+        try {
+            if (service != null) {
+                return service.isFavourite();
+            }
+        } catch (RemoteException ignored) {
+        }
+        return false;
+    }
+
+    public static void toggleFavourite() {
+        try {
+            if (service != null) {
+                service.toggleFavourite();
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    public static void toggleShuffle() {
+        try {
+            if (service != null) {
+                service.toggleShuffle();
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    public static void toggleRepeat() {
+        try {
+            if (service != null) {
+                service.toggleRepeat();
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    /** Rating of the current song, 0..5; getPlaybackRate reads it back. */
+    public static void setRating(float rating) {
+        setPlaybackRate(rating);
+    }
+
+    /** Stops playback and empties the queue. */
+    public static void reset() {
+        try {
+            if (service != null) {
+                service.reset();
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    /** Equalizer on? */
+    public static boolean isRepeating() {
+        return isRepeatEnabled();
+    }
+
+    /** Bass boost on? */
+    public static boolean isPaused() {
+        return isGaplessEnabled();
+    }
+
+    /** Loudness enhancer on? */
+    public static boolean isStreaming() {
+        return isNormalizeEnabled();
+    }
+
+    /** Reverb preset (PresetReverb.PRESET_*). */
+    public static void setSleepTimer(int preset) {
+        try {
+            if (service != null) {
+                service.setReverbPreset(preset);
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    /** Bass boost strength 0..1000. */
+    public static void setRepeatCount(int strength) {
+        try {
+            if (service != null) {
+                service.setBassBoostStrength(strength);
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    /** Virtualizer strength 0..1000. */
+    public static void setCrossfade(short strength) {
+        try {
+            if (service != null) {
+                service.setVirtualizerStrength(strength);
+            }
+        } catch (RemoteException ignored) {
+        }
+    }
 }

@@ -161,7 +161,7 @@ public class ArtworkProvider {
                     // The enabled path allows a null callback; the disabled path below does not
                     // check it.
                     if (callback != null)
-                        callback.onArtworkReady(blur);
+                        callback.onArtworkLoaded(blur);
                     initCallbackState();
                 }
 
@@ -196,7 +196,7 @@ public class ArtworkProvider {
                 CrashReporter.logException(e);
             }
         } else
-            callback.onArtworkReady(artwork.loadArtwork(params));
+            callback.onArtworkLoaded(artwork.loadArtwork(params));
 
         initBlurState();
     }

@@ -3,6 +3,8 @@ package us.syvitro.ares.effects;
 import android.content.Context;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
+import android.media.audiofx.Virtualizer;
 import android.util.Log;
 
 import us.syvitro.util.AppSettings;
@@ -18,6 +20,10 @@ public final class EffectsController {
     private Context appContext;
     private Equalizer equalizer;
     private BassBoost bassBoost;
+    private PresetReverb reverb;
+    private Virtualizer virtualizer;
+    /** Reverb preset for each entry of the sound-effects spinner, whose index is what is stored. */
+    private static final int[] REVERB_FOR_INDEX = {0, 5, 3, 4, 2, 1, 6};
     private EffectController loudnessEffect;
 
     private String placeholderString5;
@@ -239,7 +245,7 @@ public final class EffectsController {
                 }
                 // Sound effect values are read whether or not the equalizer is on. Index 0 is bass
                 // boost strength and index 3 is loudness, following the getSoundEffectsBands
-                // order. Reverb and virtualizer are not applied here.
+                // order. Reverb (index 1, the spinner entry) and virtualizer (index 2) follow.
                 final int[] getBands2 = EqualizerDatabase.getInstance(this.appContext).getSoundEffectsBands();
                 final int bassBoostStrength = getBands2[0];
                 try {
@@ -262,6 +268,10 @@ public final class EffectsController {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
+                if (getBands2[1] >= 0 && getBands2[1] < REVERB_FOR_INDEX.length) {
+                    this.setReverbPreset(audioSessionId, REVERB_FOR_INDEX[getBands2[1]]);
+                }
+                this.setVirtualizerStrength(audioSessionId, getBands2[2]);
             } catch (UnsupportedOperationException e3) {
             } catch (IllegalArgumentException e) {
             } catch (Throwable t) {
@@ -331,7 +341,45 @@ public final class EffectsController {
         this.releaseEqualizer();
         this.releaseBassBoost();
         this.releaseLoudnessEffect();
+        this.setReverbPreset(0, PresetReverb.PRESET_NONE);
+        this.setVirtualizerStrength(0, 0);
         this.resetPlaceholders2();
+    }
+
+    /**
+     * Reverb preset (PresetReverb.PRESET_*) on the session; PRESET_NONE releases the effect.
+     */
+    public void setReverbPreset(int audioSessionId, int preset) {
+        try {
+            if (preset <= PresetReverb.PRESET_NONE) {
+                if (this.reverb != null) this.reverb.release();
+                this.reverb = null;
+                return;
+            }
+            if (this.reverb == null) this.reverb = new PresetReverb(0, audioSessionId);
+            this.reverb.setPreset((short) preset);
+            this.reverb.setEnabled(true);
+        } catch (UnsupportedOperationException | IllegalArgumentException | IllegalStateException e) {
+            this.reverb = null;
+        }
+    }
+
+    /**
+     * Virtualizer strength 0..1000 on the session; 0 releases the effect.
+     */
+    public void setVirtualizerStrength(int audioSessionId, int strength) {
+        try {
+            if (strength <= 0) {
+                if (this.virtualizer != null) this.virtualizer.release();
+                this.virtualizer = null;
+                return;
+            }
+            if (this.virtualizer == null) this.virtualizer = new Virtualizer(0, audioSessionId);
+            this.virtualizer.setStrength((short) strength);
+            this.virtualizer.setEnabled(true);
+        } catch (UnsupportedOperationException | IllegalArgumentException | IllegalStateException e) {
+            this.virtualizer = null;
+        }
     }
 
     /**

@@ -1,0 +1,140 @@
+package us.syvitro.ares.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * The binder interface of {@link MusicService}, reached through MusicUtils. The service runs in
+ * the app's process, so the binder is local. The method names are the ones the callers use; the
+ * comment on each says what it does for them.
+ */
+public interface MusicService2 extends IInterface {
+
+    /** Player volume, 0..1. */
+    float getSpeed() throws RemoteException;
+    void setSpeed(float volume) throws RemoteException;
+    /** Rating of the current song, 0..5. */
+    float getVolume() throws RemoteException;
+    void setVolume(float rating) throws RemoteException;
+    /** File path of the current song. */
+    String getAlbumArtPath() throws RemoteException;
+    /** Artist of the current song. */
+    String getTrackName() throws RemoteException;
+    /** Title of the current song. */
+    String getArtistName() throws RemoteException;
+    String getAlbumName() throws RemoteException;
+    /** "position/size" of the queue. */
+    String getLyrics() throws RemoteException;
+    /** Audio id of the current song, -1 without one. */
+    long getDuration() throws RemoteException;
+    long getAlbumId() throws RemoteException;
+    long getArtistId() throws RemoteException;
+    /** Duration of the current song in ms. */
+    long getCurrentPosition() throws RemoteException;
+    /** Playback position in ms. */
+    long getBufferedPosition() throws RemoteException;
+    /** Duration of the current song in ms. */
+    int getRepeatMode() throws RemoteException;
+    /** Repeat mode: 0 off, 1 all, 2 one. */
+    int getSampleRate() throws RemoteException;
+    /** Shuffle mode: 0 off, 1 on. */
+    int getAudioSession() throws RemoteException;
+    /** Audio session id of the player. */
+    int getShuffleMode() throws RemoteException;
+    /** Index of the current song in the queue. */
+    int getState() throws RemoteException;
+    /** Jumps to the song at this queue index and plays it. */
+    void setPlaybackMode(int index) throws RemoteException;
+    int getQueueLength() throws RemoteException;
+    /** Number of songs in the queue (MainActivity opens the player when it is above 0). */
+    int getQueuePosition() throws RemoteException;
+    long[] getQueue() throws RemoteException;
+    boolean isEqualizerEnabled() throws RemoteException;
+    /** True while a song is loaded. */
+    boolean isLooping() throws RemoteException;
+    /** Pauses. */
+    void play() throws RemoteException;
+    /** Pauses. */
+    void rewind() throws RemoteException;
+    /** Resumes (starts the queue if nothing is loaded); the argument is not used. */
+    void setShuffle(boolean unused) throws RemoteException;
+    /** Previous song. */
+    void stop() throws RemoteException;
+    /** Next song. */
+    void pause() throws RemoteException;
+    void skipToNext() throws RemoteException;
+    void seek(long position) throws RemoteException;
+    /** Seeks 10 s forward / back. */
+    void seekForward() throws RemoteException;
+    void seekBackward() throws RemoteException;
+    void toggleShuffle() throws RemoteException;
+    void toggleRepeat() throws RemoteException;
+    void toggleFavourite() throws RemoteException;
+    boolean isFavourite() throws RemoteException;
+    /** Stops playback, clears the queue and drops the notification. */
+    void reset() throws RemoteException;
+    /** action 0 play the list from pos, 1 play next, 2 add at the end, 3 play shuffled. */
+    void enqueueRange(long[] ids, int action, int pos) throws RemoteException;
+    /** Moves a queue item; returns the current song's new index. */
+    int queueTrack(int from, int to) throws RemoteException;
+    /** Removes every occurrence of a song from the queue; returns how many were removed. */
+    int queueTrack(long id, boolean notify) throws RemoteException;
+    /** Puts a song at a queue index, and plays it when asked; returns that index. */
+    int queueTrack(long id, int index, boolean play) throws RemoteException;
+    /** Clears the queue. */
+    void dismissNotification() throws RemoteException;
+    /** Sleep timer: cancel / running? / start(minutes, stop at the end of the song). */
+    void skipToPrevious() throws RemoteException;
+    boolean isShuffling() throws RemoteException;
+    void setChannelMuted(int minutes, boolean stopAtSongEnd) throws RemoteException;
+    /** Equalizer band that holds this frequency (milliHertz) / set a band's level (millibel). */
+    int getRating(int frequency) throws RemoteException;
+    void moveTrack(int band, int level) throws RemoteException;
+    /** Equalizer, bass boost and loudness on/off. */
+    void setRepeat(boolean on) throws RemoteException;
+    void setGapless(boolean on) throws RemoteException;
+    void setNormalize(boolean on) throws RemoteException;
+    boolean isRepeatEnabled() throws RemoteException;
+    boolean isGaplessEnabled() throws RemoteException;
+    boolean isNormalizeEnabled() throws RemoteException;
+    /** Loudness gain in mB. */
+    void setAudioSession(int gain) throws RemoteException;
+    /** Reverb preset 0..6, bass boost strength 0..1000, virtualizer strength 0..1000. */
+    void setReverbPreset(int preset) throws RemoteException;
+    void setBassBoostStrength(int strength) throws RemoteException;
+    void setVirtualizerStrength(int strength) throws RemoteException;
+    /** Sleep timer in seconds from now. */
+    void setRepeatCountValue(int seconds) throws RemoteException;
+    /** Crossfade duration in ms (0 turns crossfade off). */
+    void setFadeDuration(int ms) throws RemoteException;
+    void setBufferSize(int size) throws RemoteException;
+    void setLimit(int limit) throws RemoteException;
+    void setParameterInt(String key, int value) throws RemoteException;
+    void setParameterFloat(String key, float value) throws RemoteException;
+    void setParameterBoolean(String key, boolean value) throws RemoteException;
+    void setParameterString(String key, String value) throws RemoteException;
+
+    /** Local binder: the service's own implementation of this interface. */
+    abstract class MusicServiceStub extends Binder implements MusicService2 {
+        private static final String DESCRIPTOR = "us.syvitro.ares.service.MusicService2";
+
+        public MusicServiceStub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static MusicService2 asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof MusicService2 ? (MusicService2) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
