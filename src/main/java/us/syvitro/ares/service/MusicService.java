@@ -114,6 +114,8 @@ public class MusicService extends Service {
     private boolean playing;
     private boolean pausedByFocusLoss;
     private boolean crossfading;
+    /** Whether the current song's play has been counted yet. */
+    private boolean counted;
     private long savedSeek;
     private float volume = 1f;
     private float duck = 1f;
@@ -328,11 +330,12 @@ public class MusicService extends Service {
         return true;
     }
 
-    /** What follows a new current song: effects, play count and history, artwork, broadcasts. */
+    /** What follows a new current song: effects, play count (once it plays), artwork, broadcasts. */
     private void onTrackStarted() {
         applyVolume();
         effects.applyEffects(player.getAudioSessionId());
-        recordPlay(current);
+        counted = playing;
+        if (counted) recordPlay(current);
         loadArtworkAsync(current);
         notifyChange(META_CHANGED);
         prepareGaplessNext();
@@ -355,6 +358,10 @@ public class MusicService extends Service {
         player.start();
         pausedByFocusLoss = false;
         handler.removeCallbacks(idleStop);
+        if (!counted) {
+            counted = true;
+            recordPlay(current);
+        }
         if (!playing) {
             playing = true;
             notifyChange(PLAYSTATE_CHANGED);
