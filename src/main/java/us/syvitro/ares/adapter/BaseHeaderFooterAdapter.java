@@ -109,21 +109,21 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
     this.header = header;
   }
 
-  private boolean isHeaderPosition(int position) {
+  public boolean isHeaderPosition(int position) {
     return hasHeader() && position == 0;
   }
 
-  private boolean isFooterPosition(int position) {
+  public boolean isFooterPosition(int position) {
     final int lastPosition = getItemCount() - 1;
     // The footer always takes the last position.
     return hasFooter() && position == lastPosition;
   }
 
-  private boolean hasHeader() {
+  public boolean hasHeader() {
     return header != null;
   }
 
-  private boolean hasFooter() {
+  public boolean hasFooter() {
     // The footer shows only when it is set and footerEnabled is true.
     return footer != null && footerEnabled;
   }
@@ -142,6 +142,10 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
       // An out-of-range position is logged rather than thrown.
       ErrorLogger.logError("Adapter", "list is null or invalid position");
     }
+  }
+
+  public final void setFooterEnabled(boolean footerEnabled) {
+    this.footerEnabled = footerEnabled;
   }
 
   public List<T> getItems() {
