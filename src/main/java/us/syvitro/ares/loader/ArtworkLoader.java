@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import us.syvitro.ares.artwork.ArtworkProvider;
+import us.syvitro.ares.blur2.ArtworkProvider;
 import us.syvitro.ares.models.DrawableTransition;
 import us.syvitro.loader.BaseSongLoader;
 
@@ -49,10 +49,10 @@ public final class ArtworkLoader extends BaseSongLoader {
      * call.
      */
     @Override
-    public final Object d() {
+    public final Object loadInBackground() {
 
         //loads the artwork, handing over the fallback drawable and the current bitmap
-        final DrawableTransition artwork = ArtworkProvider.getInstance().getArtwork(j(), fallbackDrawable, this.artwork);
+        final DrawableTransition artwork = ArtworkProvider.getInstance().blur(getContext(), fallbackDrawable, this.artwork);
         // Runs after the artwork is loaded, so the fields end each load in the same fixed state
         // the constructor left them in.
         initArtworkState();
@@ -61,7 +61,7 @@ public final class ArtworkLoader extends BaseSongLoader {
 
     /**
      * A simple constructor that allows the calling class to set the context, the fallback
-     * {@link Drawable} and the current {@link Bitmap} used in {@link ArtworkLoader#d()}
+     * {@link Drawable} and the current {@link Bitmap} used in {@link ArtworkLoader#loadInBackground()}
      *
      * @param context        The {@link Context} to load this {@link BaseSongLoader} in
      * @param fallback       The {@link Drawable fallback Drawable} passed on when loading the artwork

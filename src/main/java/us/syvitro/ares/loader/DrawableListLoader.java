@@ -38,10 +38,10 @@ public final class DrawableListLoader extends BaseSongLoader {
      * id.
      */
     @Override
-    public final Object d() {
+    public final Object loadInBackground() {
 
         // Find the Resources
-        final Resources resources = j().getResources();
+        final Resources resources = getContext().getResources();
 
         // Obtain the array of drawable resources
         final TypedArray artworkArray = resources.obtainTypedArray(R.array.drawable);

@@ -30,7 +30,7 @@ public final class FileListLoader extends BaseSongLoader {
     private int mode;
 
     @Override
-    public final Object d() {
+    public final Object loadInBackground() {
 
         ArrayList<String> result;
 
@@ -40,12 +40,12 @@ public final class FileListLoader extends BaseSongLoader {
 
             // The instance returned here is not used; the list comes from the static getter on the
             // next line.
-            AppSettings.getInstance(j());
-            result = AppSettings.getIgnoredItemList(j());
+            AppSettings.getInstance(getContext());
+            result = AppSettings.getIgnoredItemList(getContext());
         } else {
 
-            AppSettings.getInstance(j());
-            result = AppSettings.getExcludedList(j());
+            AppSettings.getInstance(getContext());
+            result = AppSettings.getExcludedList(getContext());
         }
 
         // A null list becomes an empty one, so callers always get a non-null ArrayList.

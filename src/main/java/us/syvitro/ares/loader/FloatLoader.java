@@ -34,7 +34,7 @@ public final class FloatLoader extends BaseSongLoader {
     private double ratioU;
 
     @Override
-    public final Object d() {
+    public final Object loadInBackground() {
         // There is no null check here, so whatever MusicUtils returns, null included, reaches the
         // caller unchanged as an Object.
         final Float volumes = MusicUtils.getVolume();
@@ -53,7 +53,7 @@ public final class FloatLoader extends BaseSongLoader {
     }
 
     /**
-     * Fixed assignments only; the volume returned by d() does not depend on this method.
+     * Fixed assignments only; the volume returned by loadInBackground() does not depend on this method.
      */
     public String initFloatState() {
         modeB = 2;

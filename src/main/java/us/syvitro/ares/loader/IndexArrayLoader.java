@@ -19,10 +19,10 @@ public final class IndexArrayLoader extends BaseSongLoader<int[]> {
     private int sizeB;
 
     @Override
-    public final int[] d() {
+    public final int[] loadInBackground() {
 
         // Returned exactly as the database gives it, with no copy or null check.
-        final int[] value = EqualizerDatabase.getInstance(j()).getSoundEffectsBands();
+        final int[] value = EqualizerDatabase.getInstance(getContext()).getSoundEffectsBands();
         initIndexState();
         return value;
     }

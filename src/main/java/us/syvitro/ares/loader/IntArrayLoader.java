@@ -41,9 +41,9 @@ public final class IntArrayLoader extends BaseSongLoader<int[]> {
      * loader neither copies nor checks that array.
      */
     @Override
-    public final int[] d() {
+    public final int[] loadInBackground() {
 
-        final int[] value = EqualizerDatabase.getInstance(j()).getEqualizerBands();
+        final int[] value = EqualizerDatabase.getInstance(getContext()).getEqualizerBands();
         initIntState();
         return value;
 

@@ -39,7 +39,7 @@ public final class LyricsLoader extends BaseSongLoader {
     private String keyH;
 
     @Override
-    public final Object d() {
+    public final Object loadInBackground() {
         //Obtain the lyrics from the music file
         final String lyrics = readLyrics();
         initLyricsState();

@@ -10,7 +10,7 @@ import com.a.log.CrashReporter;
  * A cursor loader that passes the uri, projection and selection to its superclass and logs query
  * failures instead of throwing them.
  */
-public final class MediaCursorLoader extends android.support.v4.content.d {
+public final class MediaCursorLoader extends android.support.v4.content.CursorLoader {
 
     private String uriText;
     private String projectionText;
@@ -28,29 +28,28 @@ public final class MediaCursorLoader extends android.support.v4.content.d {
     private int columnIndex;
     private int offsetE;
 
-    @Override
     public final Object d() {
 
-        // Calls the overriding f() below, so a failed query arrives here as a null cursor rather
+        // Calls the overriding loadInBackground() below, so a failed query arrives here as a null cursor rather
         // than an exception.
-        final Cursor cursor = f();
+        final Cursor cursor = loadInBackground();
         initCursorState();
         return cursor;
     }
 
     public MediaCursorLoader(final Context context, final Uri uri, final String[] projection, final String selection) {
-        super(context, uri, projection, selection);
+        super(context, uri, projection, selection, null, null);
         
         initCursorState();
     }
 
     @Override
-    public final Cursor f() {
+    public final Cursor loadInBackground() {
         Cursor cursor = null;
         // Any Exception from the superclass query goes to CrashReporter and leaves the cursor
         // null. Errors are not caught and still propagate.
         try {
-            cursor = super.f();
+            cursor = super.loadInBackground();
 
         } catch (Exception e) {
             CrashReporter.logException(e);

@@ -75,7 +75,7 @@ public final class SearchLoader extends BaseSongLoader {
     public final Object loadInBackground() {
         // Mixes heading strings with result objects. Each non-empty group is preceded by its
         // localized heading. A null or empty group adds nothing, not even a heading.
-        final List<Object> combined = new ArrayList<>();
+        final ArrayList<Object> combined = new ArrayList<>();
 
         // Get songs
         final List<SongEntry> foundSongs = MediaQueries.findSongsByQuery(getContext(), query);

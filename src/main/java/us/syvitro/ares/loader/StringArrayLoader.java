@@ -28,11 +28,11 @@ public final class StringArrayLoader extends BaseSongLoader<String[]> {
     private int limitE;
 
     @Override
-    public final String[] d() {
+    public final String[] loadInBackground() {
 
         // The context is used twice, once to get the database instance and once as an argument to
         // getPresetNames.
-        final String[] result = EqualizerDatabase.getInstance(j()).getPresetNames(j());
+        final String[] result = EqualizerDatabase.getInstance(getContext()).getPresetNames(getContext());
         initStringState();
         return result;
     }

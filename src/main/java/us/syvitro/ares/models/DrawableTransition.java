@@ -11,13 +11,13 @@ public final class DrawableTransition {
     /**
      * The transition drawable.
      */
-    public final TransitionDrawable transition;
+    public final TransitionDrawable drawable;
 
     public final Drawable background;
     private double valueA;
 
     public DrawableTransition(TransitionDrawable transition) {
-        this.transition = transition;
+        this.drawable = transition;
         // The only constructor always leaves background null. Callers must handle null rather than
         // expect a drawable.
         this.background = null;
@@ -30,7 +30,7 @@ public final class DrawableTransition {
 
     /**
      * Assigns the same fixed values to private fields on every call, so repeated calls leave state
-     * unchanged. It never touches transition or background, and the constructor ignores the
+     * unchanged. It never touches drawable or background, and the constructor ignores the
      * returned string.
      */
     public String initState() {

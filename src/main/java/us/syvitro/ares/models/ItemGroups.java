@@ -5,20 +5,22 @@ import java.util.List;
 import us.syvitro.model.SongEntry;
 
 public final class ItemGroups {
-    public List<SongEntry> firstList;
-    public List<NamedPair> secondList;
+    /** The queue's songs, for the queue list. */
+    public List<SongEntry> queueItems;
+    /** One entry per queued song, for the artwork pager. */
+    public List<NamedPair> songs;
 
     /**
      * Stores both lists by reference, so later changes by the caller show through here.
      */
-    public ItemGroups(List<SongEntry> firstList, List<NamedPair> secondList){
-        this.firstList = firstList;
-        this.secondList = secondList;
+    public ItemGroups(List<SongEntry> queueItems, List<NamedPair> songs){
+        this.queueItems = queueItems;
+        this.songs = songs;
         initState();
     }
 
     /**
-     * Leaves both lists null. Readers of firstList and secondList must allow for that.
+     * Leaves both lists null. Readers of queueItems and songs must allow for that.
      */
     public ItemGroups(){
         initState();
