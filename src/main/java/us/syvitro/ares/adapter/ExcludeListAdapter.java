@@ -27,7 +27,7 @@ public final class ExcludeListAdapter extends ItemListAdapter {
   }
 
   @Override
-  protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+  protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
     ((ExcludeItemViewHolder) holder).bindPath((String) getItem(position));
   }
 

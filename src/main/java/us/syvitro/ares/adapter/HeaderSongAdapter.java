@@ -63,7 +63,7 @@ abstract class HeaderSongAdapter<H> extends BaseHeaderFooterAdapter<RecyclerView
     @Override
     public Character getCharacterForElement(int position) {
         if (items.isEmpty()) {
-            return '#';
+            return 'U';
         }
         // The header takes the letter of the first song.
         return letterOf(getItem(Math.max(position, hasHeader() ? 1 : 0)).getTitle());

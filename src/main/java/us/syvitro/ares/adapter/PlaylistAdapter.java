@@ -407,7 +407,7 @@ public final class PlaylistAdapter
 	}
 	
 	@Override
-	public final Character getSectionName(int position)
+	public final Character getCharacterForElement(int position)
 	{
 		final String name = getItem(position).getName();
 		final Character symbol;

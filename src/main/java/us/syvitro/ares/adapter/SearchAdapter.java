@@ -120,7 +120,7 @@ public final class SearchAdapter extends FilterableRecyclerAdapter {
     }
 
     @Override
-    protected final void onBindViewHolder2(final RecyclerView.ViewHolder holder,
+    protected final void bindItemViewHolder(final RecyclerView.ViewHolder holder,
                                            final int sectionedPosition) {
         final ItemHolder itemHolder = (ItemHolder) holder;
         // The first matching instanceof branch wins. If one entry type extends another, the

@@ -30,9 +30,9 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
         return 'A';
     }
 
-    /** The section letter of a name: its first character in upper case, '#' when it has none. */
+    /** The section letter of a name: its first character in upper case, 'U' when it has none. */
     protected static Character letterOf(String name) {
-        return TextUtils.isEmpty(name) ? '#' : Character.toUpperCase(name.charAt(0));
+        return TextUtils.isEmpty(name) ? 'U' : Character.toUpperCase(name.charAt(0));
     }
 
     protected final void readViewMode(Context context, String layoutKey) {

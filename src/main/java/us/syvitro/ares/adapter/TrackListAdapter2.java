@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kopet.aresmp3.R;
-import com.turingtechnologies.materialscrollbar.d;
+import com.turingtechnologies.materialscrollbar.INameableAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import us.syvitro.util.CustomFormatter;
 import us.syvitro.util.ThemeColors;
 import us.syvitro.util.ViewUtils;
 
-public final class TrackListAdapter2 extends RecyclerView.Adapter implements Filterable, d {
+public final class TrackListAdapter2 extends RecyclerView.Adapter implements Filterable, INameableAdapter {
 
     private List<SongEntry> tracks;
     private List<SongEntry> filteredTracks;
@@ -119,7 +119,7 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
     }
 
     @Override
-    public Character a(int position) {
+    public Character getCharacterForElement(int position) {
         final String name = getTrack(position).getTitle();
         // Rows with no title report 'U'; otherwise the first character is used as is, without
         // changing case.
@@ -240,7 +240,7 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
         trackHolder.optionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onTrackOptionsClick(v, song, trackHolder.getAdapterPosition());
+                listener.showTrackMenu(v, song, trackHolder.getAdapterPosition());
             }
         });
 
@@ -305,7 +305,7 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
                     if (listener != null) {
                         // Consumed only if the listener accepts it and the holder is still bound
                         // to an adapter position.
-                        return listener.onTrackLongClick(getLayoutPosition()) && getAdapterPosition() != -1;
+                        return listener.onItemLongClick(getLayoutPosition()) && getAdapterPosition() != -1;
                     }
                     return false;
                 }
@@ -322,7 +322,7 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
                 // -1 means the holder is no longer bound, for example mid-removal, so the click is
                 // ignored.
                 if(getAdapterPosition()!= -1){
-                    listener.onTrackClick(getAdapterPosition());
+                    listener.onItemClick(getAdapterPosition());
                 }
             }
         }

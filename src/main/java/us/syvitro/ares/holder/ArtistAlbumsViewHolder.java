@@ -157,18 +157,18 @@ public final class ArtistAlbumsViewHolder extends RecyclerView.ViewHolder implem
         String trackInfo = CustomFormatter.formatTrackToken(artist);
         artworkLoader.loadArtworkWithPalette(artView, trackInfo, new ArtworkLoader.PaletteListener() {
             @Override
-            public final void onArtworkLoaded(Bitmap bitmap, Palette.Swatch swatch) {
+            public final void onPaletteGenerated(Bitmap bitmap, Palette.Swatch swatch) {
                 artView.setImageBitmap(bitmap);
                 artView.clearColorFilter();
             }
 
             @Override
-            public final void onArtworkFailed() {
+            public final void onPaletteLoading() {
                 Log.e("failed", "failed");
             }
 
             @Override
-            public final void onNoArtwork() {
+            public final void onPaletteFailed() {
 
                 try {
                     if (artworkLoader.isPlaceholderEnabled()) {
