@@ -2,6 +2,7 @@ package us.syvitro.ares.fragments;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.a.log.CrashReporter;
 import com.kopet.aresmp3.R;
 
 import us.syvitro.util.AppSettings;
@@ -46,7 +47,7 @@ public final class AdFragment extends LibraryFragment {
                 adView.loadAd(adRequest);
             } catch (final Throwable ex) {
                 // Report the error
-                com.a.a.a_2.a(ex);
+                CrashReporter.logException(ex);
             }
         }
 

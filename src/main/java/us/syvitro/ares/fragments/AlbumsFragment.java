@@ -666,7 +666,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public final void showAlbumMenu(View view, final Track album) {
+    public final void onOptionClick(View view, final Track album) {
         PopupMenu popupMenu = new PopupMenu(activity, view);
 
         popupMenu.inflate(R.menu.album_fragment_menu);
@@ -789,7 +789,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public final void onPlaybackResumed() {
+    public final void resume() {
         if (null != albumAdapter) {
             // Playback events can arrive before any data has loaded, hence the null check.
             albumAdapter.resumePlayback();
@@ -798,7 +798,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public final void onPlaybackPaused() {
+    public final void pause() {
         if (null != albumAdapter) {
             albumAdapter.pausePlayback();
         }

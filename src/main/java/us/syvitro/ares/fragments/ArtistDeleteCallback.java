@@ -26,7 +26,7 @@ final class ArtistDeleteCallback implements DialogHelper.ButtonCallback {
     }
 
     @Override
-    public final void onButtonClick(DialogAction which) {
+    public final void onButton(DialogAction which) {
         switch (which) {
             // Only the positive button deletes. Every other button closes the dialog and leaves
             // the songs untouched.

@@ -376,7 +376,7 @@ public class BrowseArtistsFragment extends ScrollBarFragment
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onItemLongClick(int position) {
         MediaEntry artist = artistAdapter.getArtist(position);
         artist.setFavorite(true);
         artistAdapter.notifyItemChanged(position);
@@ -523,12 +523,12 @@ public class BrowseArtistsFragment extends ScrollBarFragment
     }
 
     @Override
-    public final void onSelectionStart() {
+    public final void pause() {
         if (artistAdapter != null) artistAdapter.pausePlayback();
     }
 
     @Override
-    public final void onSelectionEnd() {
+    public final void resume() {
         if (artistAdapter != null) artistAdapter.resumePlayback();
     }
 }

@@ -48,7 +48,7 @@ final class DeleteAlbumCallback implements DialogHelper.ButtonCallback {
     }
 
     @Override
-    public final void onButtonClick(final DialogAction action) {
+    public final void onButton(final DialogAction action) {
         switch (action) {
             case POSITIVE:
                 // Songs are looked up by album id at click time, so songs added after the dialog

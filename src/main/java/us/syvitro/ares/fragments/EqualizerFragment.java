@@ -922,12 +922,12 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
                 // fragment's hierarchy.
                 View view1 = LayoutInflater.from(activity).inflate(R.layout.dialog_add_new_equalizer_preset, null);
                 final EditText editText = (EditText) view1.findViewById(R.id.new_preset_name_text_field);
-                final com.afollestad.materialdialogs.f materialDialogX = new com.afollestad.materialdialogs.f.a(activity)
-                        .a(R.string.save_preset)
-                        .a(view1, false)
-                        .e(R.string.done)
-                        .f(R.string.cancel)
-                        .a(new SavePresetCallback(EqualizerFragment.this, editText)).e();
+                final com.afollestad.materialdialogs.MaterialDialog materialDialogX = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                        .title(R.string.save_preset)
+                        .customView(view1, false)
+                        .positiveText(R.string.done)
+                        .negativeText(R.string.cancel)
+                        .onPositive(new SavePresetCallback(EqualizerFragment.this, editText)).build();
 
                 DialogHelper.showDialog(activity, materialDialogX);
                 scratchSave();

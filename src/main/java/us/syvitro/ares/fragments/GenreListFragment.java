@@ -176,7 +176,7 @@ public class GenreListFragment extends ScrollBarFragment implements LoaderManage
     }
 
     @Override
-    public final void onItemSelected(final int position) {
+    public final void onItemLongClick(final int position) {
         refreshState();
     }
 
@@ -355,7 +355,7 @@ public class GenreListFragment extends ScrollBarFragment implements LoaderManage
     }
 
     @Override
-    public final void onAlbumLongClick(final View view, final AlbumGroup genre) {
+    public final void onOptionClick(final View view, final AlbumGroup genre) {
         PopupMenu popupMenu = new PopupMenu(activity, view);
         popupMenu.inflate(R.menu.genre_fragment_menu);
         // The click listener is only attached when the helper reports the popup was shown.
@@ -448,7 +448,7 @@ public class GenreListFragment extends ScrollBarFragment implements LoaderManage
     }
 
     @Override
-    public final void onPauseAll() {
+    public final void pause() {
         // Before the first non-empty load there is no adapter, so pause and play do nothing.
         if (genreAdapter != null)
             genreAdapter.pauseAll();
@@ -456,7 +456,7 @@ public class GenreListFragment extends ScrollBarFragment implements LoaderManage
     }
 
     @Override
-    public final void onPlayAll() {
+    public final void resume() {
         if (genreAdapter != null)
             genreAdapter.playAll();
         refreshState();

@@ -77,8 +77,8 @@ public class LibraryFragment extends FabTabFragment {
         // The host activity is cast to both MainActivity and PlayQueueActivity, so it must be
         // both, or this throws ClassCastException. The panel is hidden only while it is showing.
         if (!((MainActivity) activity).isPanelHidden()) ((PlayQueueActivity) activity).hidePanel();
-        // This listener goes on the view that setupViewPager returns, not on the individual tabs.
-        setupViewPager().setOnClickListener(new View.OnClickListener() {
+        // This listener goes on the floating action button, not on the individual tabs.
+        getFab().setOnClickListener(new View.OnClickListener() {
             private int delayMillis;
             private double dragFactor;
             private double scrollRate;

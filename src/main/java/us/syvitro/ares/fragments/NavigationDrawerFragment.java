@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -87,7 +88,7 @@ public class NavigationDrawerFragment extends Fragment implements
     /**
      * The {@link ThemePickerAdapter} used to display the list
      */
-    public ThemePickerAdapter adapter;
+    public ThemePickerAdapter drawerAdapter;
     
     /**
      * The current selected item position
@@ -190,13 +191,13 @@ public class NavigationDrawerFragment extends Fragment implements
                             drawerList.setItemChecked(position, true);
                         }
                         if (drawerLayout != null) {
-                            drawerLayout.b();
+                            drawerLayout.closeDrawers();
                         }
                         if (callbacks != null) {
                             callbacks.onNavigationDrawerItemSelected(position);
                         }
-                        if (adapter != null) {
-                            adapter.setSelectedPosition(position);
+                        if (drawerAdapter != null) {
+                            drawerAdapter.setSelectedPosition(position);
                         }
                         refreshState();
                     }
@@ -211,7 +212,7 @@ public class NavigationDrawerFragment extends Fragment implements
                 });
         
         // Create the adapter
-        adapter = new ThemePickerAdapter(
+        drawerAdapter = new ThemePickerAdapter(
           getActivity(),
           new String[0], new int[0],
           EditionInfo.isPlutoEdition()
@@ -230,7 +231,7 @@ public class NavigationDrawerFragment extends Fragment implements
         drawerList.addHeaderView(headerView);
         
         // Update the list adapter
-        drawerList.setAdapter(adapter);
+        drawerList.setAdapter(drawerAdapter);
         
         // Reset the header
         resetHeader();
@@ -279,7 +280,7 @@ public class NavigationDrawerFragment extends Fragment implements
         if (drawerLayout == null) {
             result = false;
         } else {
-          result = drawerLayout.c();
+          result = drawerLayout.isDrawerOpen(GravityCompat.START);
         }
 
         refreshState();
@@ -297,13 +298,13 @@ public class NavigationDrawerFragment extends Fragment implements
      */
     public final void setUp(DrawerLayout drawerLayout, int[] drawerImages, String[] drawerTitles) {
       
-        // Must be called after onCreateView, because adapter is created there and is null before.
+        // Must be called after onCreateView, because the adapter is created there and is null before.
         this.drawerLayout = drawerLayout;
 
-        adapter.setData(drawerTitles, drawerImages);
+        drawerAdapter.setData(drawerTitles, drawerImages);
         // The highlighted item is always 2 here, whatever currentPosition holds.
-        adapter.setSelectedPosition(2);
-        adapter.notifyDataSetChanged();
+        drawerAdapter.setSelectedPosition(2);
+        drawerAdapter.notifyDataSetChanged();
 
         ActionBar actionBar;
         if (getActivity() == null) {
@@ -323,10 +324,10 @@ public class NavigationDrawerFragment extends Fragment implements
         // Show the drawer until the user has learned about it, unless
         // restored from a state change
         if (!userLearnedDrawer && !fromRestoredState) {
-            this.drawerLayout.a();
+            this.drawerLayout.openDrawer(GravityCompat.START);
         }
 
-        this.drawerLayout.a(this);
+        this.drawerLayout.addDrawerListener(this);
 
         refreshState();
     }
@@ -386,7 +387,7 @@ public class NavigationDrawerFragment extends Fragment implements
      * @param trackName The name of the track
      * @param artistName The name of the artist
      */
-    public final void setHeaderFromUrl(String url, String trackName, String artistName) {
+    public final void setHeaderText(String url, String trackName, String artistName) {
         // Set the default values
         this.albumArt.setImageDrawable(new ColorDrawable(ThemeColors.getInstance().getBackgroundColor()));
         // Only the artist image is loaded; the background stays a plain color.
@@ -403,7 +404,7 @@ public class NavigationDrawerFragment extends Fragment implements
     /**
      * Method that resets the image used in the header
      */
-    public final void resetHeaderImage() {
+    public final void updateTheme() {
         // Only refresh the default color when no artwork is shown
         if (albumArt.getDrawable() instanceof ColorDrawable) {
             // Reset the image
@@ -468,7 +469,7 @@ public class NavigationDrawerFragment extends Fragment implements
 
         // Assumes setUp has already set drawerLayout.
         if (id == android.R.id.home) {
-            drawerLayout.a();
+            drawerLayout.openDrawer(GravityCompat.START);
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
@@ -542,7 +543,7 @@ public class NavigationDrawerFragment extends Fragment implements
     public final void closeDrawer() {
         // Does nothing before setUp.
         if (drawerLayout != null) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
 
         refreshState();

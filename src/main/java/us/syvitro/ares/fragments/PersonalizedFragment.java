@@ -335,7 +335,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
                             }
 
                             @Override
-                            public final void onItemClick(View v, SongEntry elem, int index) {
+                            public final void showTrackMenu(View v, SongEntry elem, int index) {
                                 // This list's own adapter is passed, so a blacklisted song is
                                 // removed from this list and not from the most-played one.
                                 showPopupMenu(v, elem, index, (TrackListAdapter2) (recentlyAddedRecycler.getAdapter()));
@@ -346,7 +346,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
                             // ClassCastException. The tracks and item id come from this list's
                             // adapter.
                             @Override
-                            public final void onItemPlay(int position) {
+                            public final void onItemClick(int position) {
                                 ((PlayQueueActivity) activity).playListSongs(position,
                                         ((TrackListAdapter2) recentlyAddedRecycler.getAdapter()).getTracks(),
                                         recentlyAddedRecycler.getAdapter().getItemId(position));
@@ -490,14 +490,14 @@ public final class PersonalizedFragment extends ScrollBarFragment
                             }
 
                             @Override
-                            public final void onItemClick(View v, SongEntry elem, int index) {
+                            public final void showTrackMenu(View v, SongEntry elem, int index) {
                                 showPopupMenu(v, elem, index, (TrackListAdapter2) (recentlyPlayedRecycler.getAdapter()));
 
                                 resetFields();
                             }
 
                             @Override
-                            public final void onItemPlay(int position) {
+                            public final void onItemClick(int position) {
                                 ((PlayQueueActivity) activity).playListSongs(position,
                                         ((TrackListAdapter2) recentlyPlayedRecycler.getAdapter()).getTracks(),
                                         recentlyPlayedRecycler.getAdapter().getItemId(position));
@@ -533,7 +533,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
                     }
 
                     if (recentlyPlayedRecycler.getAdapter() != null) {
-                        ((AlbumAdapter2) recentlyPlayedRecycler.getAdapter()).clearAlbums();
+                        ((TrackListAdapter2) recentlyPlayedRecycler.getAdapter()).clearTracks();
                     }
                 }
 
@@ -599,7 +599,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
     }
 
     @Override
-    public final void onItemClick(View v, SongEntry elem, int index) {
+    public final void showTrackMenu(View v, SongEntry elem, int index) {
         showPopupMenu(v, elem, index, trackAdapter);
         resetFields();
     }
@@ -809,7 +809,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
     }
 
     @Override
-    public final void onItemPlay(int position) {
+    public final void onItemClick(int position) {
         // Tapping the current song opens the panel instead of restarting it. If that song is
         // paused, MusicUtils.clearAll runs first. Any other song queues the whole list from the
         // tapped position.
@@ -838,7 +838,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
     }
 
     @Override
-    public final void onTrackStarted() {
+    public final void resume() {
         if (trackAdapter != null) {
             trackAdapter.onStart();
         }
@@ -846,7 +846,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
     }
 
     @Override
-    public final void onTrackStopped() {
+    public final void pause() {
         if (trackAdapter != null) {
             trackAdapter.onStop();
         }

@@ -286,13 +286,13 @@ public class PlaylistFragment extends ScrollBarFragment implements
     }//PlaylistChangeReceiver
 
 	/* (non-Javadoc)
-	 * @see us.syvitro.listener.OnPlaylistClickListener#showPlaylistMenu(android.view.View, us.syvitro.model.ArtistGroup)
+	 * @see us.syvitro.listener.OnPlaylistClickListener#onPlaylistOptionClick(android.view.View, us.syvitro.model.ArtistGroup)
 	 */
     @Override
-    public final void showPlaylistMenu(View view, final ArtistGroup arg) {
+    public final void onPlaylistOptionClick(View view, final ArtistGroup arg) {
         final PopupMenu popup = new PopupMenu(activity, view);
 
-        // Negative ids get a separate menu. openPlaylist likewise routes them to
+        // Negative ids get a separate menu. onPlaylistClick likewise routes them to
         // BrowseTrackActivity.
         if (arg.getId() < 0) {
             popup.inflate(R.menu.playlist_fragment_menu2);
@@ -363,7 +363,7 @@ public class PlaylistFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public final void openPlaylist(int position) {
+    public final void onPlaylistClick(int position) {
         // Does nothing until the first load or rebuild has created the adapter.
         if (adapter != null) {
             ArtistGroup item = adapter.getItem(position);

@@ -391,7 +391,7 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
     }
 
     @Override
-    public void showPopupMenu(View itemView, SongEntry song, int position) {
+    public void showTrackMenu(View itemView, SongEntry song, int position) {
         // Each item uses its string resource id as both its item id and its title, and all share
         // order 1, so the items appear in the order they are added.
         PopupMenu menu = new PopupMenu(activity, itemView);
@@ -416,15 +416,15 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                     boolean handled = false;
                     switch (item.getItemId()) {
                         case R.string.play:
-                            PlayQueueActivity.playSong(song);
+                            PlayQueueActivity.playTrack(song);
                             break;
 
                         case R.string.play_next:
-                            PlayQueueActivity.addSongToQueue(song, 1, 1);
+                            PlayQueueActivity.playTrackAt(song, 1, 1);
                             break;
 
                         case R.string.add_to_queue:
-                            PlayQueueActivity.addSongToQueue(song, 2, 2);
+                            PlayQueueActivity.playTrackAt(song, 2, 2);
                             break;
 
                         case R.string.add_to_playlist:
@@ -458,19 +458,19 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                             break;
 
                         case R.string.delete:
-                            ((PlayQueueActivity) activity).deleteSong(song);
+                            ((PlayQueueActivity) activity).deleteTrack(song);
                             break;
 
                         case R.string.details:
-                            ((PlayQueueActivity) activity).showDetails(song);
+                            ((PlayQueueActivity) activity).editTrackInfo(song);
                             break;
 
                         case R.string.go_album:
-                            ((PlayQueueActivity) activity).goToAlbum(song);
+                            ((PlayQueueActivity) activity).viewAlbum(song);
                             break;
 
                         case R.string.go_artist:
-                            ((PlayQueueActivity) activity).goToArtist(song);
+                            ((PlayQueueActivity) activity).viewArtist(song);
                             break;
 
                         case R.string.ringtone:
@@ -478,7 +478,7 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                             break;
 
                         case R.string.action_search:
-                            ((PlayQueueActivity) activity).searchSong(song);
+                            ((PlayQueueActivity) activity).searchTrack(song);
                             break;
 
                         default:
@@ -492,16 +492,16 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
     }
 
     @Override
-    public void onSelectionStart() {
+    public void pause() {
         if (adapter != null) {
-            adapter.onSelectionStart();
+            adapter.onStop();
         }
     }
 
     @Override
-    public void onSelectionEnd() {
+    public void resume() {
         if (adapter != null) {
-            adapter.onSelectionEnd();
+            adapter.onStart();
         }
     }
 

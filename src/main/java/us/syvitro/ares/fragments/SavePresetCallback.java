@@ -3,6 +3,8 @@ package us.syvitro.ares.fragments;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.kopet.aresmp3.R;
 import us.syvitro.ares.effects.EqualizerDatabase;
 import us.syvitro.util.ToastHelper;
@@ -11,7 +13,7 @@ import us.syvitro.util.ToastHelper;
  * Handles saving the current bands as a named preset. It keeps the dialog's name field and the
  * fragment whose gain fields and activity it reads.
  */
-final class SavePresetCallback implements com.afollestad.materialdialogs.f.j {
+final class SavePresetCallback implements MaterialDialog.SingleButtonCallback {
     final EditText nameField;
     final EqualizerFragment fragment;
     private String scratchText1;
@@ -42,7 +44,7 @@ final class SavePresetCallback implements com.afollestad.materialdialogs.f.j {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         final String presetName = nameField.getText().toString();
         // Any preset with the same name is deleted first, so saving under an existing name
         // replaces it instead of adding a duplicate.

@@ -177,7 +177,7 @@ public class SongListFragment extends ScrollBarFragment implements
      * them. The listener is attached only when DialogHelper.showPopupMenu returns true.
      */
     @Override
-    public final void showItemMenu(View view, final SongEntry song,
+    public final void showTrackMenu(View view, final SongEntry song,
                                    final int position) {
         PopupMenu popup = new PopupMenu(this.activity, view);
         Menu menu = popup.getMenu();
@@ -209,10 +209,10 @@ public class SongListFragment extends ScrollBarFragment implements
                         case R.string.play_next:
                             // play_next passes 1, 1 and add_to_queue passes 2, 2, the same values
                             // the action mode passes to MusicUtils.enqueue.
-                            PlayQueueActivity.addSongToQueue(song, 1, 1);
+                            PlayQueueActivity.playTrackAt(song, 1, 1);
                             break;
                         case R.string.add_to_queue:
-                            PlayQueueActivity.addSongToQueue(song, 2, 2);
+                            PlayQueueActivity.playTrackAt(song, 2, 2);
                             break;
                         case R.string.add_to_blacklist:
                             int num = 2;
@@ -439,16 +439,16 @@ public class SongListFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public final void onSelectionReset() {
+    public final void pause() {
         if (this.adapter != null) {
-            this.adapter.onSelectionReset();
+            this.adapter.onStop();
         }
     }
 
     @Override
-    public final void onSelectionDone() {
+    public final void resume() {
         if (this.adapter != null) {
-            this.adapter.onSelectionDone();
+            this.adapter.onStart();
         }
     }
 
@@ -568,7 +568,7 @@ public class SongListFragment extends ScrollBarFragment implements
                             ToastHelper.showToastResource(SongListFragment.this.activity,
                                     R.string.select_one_song, Toast.LENGTH_LONG);
                         } else {
-                            long[] ids = MediaQueries.getSongIdsByArtists(
+                            long[] ids = MediaQueries.getSelectedSongIds(
                                     SongListFragment.this.activity,
                                     SongListFragment.this.adapter.getTracks());
                             if (ids != null) {
@@ -585,7 +585,7 @@ public class SongListFragment extends ScrollBarFragment implements
                             ToastHelper.showToastResource(SongListFragment.this.activity,
                                     R.string.select_one_song, Toast.LENGTH_LONG);
                         } else {
-                            long[] ids = MediaQueries.getSongIdsByArtists(
+                            long[] ids = MediaQueries.getSelectedSongIds(
                                     SongListFragment.this.activity,
                                     SongListFragment.this.adapter.getTracks());
                             if (ids != null) {
@@ -598,7 +598,7 @@ public class SongListFragment extends ScrollBarFragment implements
                     break;
                 case R.string.add_to_playlist:
                     PlaylistDialogs.showPlaylistChooser(SongListFragment.this.activity,
-                            MediaQueries.getSongIdsByArtists(
+                            MediaQueries.getSelectedSongIds(
                                     SongListFragment.this.activity,
                                     SongListFragment.this.adapter.getTracks()));
                     finishActionMode();
@@ -615,7 +615,7 @@ public class SongListFragment extends ScrollBarFragment implements
                             ToastHelper.showToastResource(SongListFragment.this.activity,
                                     R.string.select_one_song, Toast.LENGTH_LONG);
                         } else {
-                            long[] ids = MediaQueries.getSongIdsByArtists(
+                            long[] ids = MediaQueries.getSelectedSongIds(
                                     SongListFragment.this.activity,
                                     SongListFragment.this.adapter.getTracks());
                             if (ids != null) {

@@ -122,16 +122,16 @@ public abstract class TabFragment extends Fragment implements TabLayout.OnTabSel
 
         // With zero pages getCount() - 1 would be -1, so empty adapters skip these index calls.
         if (pagerAdapter.getCount() > 0) {
-            viewPager.c(pagerAdapter.getCount() - 1);
+            viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         }
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         tabLayout.addOnTabSelectedListener(this);
         tabLayout.setupWithViewPager(viewPager);
 
         int lastTabIndex = getSavedTabIndex();
         if (pagerAdapter.getCount() > 0) {
-            viewPager.b(lastTabIndex);
+            viewPager.setCurrentItem(lastTabIndex);
         }
     }
 

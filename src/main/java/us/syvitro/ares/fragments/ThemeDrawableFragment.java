@@ -124,10 +124,10 @@ public final class ThemeDrawableFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public final void onThemeSelected(int position) {
+    public final void onItemClick(int position) {
         // The item's counter is used directly as a drawable resource id.
         int themeId = themeAdapter.getItem(position).getCounter();
-        themeAdapter.isFooterPosition(position);
+        themeAdapter.setSelectedPosition(position);
         // This cast requires the host activity to be a ThemeDrawableActivity.
         ThemeDrawableActivity themeActivity = (ThemeDrawableActivity) this.activity;
 
@@ -142,7 +142,7 @@ public final class ThemeDrawableFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public final void onThemeChanged(int theme) {
+    public final void onItemLongClick(int theme) {
     }
 
     @Override
