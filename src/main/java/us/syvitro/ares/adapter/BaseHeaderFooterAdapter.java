@@ -113,17 +113,17 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
     return hasHeader() && position == 0;
   }
 
-  public boolean isFooterPosition(int position) {
+  protected boolean isFooterPosition(int position) {
     final int lastPosition = getItemCount() - 1;
     // The footer always takes the last position.
     return hasFooter() && position == lastPosition;
   }
 
-  public boolean hasHeader() {
+  protected boolean hasHeader() {
     return header != null;
   }
 
-  public boolean hasFooter() {
+  private boolean hasFooter() {
     // The footer shows only when it is set and footerEnabled is true.
     return footer != null && footerEnabled;
   }

@@ -55,6 +55,16 @@ abstract class HeaderSongAdapter<H> extends BaseHeaderFooterAdapter<RecyclerView
         }
     }
 
+    public int countSelected() {
+        int count = 0;
+        for (SongEntry song : items) {
+            if (song.isSelected()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     public long getItemId(int position) {
         return isHeaderPosition(position) || isFooterPosition(position) ? RecyclerView.NO_ID : getItem(position).getId();
