@@ -12,11 +12,12 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.kopet.aresmp3.R;
 
 import java.util.Locale;
@@ -68,7 +69,7 @@ public class BaseMusicServiceActivity extends BaseMusicActivity implements Servi
     }
 
     public static void playTrack(SongEntry songEntry) {
-        MusicUtils.enqueue(MediaQueries.toIdArray(songEntry), 0, 0);
+        MusicUtils.enqueueRangeAll(MediaQueries.getIdsOfSong(songEntry), 0, 0);
     }
 
     /**
@@ -76,7 +77,7 @@ public class BaseMusicServiceActivity extends BaseMusicActivity implements Servi
      * parameter order.
      */
     public static void playTrackAt(SongEntry songEntry, int queuePosition, int playAction) {
-        MusicUtils.enqueue(MediaQueries.toIdArray(songEntry), playAction, queuePosition);
+        MusicUtils.enqueueRangeAll(MediaQueries.getIdsOfSong(songEntry), playAction, queuePosition);
     }
 
     public final void shareSong(SongEntry songEntry) {
@@ -91,12 +92,12 @@ public class BaseMusicServiceActivity extends BaseMusicActivity implements Servi
      * shares the audio file, and any other index does nothing.
      */
     public final void showShareDialog(final String title, final String artistName, final String path) {
-        f.a_2 dialogBuilder = new f.a_2(this)
-                .a(R.string.share)
-                .d(R.array.share_options)
-                .a(new f.e() {
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this)
+                .title(R.string.share)
+                .items(R.array.share_options)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public final void a(int selectedItem) {
+                    public final void onSelection(MaterialDialog dialog, View itemView, int selectedItem, CharSequence text) {
                         switch (selectedItem) {
                             case 0:
                                 String shareMessage = String.format("Name : %s", title) + '\n' +
@@ -117,7 +118,7 @@ public class BaseMusicServiceActivity extends BaseMusicActivity implements Servi
                     }
                 });
 
-        DialogHelper.showDialog(this, dialogBuilder.e());
+        DialogHelper.showDialog(this, dialogBuilder.build());
     }
 
     public final void editTrackInfo(SongEntry songEntry) {
@@ -210,14 +211,14 @@ public class BaseMusicServiceActivity extends BaseMusicActivity implements Servi
     }
 
     public final void deleteTrack(final SongEntry songEntry) {
-        f.a_2 dialogBuilder = new f.a_2(this)
-                .a(R.string.confirm_delete)
-                .b(String.format(Locale.getDefault(), getResources().getString(R.string.delete_summary), songEntry.getTitle()))
-                .e(R.string.delete)
-                .f(R.string.cancel)
-                .a(new f.j() {
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this)
+                .title(R.string.confirm_delete)
+                .content(String.format(Locale.getDefault(), getResources().getString(R.string.delete_summary), songEntry.getTitle()))
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public final void a(f materialDialog, b_2 dialogAction) {
+                    public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         // Nothing is deleted until the dialog callback fires. Deletion is passed
                         // as a one-element id array.
                         long[] songList = new long[]{songEntry.getId()};
@@ -225,7 +226,7 @@ public class BaseMusicServiceActivity extends BaseMusicActivity implements Servi
                     }
                 });
 
-        DialogHelper.showDialog(this, dialogBuilder.e());
+        DialogHelper.showDialog(this, dialogBuilder.build());
     }
 
     @Override

@@ -24,25 +24,25 @@ final class PlayQueueActivity$12 implements QueueAdapter.Listener {
 
     @Override
     public final void onSingleTap(int position) {
-        activity.handleSingleTapAction(position);
+        activity.onQueueItemSwipeLeft(position);
         initValues();
     }
 
     @Override
     public final void onDoubleTap(int position) {
-        activity.handleDoubleTapAction(position);
+        activity.onQueueItemSwipeRight(position);
         initValues();
     }
 
     @Override
     public final void onViewClick(View view) {
-        PlayQueueActivity.access$2000(activity, view);
+        activity.playQueueItem(view);
         initValues();
     }
 
     @Override
     public final void onSongQueued(SongEntry song, int position, int index) {
-        activity.addSongToQueue(song, position, index);
+        activity.moveQueueItem(song, position, index);
         initValues();
     }
 

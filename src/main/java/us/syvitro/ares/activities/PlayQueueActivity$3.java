@@ -3,6 +3,7 @@ package us.syvitro.ares.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 
@@ -60,7 +61,7 @@ final class PlayQueueActivity$3 implements SearchView.OnQueryTextListener {
         intent.putExtras(bundle);
         activity.startActivity(intent);
 
-        android.support.v4.view.m.c(item);
+        MenuItemCompat.collapseActionView(item);
 
 
         initCache();

@@ -47,7 +47,7 @@ final class PlayQueueActivity$5 implements PopupMenu.OnMenuItemClickListener {
                 this.activity.deleteTrack(this.song);
                 break;
             case R.string.remove:
-                PlayQueueActivity.access$2300(this.activity, this.position);
+                this.activity.removeFromQueue(this.position);
                 break;
             case R.string.go_album:
                 this.activity.viewAlbum(this.song);

@@ -88,12 +88,12 @@ import us.syvitro.ares.effects.EqualizerDatabase;
 import us.syvitro.ares.fragments.LibraryFragment;
 import us.syvitro.ares.fragments.NavigationDrawerFragment;
 import us.syvitro.ares.fragments.PersonalizedFragment;
-import us.syvitro.ares.loader.BlurArtLoader;
 import us.syvitro.ares.loader.FloatLoader;
 import us.syvitro.ares.loader.LyricsLoader;
 import us.syvitro.ares.loader.SongLoader;
 import us.syvitro.ares.models.DrawableTransition;
 import us.syvitro.ares.models.ItemGroups;
+import us.syvitro.ares.models.NamedPair;
 import us.syvitro.ares.service.IMusicService;
 import us.syvitro.ares.utils.BackgroundUtils;
 import us.syvitro.ares.app.EditionInfo;
@@ -107,11 +107,11 @@ import us.syvitro.util.AppSettings;
 import us.syvitro.util.AppUtils;
 import us.syvitro.util.ArtworkCache;
 import us.syvitro.util.CustomFormatter;
+import us.syvitro.util.DialogHelper;
 import us.syvitro.util.FormatUtils;
 import us.syvitro.util.FragmentHelper;
 import us.syvitro.util.MediaQueries;
 import us.syvitro.util.PackageOpener;
-import us.syvitro.util.PopupMenuHelper;
 import us.syvitro.util.ThemeColors;
 import us.syvitro.util.ToastHelper;
 import us.syvitro.util.ViewUtils;
@@ -121,7 +121,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		implements ServiceConnection,
 		SharedPreferences.OnSharedPreferenceChangeListener, ViewPager.OnPageChangeListener,
 		View.OnClickListener, RatingBar.OnRatingBarChangeListener,
-		SeekBar.OnSeekBarChangeListener, Slider.d,
+		SeekBar.OnSeekBarChangeListener, Slider.OnValueChangedListener,
 		AlbumArtPagerAdapter.AlbumArtListener, NavigationDrawerFragment.NavigationDrawerCallbacks {
 	private TextView currentArtistText;
 	private double scratchDoubleA;
@@ -211,26 +211,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			menu.getMenu().add(0, R.string.go_album, 1, R.string.go_album);
 			menu.getMenu().add(0, R.string.go_artist, 1, R.string.go_artist);
 			menu.getMenu().add(0, R.string.remove, 1, R.string.remove);
-			PopupMenuHelper.showMenu(activity, menu);
-			menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-				@Override
-				public boolean onMenuItemClick(MenuItem item) {
-					switch (item.getItemId()) {
-					case R.string.play:
-						MusicUtils.setQueuePosition(position);
-						break;
-					case R.string.add_to_playlist:
-						addToPlaylist(song);
-						break;
-					case R.string.remove:
-						removeFromQueue(position);
-						break;
-					default:
-						break;
-					}
-					return false;
-				}
-			});
+			DialogHelper.showPopupMenu(activity, menu);
+			menu.setOnMenuItemClickListener(new PlayQueueActivity$5(activity, song, position));
 			updateState();
 		}
 
@@ -448,7 +430,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	/**
 	 * A view no longer bound to an adapter item yields -1, which is ignored.
 	 */
-	private void playQueueItem(View view) {
+	void playQueueItem(View view) {
 		int position = playQueueView.getChildAdapterPosition(view);
 		if (position != -1) {
 			MusicUtils.setQueuePosition(position);
@@ -456,11 +438,11 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	private void goToAlbum() {
-		openAlbum(MusicUtils.getAlbumId(), MusicUtils.getAlbumName(), MusicUtils.getArtistName());
+		openAlbumTracks(MusicUtils.getAlbumId(), MusicUtils.getAlbumName(), MusicUtils.getArtistName());
 	}
 
 	private void goToArtist() {
-		openArtist(MusicUtils.getArtistId(), MusicUtils.getArtistName());
+		openArtistAlbums(MusicUtils.getArtistId(), MusicUtils.getArtistName());
 	}
 
 	@Override
@@ -497,17 +479,17 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	public void applyThemeColor(int color) {
 
 		applyTheme();
-		MusicUtils.setSetting("theme_color_new", AppSettings.getInstance(
+		MusicUtils.setSettingInt("theme_color_new", AppSettings.getInstance(
 				this).getThemeColor(EditionInfo.isPlutoEdition()));
-		MusicUtils.setSetting("theme_color_position", AppSettings
-				.getInstance(this).getThemeColorPosition());
+		MusicUtils.setSettingInt("theme_color_position", AppSettings
+				.getInstance(this).getThemePosition());
 		applyNavigationDrawerTheme();
 		sendBroadcast(new Intent("player.refresh"));
 		updateStateScratch();
 	}
 
 	private void applyBackgroundStyle() {
-		artStyle = AppSettings.getInstance(this).getInt("ellipse");
+		artStyle = AppSettings.getInstance(this).getBackgroundStyle("ellipse");
 		applyAlbumArtMargin();
 		switch (artStyle) {
 		case 0:
@@ -550,7 +532,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	private void applyPlayerColors() {
 		switch (artStyle) {
 		case 1:
-			setTextColors(ThemeColors.getInstance().getAccentColor(), currentDurationText,
+			setTextColors(ThemeColors.getInstance().getBackgroundColor(), currentDurationText,
 					totalDurationText, extraInfoText, songTitleText,
 					currentArtistText, panelSongTitleText, songCountText);
 			break;
@@ -561,7 +543,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					songCountText);
 			break;
 		case 3:
-			int color = ThemeColors.getInstance().getAccentColor();
+			int color = ThemeColors.getInstance().getBackgroundColor();
 			setTextColors(color, currentDurationText, totalDurationText, extraInfoText,
 					songTitleText, currentArtistText, panelSongTitleText,
 					songCountText);
@@ -583,7 +565,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		// The margin applies only to art style 1 with "margin_album_art" on, which defaults to
 		// true.
 		if (artStyle == 1
-				&& AppSettings.getInstance(this).getBoolean("margin_album_art", true)) {
+				&& AppSettings.getInstance(this).getBoolean2("margin_album_art", true)) {
 			ArtworkCache.getInstance();
 			margin = (int) ArtworkCache.dpToPx(this, 20.0F);
 		}
@@ -654,12 +636,12 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					AppSettings.getInstance(this).getArtworkFormat(),
 					MusicUtils.getAlbumId(),
 					MusicUtils.getArtistName(),
-					MusicUtils.getAlbumName(), MusicUtils.getPath(),
+					MusicUtils.getAlbumName(), MusicUtils.getTrackTitle(),
 					MusicUtils.getQueueSummary());
 		}
 
 		setPagerPosition(MusicUtils.getQueuePosition());
-		ArtworkLoader.getInstance(this).load(
+		ArtworkLoader.getInstance(this).loadArtworkWithPalette(
 				miniArtView, style,
 				new ArtworkLoader.PaletteListener() {
 					private int intValue1;
@@ -682,7 +664,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					}
 
 					@Override
-					public final void onPaletteLoaded(Bitmap bitmap, Palette.Swatch swatch) {
+					public final void onPaletteGenerated(Bitmap bitmap, Palette.Swatch swatch) {
 						miniArtView.setImageBitmap(bitmap);
 						applyPaletteColors(swatch, bitmap);
 						if (navigationDrawer != null) {
@@ -697,7 +679,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 												MusicUtils.getAlbumId(),
 												MusicUtils.getArtistName(),
 												MusicUtils.getAlbumName(),
-												MusicUtils.getPath(),
+												MusicUtils.getTrackTitle(),
 												MusicUtils.getQueueSummary());
 							else
 								header = CustomFormatter.buildArtistKey(MusicUtils.getArtistId(),
@@ -711,7 +693,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					}
 
 					@Override
-					public final void onLoadFailed() {
+					public final void onPaletteFailed() {
 						// On failure the header falls back to the artist key. The mini art gets a
 						// letter placeholder or the default artwork, and the blur is hidden.
 						if (navigationDrawer != null) {
@@ -721,16 +703,16 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 									artist);
 
 							navigationDrawer
-									.setHeaderText(header, footer, artist);
+									.setHeaderFromUrl(header, footer, artist);
 
 						}
 						if (ArtworkLoader.getInstance(PlayQueueActivity.this)
-								.useLetterPlaceholder()) {
+								.isPlaceholderEnabled()) {
 							try {
 								ImageView view = miniArtView;
 								ArtworkLoader.getInstance(PlayQueueActivity.this);
 								view.setImageDrawable(ArtworkLoader
-										.createLetterDrawable(MusicUtils.getTrackName()));
+										.letterDrawableFor(MusicUtils.getTrackName()));
 							} catch (NullPointerException e) {
 								e.printStackTrace();
 							}
@@ -745,17 +727,17 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					}
 
 					@Override
-					public final void onLoadCancelled() {
+					public final void onPaletteLoading() {
 						// A cancelled load fills the mini art only when it is empty, so art
 						// already shown stays.
 						if (miniArtView.getDrawable() == null) {
 							if (ArtworkLoader.getInstance(PlayQueueActivity.this)
-									.useLetterPlaceholder()) {
+									.isPlaceholderEnabled()) {
 								try {
 									ImageView view = miniArtView;
 									ArtworkLoader.getInstance(PlayQueueActivity.this);
 									view.setImageDrawable(ArtworkLoader
-											.createLetterDrawable(MusicUtils.getTrackName()));
+											.letterDrawableFor(MusicUtils.getTrackName()));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -809,15 +791,15 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			switch (miniStyle) {
 			case 0:
 				backgroundView.setBackgroundColor(colors);
-				int textPrimary = ThemeColors.getInstance().getAccentColor();
+				int textPrimary = ThemeColors.getInstance().getBackgroundColor();
 				miniArtistText.setTextColor(textPrimary);
 				miniSongTitleText.setTextColor(textPrimary);
-				applyMiniPlayerBackground(colors);
+				applyNavigationBarColor(colors);
 				break;
 			default:
 				break;
 			}
-			int dominantColor = ThemeColors.getInstance().getAccentColor();
+			int dominantColor = ThemeColors.getInstance().getBackgroundColor();
 			currentDurationText.setTextColor(dominantColor);
 			totalDurationText.setTextColor(dominantColor);
 			extraInfoText.setTextColor(dominantColor);
@@ -843,7 +825,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (playQueueContainer.getVisibility() == View.VISIBLE)
 					setButtonIcon(playlistButton, R.drawable.btn_playlist,
 							new PorterDuffColorFilter(ThemeColors
-									.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
+									.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
 				else
 					playlistButton.setImageResource(R.drawable.btn_playlist);
 				if (tintManager == null)
@@ -929,7 +911,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		if (MusicUtils.getQueueSize() > 0) {
 			String songName = MusicUtils.getTrackName();
 			String duration = FormatUtils.formatDuration(MusicUtils.getDurationMs());
-			progressSlider.a(MusicUtils.getDurationMs());
+			progressSlider.setMax(MusicUtils.getDurationMs());
 			totalDurationText.setText("/" + duration);
 			updateQueuePosition();
 			if (extraInfoText.getVisibility() == View.VISIBLE)
@@ -947,7 +929,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			loadAlbumArt();
 			updatePlayPauseIcon();
 
-			if (AppSettings.getInstance(this).getBoolean("launch_player_view", false)
+			if (AppSettings.getInstance(this).getBoolean2("launch_player_view", false)
 					&& MusicUtils.isPlaying())
 				expandPanel();
 
@@ -979,9 +961,9 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		// only then is the flag cleared.
 		switch (i) {
 		case ViewPager.SCROLL_STATE_IDLE:
-			if (MusicUtils.getQueuePosition() != songImagePager.b()) {
+			if (MusicUtils.getQueuePosition() != songImagePager.getCurrentItem()) {
 				if (pagerUserScrolled)
-					MusicUtils.setQueuePosition(songImagePager.b());
+					MusicUtils.setQueuePosition(songImagePager.getCurrentItem());
 			}
 			break;
 		default:
@@ -999,21 +981,21 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	@Override
-	public final boolean onArtGesture(int pos) {
+	public final boolean onSwipe(int pos) {
 		dispatchGestureAction(pos);
 		updateStateScratch();
 		return false;
 	}
 
 	@Override
-	public final boolean onArtDoubleTap() {
+	public final boolean onAlbumDoubleTap() {
 		dispatchGestureAction(1);
 		updateStateScratch();
 		return true;
 	}
 
 	@Override
-	public final boolean onArtSingleTap() {
+	public final boolean onAlbumSingleTap() {
 		// Single tap uses gesture slot 0 and double tap slot 1; both return true to consume the
 		// event.
 		dispatchGestureAction(0);
@@ -1066,9 +1048,9 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					long currentPlayPosition = MusicUtils.getPosition();
 					if (currentPlayPosition >= 0
 							&& MusicUtils.getDurationMs() > 0) {
-						currentDurationText.setText(MediaQueries.makeTimeString(
+						currentDurationText.setText(MediaQueries.formatDuration(
 										this, currentPlayPosition / 1000));
-						progressSlider.b(MusicUtils.getPosition());
+						progressSlider.setValue((int) MusicUtils.getPosition());
 						if (seekTracking) {
 							break progress;
 						}
@@ -1083,7 +1065,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 						currentDurationText.setVisibility(View.VISIBLE);
 					} else {
 						currentDurationText.setText("--:--");
-						progressSlider.b(1000);
+						progressSlider.setValue(1000);
 					}
 					// One slider pixel lasts duration/width ms, and the wait is capped at the time
 					// left until the shown second changes. Example: a 240000 ms track on a 320 px
@@ -1143,7 +1125,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 						/ seekBar.getMax();
 				Log.e("volume", "" + normalized);
 				int max = seekBar.getMax();
-				if (AppSettings.getInstance(this).getUseSystemVolume()) {
+				if (AppSettings.getInstance(this).isUseGlobalStream()) {
 					setSystemVolume(progress, max);
 				} else {
 					MusicUtils.setVolume((float) progress / max);
@@ -1195,13 +1177,13 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			break;
 		case 1:
 			setButtonIcon(repeatButton, R.drawable.btn_repeat_light,
-					new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
+					new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
 			break;
 		case 2:
 			setButtonIcon(repeatButton,
 					R.drawable.btn_repeat_one_light,
 					new PorterDuffColorFilter(ThemeColors.getInstance()
-							.getAccentColor(), PorterDuff.Mode.MULTIPLY));
+							.getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
 			break;
 		default:
 			break;
@@ -1232,7 +1214,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			break;
 		case 1:
 			setButtonIcon(shuffleButton, R.drawable.btn_shuffle_light,
-					new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
+					new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
 			break;
 		default:
 			break;
@@ -1258,7 +1240,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	private void updateVolumeBar() {
-		if (AppSettings.getInstance(this).getUseSystemVolume()) {
+		if (AppSettings.getInstance(this).isUseGlobalStream()) {
 			SeekBar seekBar = volumeSeekBar;
 			AudioManager audioManager = (AudioManager) this
 					.getSystemService(Context.AUDIO_SERVICE);
@@ -1338,7 +1320,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		// Starts with an empty adapter so the queue loader always finds one and only swaps the
 		// song list.
 		songImagePager.setAdapter(new AlbumArtPagerAdapter(this,
-				new ArrayList<SongEntry>(0), this));
+				new ArrayList<NamedPair>(0), this));
 		blurImageView = (ImageView) findViewById(R.id.blurimage);
 		backgroundView = findViewById(R.id.bg);
 		dragTopView = findViewById(R.id.drag1);
@@ -1379,9 +1361,9 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			e.printStackTrace();
 		}
 		applyViewBackground(headerView);
-		prevButton.setRepeatListener(previousRepeatListener);
-		nextButton.setRepeatListener(nextRepeatListener);
-		progressSlider.a(this);
+		prevButton.setListener(previousRepeatListener);
+		nextButton.setListener(nextRepeatListener);
+		progressSlider.setOnValueChangedListener(this);
 		miniPlayButton.setOnClickListener(this);
 		popupMenuButton.setOnClickListener(this);
 		backArrow.setOnClickListener(this);
@@ -1389,14 +1371,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		// Touches on the lyrics area go to this detector; a double tap hides the lyrics.
 		final GestureDetector gesture = new GestureDetector(this,
 				new DoubleTapListener(), null, true);
-		lyricsScroll.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				return gesture.onTouchEvent(event);
-			}
-		});
-		playQueueView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-		});
+		lyricsScroll.setOnTouchListener(new PlayQueueActivity$10(this, gesture));
+		playQueueView.addOnScrollListener(new PlayQueueActivity$11(this));
 
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
@@ -1424,6 +1400,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				playQueueItem(view);
 			}
 		});
+		myItemAdapter.setListener(new PlayQueueActivity$12(this));
 		myItemAdapter.initialize();
 		playQueueAdapter = myItemAdapter;
 
@@ -1481,29 +1458,29 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			}
 
 			@Override
-			public final void onTap() {
-				super.onTap();
+			public final void onTapConfirmed() {
+				super.onTapConfirmed();
 				dragTopView.performClick();
 				updateState();
 			}
 
 			@Override
-			public final void onSwipeUp() {
-				super.onSwipeUp();
+			public final void swipeUp() {
+				super.swipeUp();
 				expandPanel();
 				updateState();
 			}
 
 			@Override
-			public final void onSwipeRight() {
-				super.onSwipeRight();
+			public final void swipeRight() {
+				super.swipeRight();
 				MusicUtils.previous();
 				updateState();
 			}
 
 			@Override
-			public final void onSwipeLeft() {
-				super.onSwipeLeft();
+			public final void swipeLeft() {
+				super.swipeLeft();
 				MusicUtils.next();
 				updateState();
 			}
@@ -1557,7 +1534,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		try {
 			MediaExtractor extractor = new MediaExtractor();
 			int bitRate = 0, sampleRate = 0;
-			String path = MusicUtils.getPath();
+			String path = MusicUtils.getTrackTitle();
 			if (path != null) {
 
 				extractor.setDataSource(path);
@@ -1601,8 +1578,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 */
 	private void updateExtraInfoVisibility() {
 		AppSettings settings = AppSettings.getInstance(this);
-		boolean flashFlag = settings.isPro()
-				&& settings.getBoolean("show_extra_info", true) ? true : false;
+		boolean flashFlag = settings.isProversion()
+				&& settings.getBoolean2("show_extra_info", true) ? true : false;
 
 		if (flashFlag) {
 			extraInfoText.setVisibility(View.VISIBLE);
@@ -1613,7 +1590,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	private void applyVolumeControls() {
-		if (AppSettings.getInstance(this).getBoolean("show_volume_controls", false)) {
+		if (AppSettings.getInstance(this).getBoolean2("show_volume_controls", false)) {
 
 			volumeSeekBar.setOnSeekBarChangeListener(this);
 			findViewById(R.id.ll_volume).setVisibility(View.VISIBLE);
@@ -1650,7 +1627,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	final void moveQueueItem(SongEntry song, int from, int to) {
 		playQueueAdapter.moveItem(song, from, to);
 		int newPosition = MusicUtils.moveQueueItem(from, to);
-		((AlbumArtPagerAdapter) songImagePager.getAdapter()).moveItem(from, to);
+		((AlbumArtPagerAdapter) songImagePager.getAdapter()).moveAlbum(from, to);
 		setPagerPosition(newPosition);
 		updateQueuePosition();
 		updateStateScratch();
@@ -1662,7 +1639,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		} else {
 			long[] ids = MediaQueries.getSelectedSongIds(this, songs);
 			if (ids != null) {
-				MusicUtils.addToQueue(this, ids);
+				MusicUtils.enqueueRangeAll(ids, 2, 0);
 			}
 		}
 		updateStateScratch();
@@ -1679,7 +1656,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		} else {
 			long[] ids = MediaQueries.getSelectedSongIds(this, songs);
 			if (ids != null) {
-				MusicUtils.enqueue(ids, mode, position);
+				MusicUtils.enqueueRangeAll(ids, mode, position);
 			}
 		}
 		updateStateScratch();
@@ -1688,7 +1665,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	public final void onQueueItemSwipeLeft(int position) {
 		// Action 4 in settings is the swipe-left action; onQueueItemSwipeRight reads action 5.
 		// Both feed performQueueAction codes 0 to 3.
-		int actionID = AppSettings.getInstance(this).getAction(4);
+		int actionID = AppSettings.getInstance(this).getGestureAction(4);
 		performQueueAction(actionID, position);
 		updateStateScratch();
 	}
@@ -1714,8 +1691,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		case 2:
 			// Redraws the swiped row so it returns to place before the playlist chooser opens.
 			playQueueAdapter.notifyItemChanged(position);
-			addToPlaylist(
-					playQueueAdapter.getItem(position));
+			PlaylistDialogs.showPlaylistChooser(this,
+					playQueueAdapter.getItem(position).getId());
 			break;
 		case 3:
 			// Do nothing if it is currently playing song
@@ -1737,12 +1714,12 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 * Updates the list and the pager together. When the last item goes, the service is reset
 	 * through onQueueEmpty.
 	 */
-	private void removeFromQueue(int position) {
+	void removeFromQueue(int position) {
 		if (playQueueAdapter != null) {
 			playQueueAdapter.removeItem(position);
 			if (songImagePager.getAdapter() != null) {
 				((AlbumArtPagerAdapter) songImagePager.getAdapter())
-						.removeItem(position);
+						.removeAt(position);
 			}
 
 			if (playQueueAdapter.getItemCount() == 0)
@@ -1754,7 +1731,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	public final void onQueueItemSwipeRight(int position) {
-		int actionID = AppSettings.getInstance(this).getAction(5);
+		int actionID = AppSettings.getInstance(this).getGestureAction(5);
 		performQueueAction(actionID, position);
 		updateStateScratch();
 	}
@@ -1764,10 +1741,10 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 * preferences changes.
 	 */
 	private void loadGestureActions() {
-		gestureActions[0] = AppSettings.getInstance(this).getAction(0);
-		gestureActions[1] = AppSettings.getInstance(this).getAction(1);
-		gestureActions[2] = AppSettings.getInstance(this).getAction(2);
-		gestureActions[3] = AppSettings.getInstance(this).getAction(3);
+		gestureActions[0] = AppSettings.getInstance(this).getGestureAction(0);
+		gestureActions[1] = AppSettings.getInstance(this).getGestureAction(1);
+		gestureActions[2] = AppSettings.getInstance(this).getGestureAction(2);
+		gestureActions[3] = AppSettings.getInstance(this).getGestureAction(3);
 		updateStateScratch();
 	}
 
@@ -1776,9 +1753,9 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		applyMiniPlayerColors();
 		applyPlayerColors();
 		playButton.getBackground().mutate()
-				.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(),
+				.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(),
 						PorterDuff.Mode.MULTIPLY));
-		progressSlider.setBackgroundColor(ThemeColors.getInstance().getAccentColor());
+		progressSlider.setBackgroundColor(ThemeColors.getInstance().getBackgroundColor());
 		updateShuffleIcon(MusicUtils.getShuffleMode());
 		updateRepeatIcon(MusicUtils.getRepeatMode());
 		applySeekbarThumb();
@@ -1786,10 +1763,10 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		SeekBar volumeSeekBar = this.volumeSeekBar;	
 		if (AppUtils.isLollipopOrLater())
 			volumeSeekBar.setProgressTintList(ColorStateList.valueOf(ThemeColors.getInstance()
-					.getAccentColor()));
+					.getBackgroundColor()));
 		else
 			volumeSeekBar.getProgressDrawable().setColorFilter(
-					new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP));
+					new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.SRC_ATOP));
 		updateStateScratch();
 	}
 
@@ -1803,14 +1780,14 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					R.color.material_white));
 			miniArtistText.setTextColor(ContextCompat.getColor(this,
 					R.color.white));
-			applyNavigationBarColor();
+			updateActionBarColor();
 			break;
 
 		case 2:
 			int bg = ContextCompat.getColor(this, (isDarkTheme() ? R.color.material_black : defaultTheme));
 			backgroundView.setBackgroundColor(bg);
-			setTextColors(ThemeColors.getInstance().getAccentColor(), miniSongTitleText, miniArtistText);
-			applyMiniPlayerBackground(bg);
+			setTextColors(ThemeColors.getInstance().getBackgroundColor(), miniSongTitleText, miniArtistText);
+			applyNavigationBarColor(bg);
 			break;
 		default:
 			break;
@@ -1819,7 +1796,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	private void applyKeepScreenOn() {
-		if (AppSettings.getInstance(this).getBoolean("keep_screen_on", false)) {
+		if (AppSettings.getInstance(this).getBoolean2("keep_screen_on", false)) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
 			getWindow().clearFlags(
@@ -1830,7 +1807,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 
 	private void applySeekbarThumb() {
 		if (progressSlider != null) {
-			if (!AppSettings.getInstance(this).getBoolean("show_seekbar_thumb", true)) {
+			if (!AppSettings.getInstance(this).getBoolean2("show_seekbar_thumb", true)) {
 				progressSlider.c(View.GONE);
 			} else {
 				progressSlider.c(View.VISIBLE);
@@ -1844,7 +1821,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 * Drawer positions 1 to 12 map to fixed actions. Any other position does nothing.
 	 */
 	@Override
-	public void onDrawerItemSelected(int position) {
+	public void onNavigationDrawerItemSelected(int position) {
 		switch (position) {
 
 		case 1:
@@ -1911,7 +1888,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			break;
 		case 7:
 				// Pro users get a notice instead of the store page.
-				boolean instlaed = AppSettings.getInstance(this).isPro();
+				boolean instlaed = AppSettings.getInstance(this).isProversion();
 				if (instlaed) {
 					Toast.makeText(this, R.string.appturbo_popup,
 							Toast.LENGTH_LONG).show();
@@ -2014,7 +1991,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (playQueueContainer.getVisibility() == View.VISIBLE)
 					setButtonIcon(playlistButton, R.drawable.btn_playlist,
 							new PorterDuffColorFilter(
-									getThemeAccentColor(), PorterDuff.Mode.MULTIPLY));
+									ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
 
 				else
 					resetPlaylistButton(playlistButton);
@@ -2134,7 +2111,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 */
 	public static void loadEqualizerPresets(EqualizerDatabase db) {
 		boolean presetExists = false;
-		Cursor c = db.getPresets();
+		Cursor c = db.getPresetCursor();
 		if (c != null) {
 			if (c.getCount() > 0) {
 				presetExists = true;
@@ -2143,22 +2120,22 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		}
 		if (!presetExists) {
 			try {
-				db.addPreset("Flat", 0x10, 0x10, 0x10, 0x10, 0x10, 0x10, 0x10);
-				db.addPreset("Bass Only", 0x1F, 0x1F, 0x1F, 0x0, 0x0, 0x0, 0x1F);
-				db.addPreset("Treble Only", 0x0, 0x0, 0x0, 0x1F, 0x1F, 0x1F, 0x0);
-				db.addPreset("Rock", 0x10, 0x12, 0x10, 0x11, 0x13, 0x14, 0x16);
-				db.addPreset("Grunge", 0xD, 0x10, 0x12, 0x13, 0x14, 0x11, 0xD);
-				db.addPreset("Metal", 0xC, 0x10, 0x10, 0x10, 0x14, 0x18, 0x10);
-				db.addPreset("Dance", 0xE, 0x12, 0x14, 0x11, 0x10, 0x14, 0x17);
-				db.addPreset("Country", 0x10, 0x10, 0x12, 0x14, 0x11, 0x13, 0x14);
-				db.addPreset("Jazz", 0x10, 0x10, 0x12, 0x12, 0x12, 0x10, 0x14);
-				db.addPreset("Speech", 0xE, 0x10, 0x11, 0xE, 0xD, 0xF, 0x10);
-				db.addPreset("Classical", 0x10, 0x12, 0x12, 0x10, 0x10, 0x11, 0x12);
-				db.addPreset("Blues", 0x10, 0x12, 0x13, 0x14, 0x11, 0x12, 0x10);
-				db.addPreset("Opera", 0x10, 0x11, 0x13, 0x14, 0x10, 0x18, 0x12);
-				db.addPreset("Swing", 0xF, 0x10, 0x12, 0x14, 0x12, 0x11, 0x10);
-				db.addPreset("Acoustic", 0x11, 0x12, 0X10, 0x13, 0x11, 0x11, 0xE);
-				db.addPreset("New Age", 0x10, 0x13, 0xF, 0x12, 0x10, 0x10, 0x12);
+				db.savePreset("Flat", 0x10, 0x10, 0x10, 0x10, 0x10, 0x10, 0x10);
+				db.savePreset("Bass Only", 0x1F, 0x1F, 0x1F, 0x0, 0x0, 0x0, 0x1F);
+				db.savePreset("Treble Only", 0x0, 0x0, 0x0, 0x1F, 0x1F, 0x1F, 0x0);
+				db.savePreset("Rock", 0x10, 0x12, 0x10, 0x11, 0x13, 0x14, 0x16);
+				db.savePreset("Grunge", 0xD, 0x10, 0x12, 0x13, 0x14, 0x11, 0xD);
+				db.savePreset("Metal", 0xC, 0x10, 0x10, 0x10, 0x14, 0x18, 0x10);
+				db.savePreset("Dance", 0xE, 0x12, 0x14, 0x11, 0x10, 0x14, 0x17);
+				db.savePreset("Country", 0x10, 0x10, 0x12, 0x14, 0x11, 0x13, 0x14);
+				db.savePreset("Jazz", 0x10, 0x10, 0x12, 0x12, 0x12, 0x10, 0x14);
+				db.savePreset("Speech", 0xE, 0x10, 0x11, 0xE, 0xD, 0xF, 0x10);
+				db.savePreset("Classical", 0x10, 0x12, 0x12, 0x10, 0x10, 0x11, 0x12);
+				db.savePreset("Blues", 0x10, 0x12, 0x13, 0x14, 0x11, 0x12, 0x10);
+				db.savePreset("Opera", 0x10, 0x11, 0x13, 0x14, 0x10, 0x18, 0x12);
+				db.savePreset("Swing", 0xF, 0x10, 0x12, 0x14, 0x12, 0x11, 0x10);
+				db.savePreset("Acoustic", 0x11, 0x12, 0X10, 0x13, 0x11, 0x11, 0xE);
+				db.savePreset("New Age", 0x10, 0x13, 0xF, 0x12, 0x10, 0x10, 0x12);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2166,27 +2143,27 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	/**
-	 * Style settings are read before connectToService, so the views built on service callbacks see
+	 * Style settings are read before bindMusicService, so the views built on service callbacks see
 	 * them. The receiver registered here is unregistered in onDestroy.
 	 */
 	@Override
 	public void onCreate(Bundle intent) {
 		super.onCreate(intent);
-		applyThemeMode(EditionInfo.isPlutoEdition());
+		applyThemeColors(EditionInfo.isPlutoEdition());
 		loadThemeMode();
-		// Must be created before connectToService, because onServiceConnected calls
+		// Must be created before bindMusicService, because onServiceConnected calls
 		// scheduleProgressUpdate, which dereferences this handler.
 		messageHandler = new PlayHandler(this);
-		artStyle = AppSettings.getInstance(PlayQueueActivity.this).getInt(
+		artStyle = AppSettings.getInstance(PlayQueueActivity.this).getBackgroundStyle(
 				"ellipse");
 		miniStyle = AppSettings.getInstance(PlayQueueActivity.this)
-				.getMiniPlayerBackground();
+				.getMiniBackground();
 		albumArtBelowToolbar = AppSettings.getInstance(PlayQueueActivity.this)
-				.isEnabled("ellipse");
-		useArtistImage = AppSettings.getInstance(this).getUseArtistImagePlayingView();
-		showEqualizer = AppSettings.getInstance(this).getShowEqualizer();
-		showSleepTimer = AppSettings.getInstance(this).getShowSleepTimer();
-		connectToService();
+				.isAlbumArtBelowToolbar("ellipse");
+		useArtistImage = AppSettings.getInstance(this).isUseArtistImagePlayingView();
+		showEqualizer = AppSettings.getInstance(this).isShowEq();
+		showSleepTimer = AppSettings.getInstance(this).isShowSleepTimer();
+		bindMusicService();
 		playerReceiver = new QueueBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("MusicService.QUEUE_CHANGED");
@@ -2207,22 +2184,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		searchView.setSearchableInfo(searchManager
 				.getSearchableInfo(getComponentName()));
 		searchView.setSubmitButtonEnabled(true);
-		searchView
-				.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-
-					@Override
-					public boolean onQueryTextSubmit(String query) {
-						// Collapses the search view on submit. Returning false lets the SearchView
-						// hand the query on as usual.
-						MenuItemCompat.collapseActionView(searchMenuItem);
-						return false;
-					}
-
-					@Override
-					public boolean onQueryTextChange(String newText) {
-						return false;
-					}
-				});
+		// A submitted query opens the search screen (the legacy one when use_old_search is set).
+		searchView.setOnQueryTextListener(new PlayQueueActivity$3(this, searchMenuItem));
 		boolean created = super.onCreateOptionsMenu(menu);
 		updateStateScratch();
 		return created;
@@ -2251,9 +2214,9 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		if (navigationDrawer != null) {
 			// The drawer list is redrawn only if its adapter exists; the drawer theme is updated
 			// either way.
-			if (navigationDrawer.drawerAdapter != null)
-				navigationDrawer.drawerAdapter.notifyDataSetChanged();
-			navigationDrawer.updateTheme();
+			if (navigationDrawer.adapter != null)
+				navigationDrawer.adapter.notifyDataSetChanged();
+			navigationDrawer.resetHeaderImage();
 		}
 		updateStateScratch();
 	}
@@ -2318,7 +2281,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	public final void playAll() {
 		long[] toPlay = MediaQueries
 				.getAllSongIds(PlayQueueActivity.this);
-		MusicUtils.enqueue(toPlay, 0, 0);
+		MusicUtils.enqueueRangeAll(toPlay, 0, 0);
 		updateStateScratch();
 	}
 
@@ -2329,15 +2292,15 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	@Override
-	public final void connectToServiceIfNeeded() {
+	public final void ensureServiceBound() {
 		// Bind to Service
 		if (serviceToken == null)
-			connectToService();
+			bindMusicService();
 		updateStateScratch();
 	}
 
 	@Override
-	public final void connectToService() {
+	public final void bindMusicService() {
 		serviceToken = MusicUtils.bindPlayer(PlayQueueActivity.this, this,
 				getIntent());
 		updateStateScratch();
@@ -2369,7 +2332,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	@Override
 	public void onNewIntent(Intent intent) {
 		setIntent(intent);
-		connectToService();
+		bindMusicService();
 		updateStateScratch();
 	}
 
@@ -2418,7 +2381,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			String key) {
 		switch (key) {
 		case "base_theme":
-			updateBaseTheme();
+			loadThemeMode();
 			// recreate exists only from Honeycomb; older releases finish and relaunch with the
 			// same intent.
 			if (AppUtils.isHoneycombOrLater())
@@ -2431,31 +2394,31 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			}
 			break;
 		case "tint_notification":
-			MusicUtils.setSetting("tint_notification",
-					AppSettings.getInstance(this).getTintNotification());
+			MusicUtils.setSettingBoolean("tint_notification",
+					AppSettings.getInstance(this).isTintNotification());
 			break;
 		case "blur_album_art_lock_screen":
-			MusicUtils.setSetting("blur_album_art_lock_screen",
-					AppSettings.getInstance(this).getBlurAlbumArtLockScreen());
+			MusicUtils.setSettingBoolean("blur_album_art_lock_screen",
+					AppSettings.getInstance(this).isBlurAlbumArtLockScreen());
 			break;
 		case "high_priority_mode":
-			MusicUtils.setSetting("high_priority_mode",
-					AppSettings.getInstance(this).getBoolean("high_priority_mode", true));
+			MusicUtils.setSettingBoolean("high_priority_mode",
+					AppSettings.getInstance(this).getBoolean2("high_priority_mode", true));
 			break;
 		case "blur_album_art_widget":
-			MusicUtils.setSetting("blur_album_art_widget",
-					AppSettings.getInstance(this).getBlurAlbumArtWidget());
+			MusicUtils.setSettingBoolean("blur_album_art_widget",
+					AppSettings.getInstance(this).isBlurAlbumArtWidget());
 			break;
 		case "use_artist_image_widget":
-			MusicUtils.setSetting("use_artist_image_widget",
-					AppSettings.getInstance(this).getUseArtistImageWidget());
+			MusicUtils.setSettingBoolean("use_artist_image_widget",
+					AppSettings.getInstance(this).isUseArtistImageWidget());
 			break;
 		case "use_muted_color":
 		case "show_all_audio":
 			sendBroadcast(new Intent("player.refresh").putExtra("card", true));
 			break;
 		case "tinted_navigation_bar":
-			applyNavigationBarColor();
+			updateActionBarColor();
 			break;
 		case "tinted_status_bar":
 			if (AppUtils.isHoneycombOrLater())
@@ -2478,8 +2441,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			sendBroadcast(new Intent("MusicService.META_CHANGED"));
 			break;
 		case "stop_after_each_song":
-			MusicUtils.setSetting("stop_after_each_song",
-					AppSettings.getInstance(this).getStopAfterEachSong());
+			MusicUtils.setSettingBoolean("stop_after_each_song",
+					AppSettings.getInstance(this).isStopAfterEachSong());
 			break;
 		case "choose_tab":
 			if (AppUtils.isHoneycombOrLater())
@@ -2496,8 +2459,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					true));
 			break;
 		case "letter_placeholder":
-			ArtworkLoader.getInstance(this).setLetterPlaceholder(
-					AppSettings.getInstance(this).getLetterPlaceholder());
+			ArtworkLoader.getInstance(this).setPlaceholderEnabled(
+					AppSettings.getInstance(this).isLetterPlaceholderEnabled());
 			break;
 		case "single_tap":
 		case "double_tap":
@@ -2506,76 +2469,76 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			loadGestureActions();
 			break;
 		case "use_artist_image_playing_view":
-			useArtistImage = AppSettings.getInstance(this).getUseArtistImagePlayingView();
+			useArtistImage = AppSettings.getInstance(this).isUseArtistImagePlayingView();
 			loadAlbumArt();
 			loadPlayQueue();
 			break;
 		case "use_artist_image_lock_screen":
-			MusicUtils.setSetting("use_artist_image_lock_screen",
-					AppSettings.getInstance(this).getUseArtistImageLockScreen());
+			MusicUtils.setSettingBoolean("use_artist_image_lock_screen",
+					AppSettings.getInstance(this).isUseArtistImageLockScreen());
 			break;
 		case "resume_after_phone_call":
-			MusicUtils.setSetting("resume_after_phone_call",
-					AppSettings.getInstance(this).getResumeAfterPhoneCall());
+			MusicUtils.setSettingBoolean("resume_after_phone_call",
+					AppSettings.getInstance(this).isResumeAfterPhoneCall());
 			break;
 		case "pause_on_phone_call":
-			MusicUtils.setSetting("pause_on_phone_call",
-					AppSettings.getInstance(this).getPauseOnPhoneCall());
+			MusicUtils.setSettingBoolean("pause_on_phone_call",
+					AppSettings.getInstance(this).isPauseOnPhoneCall());
 			break;
 		case "ignore_other_apps":
-			MusicUtils.setSetting("ignore_other_apps",
-					AppSettings.getInstance(this).getIgnoreOtherApps());
+			MusicUtils.setSettingBoolean("ignore_other_apps",
+					AppSettings.getInstance(this).isIgnoreOtherApps());
 			break;
 		case "shake":
-			MusicUtils.setSetting("shake",
-					AppSettings.getInstance(this).getShake());
+			MusicUtils.setSettingBoolean("shake",
+					AppSettings.getInstance(this).isShakeEnabled());
 			break;
 		case "flip_to_pause":
-			MusicUtils.setSetting("flip_to_pause",
-					AppSettings.getInstance(this).getFlipToPause());
+			MusicUtils.setSettingBoolean("flip_to_pause",
+					AppSettings.getInstance(this).isFlipToPause());
 			break;
 		case "lock_screen_album_art":
-			MusicUtils.setSetting("lock_screen_album_art",
-					AppSettings.getInstance(this).getLockScreenAlbumArt());
+			MusicUtils.setSettingBoolean("lock_screen_album_art",
+					AppSettings.getInstance(this).isLockScreenAlbumArt());
 			break;
 		case "enable_lockscreen":
-			MusicUtils.setSetting("enable_lockscreen",
-					AppSettings.getInstance(this).getEnableLockscreen());
+			MusicUtils.setSettingBoolean("enable_lockscreen",
+					AppSettings.getInstance(this).isLockscreenEnabled());
 			break;
 		case "resume_on_connect":
-			MusicUtils.setSetting("resume_on_connect",
-					AppSettings.getInstance(this).getResumeOnConnect());
+			MusicUtils.setSettingBoolean("resume_on_connect",
+					AppSettings.getInstance(this).isResumeOnConnect());
 			break;
 		case "pause_on_bluetooth_disconnect":
-			MusicUtils.setSetting("pause_on_bluetooth_disconnect",
-					AppSettings.getInstance(this).getBoolean("pause_on_bluetooth_disconnect", true));
+			MusicUtils.setSettingBoolean("pause_on_bluetooth_disconnect",
+					AppSettings.getInstance(this).getBoolean2("pause_on_bluetooth_disconnect", true));
 			break;
 		case "obey_headset":
-			MusicUtils.setSetting("obey_headset",
-					AppSettings.getInstance(this).getObeyHeadset());
+			MusicUtils.setSettingBoolean("obey_headset",
+					AppSettings.getInstance(this).isObeyHeadset());
 			break;
 		case "pause_on_disconnect":
-			MusicUtils.setSetting("pause_on_disconnect",
-					AppSettings.getInstance(this).getPauseOnDisconnect());
+			MusicUtils.setSettingBoolean("pause_on_disconnect",
+					AppSettings.getInstance(this).isPauseOnDisconnect());
 			break;
 		case "pause_on_focus_lost":
-			MusicUtils.setSetting("pause_on_focus_lost",
-					AppSettings.getInstance(this).getPauseOnFocusLost());
+			MusicUtils.setSettingBoolean("pause_on_focus_lost",
+					AppSettings.getInstance(this).isPauseOnFocusLost());
 			break;
 		case "support_plugin":
-			MusicUtils.setSetting("support_plugin",
-					AppSettings.getInstance(this).getSupportPlugin());
+			MusicUtils.setSettingBoolean("support_plugin",
+					AppSettings.getInstance(this).isSupportPlugin());
 			break;
 		case "previous":
-			MusicUtils.setSetting("previous",
-					AppSettings.getInstance(this).getPrevious());
+			MusicUtils.setSettingBoolean("previous",
+					AppSettings.getInstance(this).isPreviousEnabled());
 			break;
 		case "cross_fade":
-			MusicUtils.setSetting(key,
-					AppSettings.getInstance(this).getCrossFade());
+			MusicUtils.setSettingBoolean(key,
+					AppSettings.getInstance(this).isCrossFadeEnabled());
 			break;
 		case "album_art_below_toolbar":
-			albumArtBelowToolbar = AppSettings.getInstance(this).isEnabled(
+			albumArtBelowToolbar = AppSettings.getInstance(this).isAlbumArtBelowToolbar(
 					"ellipse");
 			applyBackgroundStyle();
 			break;
@@ -2584,32 +2547,32 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			break;
 		case "play_random":
 			// Anything other than the pro setting always sends false to the service.
-			MusicUtils.setSetting(key,
-					AppSettings.getInstance(this).isPro() ? AppSettings
-							.getInstance(this).getBoolean("play_random", false)
+			MusicUtils.setSettingBoolean(key,
+					AppSettings.getInstance(this).isProversion() ? AppSettings
+							.getInstance(this).getBoolean2("play_random", false)
 							: false);
 			break;
 		case "cross_fade_duration":
 			// The service receives the duration as a string; "1000" is used when the preference is
 			// unset.
-			MusicUtils.setSetting(key,
-					AppSettings.getInstance(this).getString("cross_fade_duration", "1000"));
+			MusicUtils.setSettingString(key,
+					AppSettings.getInstance(this).getString2("cross_fade_duration", "1000"));
 			break;
 		case "single_press":
-			MusicUtils.setSetting(key,
-					AppSettings.getInstance(this).getSinglePress());
+			MusicUtils.setSettingInt(key,
+					AppSettings.getInstance(this).getSinglePressValue());
 			break;
 		case "double_press":
-			MusicUtils.setSetting(key,
-					AppSettings.getInstance(this).getDoublePress());
+			MusicUtils.setSettingInt(key,
+					AppSettings.getInstance(this).getDoublePressValue());
 			break;
 		case "triple_press":
-			MusicUtils.setSetting(key,
-					AppSettings.getInstance(this).getTriplePress());
+			MusicUtils.setSettingInt(key,
+					AppSettings.getInstance(this).getTriplePressValue());
 			break;
 		case "gapless":
-			MusicUtils.setSetting(key,
-					AppSettings.getInstance(this).getGapless(
+			MusicUtils.setSettingBoolean(key,
+					AppSettings.getInstance(this).isGaplessEnabled(
 							EditionInfo.isPlutoEdition()));
 			break;
 		case "show_extra_info":
@@ -2629,22 +2592,22 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			sendRefreshBroadcast("refresh_genre");
 			break;
 		case "show_total_tracks":
-			MusicUtils.setSetting(key,
-					AppSettings.getInstance(this).getShowTotalTracks());
+			MusicUtils.setSettingBoolean(key,
+					AppSettings.getInstance(this).isShowTotalTracks());
 			break;
 		case "show_volume_controls":
 			applyVolumeControls();
 			break;
 		case "show_eq":
-			showEqualizer = AppSettings.getInstance(this).getShowEqualizer();
+			showEqualizer = AppSettings.getInstance(this).isShowEq();
 			break;
 
 		case "show_sleep_timer":
-			showSleepTimer = AppSettings.getInstance(this).getShowSleepTimer();
+			showSleepTimer = AppSettings.getInstance(this).isShowSleepTimer();
 			break;
 		case "mini_background":
 			miniStyle = AppSettings.getInstance(this)
-					.getMiniPlayerBackground();
+					.getMiniBackground();
 			switch (miniStyle) {
 			case 0:
 				loadAlbumArt();
@@ -2659,31 +2622,31 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			break;
 
 		case "service_timeout":
-			MusicUtils.setSetting(key,
+			MusicUtils.setSettingInt(key,
 					AppSettings.getInstance(this).getServiceTimeout());
 			break;
 		case "flip_threshold":
-			MusicUtils.setSetting(key,
+			MusicUtils.setSettingFloat(key,
 					AppSettings.getInstance(this).getFlipThreshold());
 			break;
 		case "headset_connect_volume":
-			MusicUtils.setSetting(key,
+			MusicUtils.setSettingFloat(key,
 					AppSettings.getInstance(this).getHeadsetConnectVolume());
 			break;
 		case "shake_threshold":
-			MusicUtils.setSetting(key,
+			MusicUtils.setSettingFloat(key,
 					AppSettings.getInstance(this).getShakeThreshold());
 			break;
 		case "show_top_rated":
 			sendBroadcast(new Intent("Main1.UPDATE_PLAYLIST_INTENT"));
 			break;
 		case "previous_track_button":
-			MusicUtils.setSetting(key, AppSettings.getInstance(this)
-					.getPreviousTrackButton());
+			MusicUtils.setSettingBoolean(key, AppSettings.getInstance(this)
+					.isPreviousTrackButtonEnabled());
 			break;
 		case "invert_notification":
-			MusicUtils.setSetting(key, AppSettings.getInstance(this)
-					.getInvertNotification());
+			MusicUtils.setSettingBoolean(key, AppSettings.getInstance(this)
+					.isInvertNotification());
 			break;
 		default:
 			break;
@@ -2733,15 +2696,15 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	private void shareNowPlaying() {
 		String song = MusicUtils.getTrackName();
 		String artist = MusicUtils.getArtistName();
-		String path = MusicUtils.getPath();
-		shareSong(song, artist, path);
+		String path = MusicUtils.getTrackTitle();
+		showShareDialog(song, artist, path);
 		updateStateScratch();
 	}
 
 	public static void playSongsFrom(List<SongEntry> songs, int position) {
 		if (songs != null && songs.size() != 0) {
 			long[] ids = MediaQueries.getSongIds(songs);
-			MusicUtils.enqueue(ids, position, 0);
+			MusicUtils.enqueueRangeAll(ids, position, 0);
 		}
 	}
 
@@ -2757,14 +2720,14 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (MusicUtils.isPlaying())
 					expandPanel();
 				else {
-					MusicUtils.play();
+					MusicUtils.clearAll();
 					expandPanel();
 
 				}
 			} else {
 				long[] ids = MediaQueries.getSongIds(songs);
 				if (ids != null) {
-					MusicUtils.enqueue(ids, 0,
+					MusicUtils.enqueueRangeAll(ids, 0,
 							position);
 				}
 			}
@@ -2777,7 +2740,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		if (songs != null && songs.size() != 0) {
 			long[] ids = MediaQueries.getSongIds(songs);
 			if (ids != null) {
-				MusicUtils.enqueue(ids, mode, position);
+				MusicUtils.enqueueRangeAll(ids, mode, position);
 			}
 		}
 	}
@@ -3051,7 +3014,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	private void setVolume(int newVolume, int max) {
-		if (AppSettings.getInstance(this).getUseSystemVolume()) {
+		if (AppSettings.getInstance(this).isUseGlobalStream()) {
 			setSystemVolume(newVolume, max);
 		} else {
 			float normalized = (float) newVolume / max;
@@ -3087,7 +3050,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			lyricsScroll.setVisibility(View.INVISIBLE);
 			setButtonIcon(playlistButton, R.drawable.btn_playlist,
 					new PorterDuffColorFilter(ThemeColors.getInstance()
-							.getAccentColor(), PorterDuff.Mode.MULTIPLY));
+							.getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
 
 		} else {
 			resetPlaylistButton(playlistButton);
@@ -3164,10 +3127,10 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 */
 	private void setPagerPosition(int position) {
 		// A negative position, or the page already shown, leaves the pager alone.
-		if (position >= 0 && position != songImagePager.b()) {
-			songImagePager.b(this);
-			songImagePager.b(position);
-			songImagePager.a(this);
+		if (position >= 0 && position != songImagePager.getCurrentItem()) {
+			songImagePager.removeOnPageChangeListener(this);
+			songImagePager.setCurrentItem(position);
+			songImagePager.addOnPageChangeListener(this);
 		}
 		updateStateScratch();
 	}
@@ -3176,7 +3139,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	public void onRatingChanged(RatingBar ratingBar, float rating,
 			boolean fromUser) {
 		if (fromUser) {
-			MusicUtils.setRating(rating);
+			MusicUtils.setPlaybackRate(rating);
 		}
 		updateStateScratch();
 	}
@@ -3218,7 +3181,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 * Seeks only while the service is bound.
 	 */
 	@Override
-	public final void c_(int value) {
+	public final void onValueChanged(int value) {
 		if (musicService != null) {
 			seekTo(value);
 		}
@@ -3242,7 +3205,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					switch (miniStyle) {
 					case 0:
 						backgroundView.setBackgroundColor(background);
-						applyMiniPlayerBackground(background);
+						applyNavigationBarColor(background);
 						miniArtistText.setTextColor(text);
 						miniSongTitleText.setTextColor(text);
 						break;
@@ -3380,18 +3343,18 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		@Override
 		public final void onLoadFinished(Loader loader, Object o) {
 			ItemGroups data = (ItemGroups) o;
-			if (data.songs != null && !data.songs.isEmpty()) {
+			if (data.secondList != null && !data.secondList.isEmpty()) {
 				if (songImagePager.getAdapter() == null) {
 					songImagePager.setAdapter(new AlbumArtPagerAdapter(
-							PlayQueueActivity.this, data.songs, PlayQueueActivity.this));
+							PlayQueueActivity.this, data.secondList, PlayQueueActivity.this));
 				} else {
 					((AlbumArtPagerAdapter) songImagePager.getAdapter())
-							.setSongs(data.songs);
+							.setAlbums(data.secondList);
 				}
 				updateQueuePosition();
-				songImagePager.c(3);
+				songImagePager.setOffscreenPageLimit(3);
 				if (playQueueAdapter != null) {
-					playQueueAdapter.setItems(data.queueItems);
+					playQueueAdapter.setItems(data.firstList);
 				}
 				// A negative queue position means nothing is current, so neither view is moved.
 				if (MusicUtils.getQueuePosition() >= 0 && playQueueAdapter != null) {
@@ -3408,7 +3371,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (songImagePager.getAdapter() != null) {
 					((AlbumArtPagerAdapter) songImagePager
 							.getAdapter())
-							.setSongs(new ArrayList());
+							.setAlbums(new ArrayList());
 				}
 				onQueueEmpty();
 			}
@@ -3466,10 +3429,10 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 
 			// A null result, or one without a drawable, hides the blur view instead of keeping
 			// stale art.
-			if (transition != null && transition.drawable != null) {
-				blurImageView.setImageDrawable(transition.drawable);
+			if (transition != null && transition.transition != null) {
+				blurImageView.setImageDrawable(transition.transition);
 				blurImageView.setVisibility(View.VISIBLE);
-				transition.drawable.startTransition(500);
+				transition.transition.startTransition(500);
 			} else {
 				blurImageView.setVisibility(View.INVISIBLE);
 			}
@@ -3485,7 +3448,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		public final Loader<DrawableTransition> onCreateLoader(int i, Bundle bundle) {
 			// The current drawable is passed in so the loader can build a transition from the old
 			// blur to the new one.
-			BlurArtLoader loader = new BlurArtLoader(PlayQueueActivity.this,
+			us.syvitro.ares.loader.ArtworkLoader loader = new us.syvitro.ares.loader.ArtworkLoader(PlayQueueActivity.this,
 					blurImageView.getDrawable(), artBitmap);
 			updateState();
 			return loader;

@@ -6,7 +6,7 @@ import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.loader.BaseSongLoader;
 
 /**
- * Loads the current volume from MusicUtils as a boxed Float.
+ * Loads the current song's rating from MusicUtils as a boxed Float.
  */
 public final class FloatLoader extends BaseSongLoader {
 
@@ -37,13 +37,13 @@ public final class FloatLoader extends BaseSongLoader {
     public final Object d() {
         // There is no null check here, so whatever MusicUtils returns, null included, reaches the
         // caller unchanged as an Object.
-        final Float volumes = MusicUtils.getVolume();
+        final Float volumes = MusicUtils.getPlaybackRate();
         initFloatState();
         return volumes;
     }
 
     /**
-     * Takes no volume argument, because the value is read from MusicUtils at load time.
+     * Takes no rating argument, because the value is read from MusicUtils at load time.
      */
     public FloatLoader(Context context) {
         super(context);
