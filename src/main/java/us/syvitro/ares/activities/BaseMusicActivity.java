@@ -22,7 +22,7 @@ public class BaseMusicActivity extends BaseActivity {
     @Override
     protected final int loadThemeMode() {
         // "0" is the theme mode used when no setting has been saved.
-        themeMode = AppSettings.getInstance(this).getThemeSetting("0");
+        themeMode = AppSettings.getInstance(this).getBaseTheme("0");
         // Keeps material dialogs in the same light or dark mode as the activity.
         ThemeSingleton.get().darkTheme = isDarkTheme();
         return themeMode;

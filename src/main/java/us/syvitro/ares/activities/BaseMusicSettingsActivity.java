@@ -29,7 +29,7 @@ public abstract class BaseMusicSettingsActivity extends BaseSettingsActivity
    {
       // Reads the stored theme mode, falling back to "0" when none is saved, and keeps it in
       // themeMode before the dialog theme is set below.
-      themeMode = AppSettings.getInstance(this).getThemeModeSetting("0");
+      themeMode = AppSettings.getInstance(this).getBaseTheme("0");
 
       final ThemeSingleton builder = ThemeSingleton.get();
       // Keeps dialogs from the material-dialogs library in the same light or dark mode as this
@@ -85,7 +85,7 @@ public abstract class BaseMusicSettingsActivity extends BaseSettingsActivity
          // is black in dark theme and white otherwise.
          if(AppUtils.isLollipopOrLater())
          {
-            if (AppSettings.getInstance(this).isTintNavigationBar())
+            if (AppSettings.getInstance(this).isTintedNavigationBar())
                getWindow().setNavigationBarColor(color);
 
             else if(isDarkTheme())

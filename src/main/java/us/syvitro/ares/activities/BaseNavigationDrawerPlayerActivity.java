@@ -13,7 +13,7 @@ public abstract class BaseNavigationDrawerPlayerActivity extends PlayQueueActivi
     @Override
     public final boolean isDrawerOpen()
     {
-        // drawerFragment stays null until setupNavigationDrawer runs, and a null fragment counts
+        // drawerFragment stays null until onNavigationDrawerSetup runs, and a null fragment counts
         // as closed.
         return(drawerFragment != null && drawerFragment.isDrawerOpen());
     }
@@ -26,7 +26,7 @@ public abstract class BaseNavigationDrawerPlayerActivity extends PlayQueueActivi
     }
 
     @Override
-    public final void setupNavigationDrawer(final int[] mMenuIcons, final String[] mMenuTitles)
+    public final void onNavigationDrawerSetup(final int[] mMenuIcons, final String[] mMenuTitles)
     {
         // The content view holding navigation_drawer and drawer_layout must already be set, or the
         // lookup finds no fragment and setUp fails.

@@ -199,8 +199,8 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		// actionBar may still be null here if the theme has no support action bar.
 		setupActionBar(actionBar);
 
-		setupPanels();
-		setupControls();
+		initSlidingPanel();
+		bindViews();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		playbackReceiver = new MusicEventReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -563,7 +563,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 	 * loader 6 is restarted.
 	 */
 	private void sendRefreshBroadcast(String sortString) {
-		AppSettings.getInstance(this).putString("album_sort_order", sortString);
+		AppSettings.getInstance(this).setString("album_sort_order", sortString);
 		getSupportLoaderManager().restartLoader(6, null, this);
 	}
 

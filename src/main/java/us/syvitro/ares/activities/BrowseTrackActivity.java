@@ -121,10 +121,10 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                 ThemeColors.getInstance().getPrimaryColor());
         actionBar = getSupportActionBar();
         setupActionBar(actionBar);
-        initHeader();
+        initSlidingPanel();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        initControls();
+        bindViews();
         // The scroll listener is added after the layout manager is set, because onScrolled casts
         // the layout manager to LinearLayoutManager.
         recyclerView.addOnScrollListener(scrollListener);
@@ -330,7 +330,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                             break;
                         case R.string.add_to_blacklist:
                             AppSettings.getInstance(BrowseTrackActivity.this);
-                            AppSettings.addToBlacklist(songEntry, BrowseTrackActivity.this,
+                            AppSettings.ignoreItem(songEntry, BrowseTrackActivity.this,
                                     "ellipse".equalsIgnoreCase("pluto"));
                             // The blacklisted track is dropped from this list at once, using the
                             // position the menu was opened for.

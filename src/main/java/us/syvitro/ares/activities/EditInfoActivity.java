@@ -34,7 +34,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.a.log.CrashReporter;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.kopet.aresmp3.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -267,7 +267,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                     if (split.length == 1) {
                         // Only a one-element segment is stored. A subfolder choice shows the toast
                         // and leaves the setting unset, so the next save asks for access again.
-                        AppSettings.getInstance(this).putString("external_sd_uri",uri.toString());
+                        AppSettings.getInstance(this).setString("external_sd_uri",uri.toString());
                     }else{
                         Toast.makeText(this,R.string.error_root_directory_not_selected, Toast.LENGTH_LONG).show();
                         root=split[1];
@@ -373,7 +373,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
             case R.id.save:
 
                 // Users without the pro version get the purchase prompt, and nothing is saved.
-                if (!AppSettings.getInstance(this).isProVersion()) {
+                if (!AppSettings.getInstance(this).isProversion()) {
                     PurchasePromptHelper.showPurchasePromptNow(this);
                     return true;
                 }
@@ -382,7 +382,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                 // On Lollipop or later the first save without a stored "external_sd_uri" only
                 // requests SD card access. Tags are written on a later press, after
                 // onActivityResult has stored the URI.
-                if(AppUtils.isLollipopOrLater()&& AppSettings.getInstance(this).getString("external_sd_uri", (String) null)==null) {
+                if(AppUtils.isLollipopOrLater()&& AppSettings.getInstance(this).getString2("external_sd_uri", (String) null)==null) {
                     AppUtils.requestSdCardAccess(this,song!=null?song.getDataUri():"External Sdcard");
                 }
                 else {
@@ -466,7 +466,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                     albumArtView.setImageDrawable(ArtworkLoader.getInstance(EditInfoActivity.this).getLetterDrawable(EditInfoActivity.this.song.getTitle()));
                 }else {
                     // Otherwise the default artwork is shown, tinted with the artwork tint colour.
-                    albumArtView.setColorFilter(new PorterDuffColorFilter(EditInfoActivity.getArtworkTintColor(), PorterDuff.Mode.MULTIPLY));
+                    albumArtView.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
                     albumArtView.setImageResource(R.drawable.default_artwork);
                 }
 
@@ -621,7 +621,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
             case  R.id.albumart: {
             	
                 // This check reads the "proversion" flag directly from settings.
-                boolean isPro = AppSettings.getInstance(this).getBoolean("proversion",false);
+                boolean isPro = AppSettings.getInstance(this).getBoolean2("proversion",false);
                 if(!isPro){
                     PurchasePromptHelper.showPurchasePromptNow(EditInfoActivity.this);
                     break;
@@ -634,12 +634,12 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
 
                 // The indexes handled in the callback follow the order of R.array.albumartsource.
                 // Reordering that array changes which action each entry runs.
-                DialogHelper.showDialog(this, new f.a_2(this)
-                        .a(song.getTitle())
-                        .d(R.array.albumartsource)
-                        .a(new f.e() {
+                DialogHelper.showDialog(this, new MaterialDialog.Builder(this)
+                        .title(song.getTitle())
+                        .items(R.array.albumartsource)
+                        .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
-                            public void a(int i) {
+                            public void onSelection(MaterialDialog dialog, View itemView, int i, CharSequence text) {
                                 switch (i) {
                                     case 0:
                                         searchSong();
@@ -660,16 +660,17 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                                             new AsyncTask<Void, Void, Bitmap>() {
                                                 protected void onPreExecute() {
                                                     super.onPreExecute();
-                                                    progressDialog = new f.a_2(EditInfoActivity.this)
-                                                            .a(R.string.please_wait)
-                                                            .c(R.string.fetching_image)
-                                                            .b().c()
-                                                            .d().e();
+                                                    progressDialog = new MaterialDialog.Builder(EditInfoActivity.this)
+                                                            .title(R.string.please_wait)
+                                                            .content(R.string.fetching_image)
+                                                            .progress(true, 0)
+                                                            .cancelable(false)
+                                                            .build();
 
                                                     DialogHelper.showDialog(EditInfoActivity.this, progressDialog);
                                                 }
 
-                                                f progressDialog;
+                                                MaterialDialog progressDialog;
 
                                                 @Override
                                                 protected Bitmap doInBackground(Void... voids) {
@@ -725,7 +726,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
 
                                 }
                             }
-                        }).e());
+                        }).build());
 
             break;
             }
@@ -1029,12 +1030,12 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                     // On KitKat or later a failure is explained in a dialog. Earlier releases get
                     // a short toast.
                     if(AppUtils.isKitKatOrLater()){
-                        DialogHelper.showDialog(EditInfoActivity.this,new f.a_2(EditInfoActivity.this)
-                                .a(R.string.unable_to_edit_song_tags)
-                                .b("It looks like u are using kitkat and this song is stored in external sdcard ,then please copy song to internal storage and try again as google has disabled writing to sdcard for apps on kitkat")
-                                .b(getApplicationInfo().icon)
-                                .f(R.string.ok)
-                                .c().e());
+                        DialogHelper.showDialog(EditInfoActivity.this,new MaterialDialog.Builder(EditInfoActivity.this)
+                                .title(R.string.unable_to_edit_song_tags)
+                                .content("It looks like u are using kitkat and this song is stored in external sdcard ,then please copy song to internal storage and try again as google has disabled writing to sdcard for apps on kitkat")
+                                .iconRes(getApplicationInfo().icon)
+                                .negativeText(R.string.ok)
+                                .cancelable(false).build());
                     }
                     else {
                         ToastHelper.showToastResource(context, R.string.unable_to_edit_song_tags, Toast.LENGTH_SHORT);
@@ -1136,7 +1137,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                     // Lollipop or later, a URI has been stored under "external_sd_uri", and the
                     // file itself cannot be written. In every other case the tags are edited in
                     // place through writeTagsToFile.
-                    if (AppUtils.isLollipopOrLater() && AppSettings.getInstance(EditInfoActivity.this).getString("external_sd_uri", (String) null) != null &&!file.canWrite()) {
+                    if (AppUtils.isLollipopOrLater() && AppSettings.getInstance(EditInfoActivity.this).getString2("external_sd_uri", (String) null) != null &&!file.canWrite()) {
                         // In this route the artwork is applied before the temp copy is made. The
                         // in-place route applies it just before commit instead. updateArtwork
                         // blocks on Picasso get(), so it has to run here on the background thread.
@@ -1166,9 +1167,9 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                         } else {
                             // The document for the song is copied into the temp file, tagged
                             // there, then copied back over the document.
-                            android.support.v4.e.a_2 sdFile = AppUtils.getDocumentFile(EditInfoActivity.this, file);
+                            android.support.v4.provider.DocumentFile sdFile = AppUtils.getDocumentFile(EditInfoActivity.this, file);
                             if (sdFile != null) {
-                                Log.e("edit", sdFile.b() + " " + sdFile.a());
+                                Log.e("edit", sdFile.getName() + " " + sdFile.getUri());
                             } else {
                                 Log.e("edit", "null");
                             }

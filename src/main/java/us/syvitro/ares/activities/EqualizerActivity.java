@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.kopet.aresmp3.R;
 
+import us.syvitro.activities.ToolbarViewPagerFragmentActivity;
 import us.syvitro.ares.app.IntentLauncher;
 import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.app.ThemeUtils;
@@ -21,7 +22,7 @@ import us.syvitro.util.ToastHelper;
  * Hosts the equalizer pages. The options menu can also open an external audio-effect control
  * panel.
  */
-public class EqualizerActivity extends ToolbarFragmentActivity
+public class EqualizerActivity extends ToolbarViewPagerFragmentActivity
 {
     private int scratchIndex1;
     private String scratchLabel1;

@@ -3,6 +3,7 @@ package us.syvitro.ares.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.Loader;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -151,16 +152,16 @@ public class ExcludedPathActivity extends BaseMusicActivity
             }
 
             @Override
-            protected final void attachActivity(final AppCompatActivity activity)
+            protected final void onActivityReady(final AppCompatActivity activity)
             {
                 // The options menu must be enabled before the base class attaches the activity.
                 setHasOptionsMenu(true);
-                super.attachActivity(activity);
+                super.onActivityReady(activity);
                 resetScratchState();
             }
 
             @Override
-            protected final android.support.v4.content.f<List<String>> createLoader()
+            protected final Loader<List<String>> createLoader()
             {
                 // The loader gets selectedType, so it loads the same list this fragment removes
                 // entries from.
@@ -198,13 +199,13 @@ public class ExcludedPathActivity extends BaseMusicActivity
             }
 
             @Override
-            public final void onPositionChanged(final int newPosition)
+            public final void onPositionClicked(final int newPosition)
             {
                 resetScratchState();
             }
 
             @Override
-            public final void onItemClick(final View itemView, final int position)
+            public final void onViewPositionClicked(final View itemView, final int position)
             {
                 // A null item is ignored, and nothing is removed or broadcast.
                 final String path = (String) ((ExcludeListAdapter) adapter).getItem(position);

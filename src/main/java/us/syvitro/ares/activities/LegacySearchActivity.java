@@ -391,7 +391,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 							results = new long[] { id };
 							scratch = 0;
 						}
-						MusicUtils.enqueue(results, 0, scratch);
+						MusicUtils.enqueueRangeAll(results, 0, scratch);
 						finish();
 						resetScratch();
 					}
@@ -427,14 +427,14 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 	 * Uses the same mode pair as the menu's Play action, (0, 0).
 	 */
 	public static void playTrack(final long trackId) {
-		MusicUtils.enqueue(new long[] { trackId }, 0, 0);
+		MusicUtils.enqueueRangeAll(new long[] { trackId }, 0, 0);
 	}
 
 	public static void queueTrack(final long trackId,
 			final int action, final int sectionTitle) {
 		// sectionTitle goes in the second slot and action in the third. The callers pass equal
 		// pairs, (2, 2) and (1, 1), so the order has no effect for them.
-		MusicUtils.enqueue(new long[] { trackId }, sectionTitle, action);
+		MusicUtils.enqueueRangeAll(new long[] { trackId }, sectionTitle, action);
 	}
 
 	private static final class SearchCursorAdapter extends CursorAdapter {
@@ -835,28 +835,28 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 								final long[] temp2 = MediaQueries.getSongIdsByGenreId(
 										LegacySearchActivity.this, id);
 								if (temp2 != null)
-									MusicUtils.enqueue(temp2, 2, 2);
+									MusicUtils.enqueueRangeAll(temp2, 2, 2);
 								break;
 
 							case R.string.play:
 								final long[] temp3 = MediaQueries.getSongIdsByGenreId(
 										LegacySearchActivity.this, id);
 								if (temp3 != null)
-									MusicUtils.enqueue(temp3, 0, 0);
+									MusicUtils.enqueueRangeAll(temp3, 0, 0);
 								break;
 
 							case R.string.play_next:
 								final long[] temp4 = MediaQueries.getSongIdsByGenreId(
 										LegacySearchActivity.this, id);
 								if (temp4 != null)
-									MusicUtils.enqueue(temp4, 1, 1);
+									MusicUtils.enqueueRangeAll(temp4, 1, 1);
 								break;
 
 							case R.string.shuffle_all:
 								final long[] temp5 = MediaQueries.getSongIdsByGenreId(
 										LegacySearchActivity.this, id);
 								if (temp5 != null)
-									MusicUtils.enqueue(temp5, 3, 0);
+									MusicUtils.enqueueRangeAll(temp5, 3, 0);
 								break;
 
 							default:
@@ -873,27 +873,27 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 								final long[] temp2 = MediaQueries.getSongIdsByCategory(
 										LegacySearchActivity.this, id);
 								if (temp2 != null)
-									MusicUtils.enqueue(temp2, 2, 2);
+									MusicUtils.enqueueRangeAll(temp2, 2, 2);
 								break;
 
 							case R.string.play:
 								final long[] temp3 = MediaQueries.getSongIdsByCategory(
 										LegacySearchActivity.this, id);
 								if (temp3 != null)
-									MusicUtils.enqueue(temp3, 0, 0);
+									MusicUtils.enqueueRangeAll(temp3, 0, 0);
 								break;
 
 							case R.string.play_next:
 								final long[] temp4 = MediaQueries.getSongIdsByCategory(
 										LegacySearchActivity.this, id);
 								if (temp4 != null)
-									MusicUtils.enqueue(temp4, 1, 1);
+									MusicUtils.enqueueRangeAll(temp4, 1, 1);
 								break;
 
 							case R.string.shuffle_all:
 								final long[] temp5 = MediaQueries.getSongIdsByCategory(LegacySearchActivity.this, id);
 								if (temp5 != null)
-									MusicUtils.enqueue(temp5, 3, 0);
+									MusicUtils.enqueueRangeAll(temp5, 3, 0);
 								break;
 
 							default:

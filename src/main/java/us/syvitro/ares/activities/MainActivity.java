@@ -99,7 +99,7 @@ public class MainActivity extends PlayQueueActivity implements
                 }
 
                 @Override
-                public final void onButtonClicked(DialogAction which) {
+                public final void onButton(DialogAction which) {
                     switch (which) {
                         case NEUTRAL:
                             break;
@@ -158,7 +158,7 @@ public class MainActivity extends PlayQueueActivity implements
         FragmentHelper.replaceFragment(this, new AdFragment());
 
         setStatusBarView(findViewById(R.id.dummy));
-        bindSlidingPanel();
+        initSlidingPanel();
 
 
         // These icons are passed to setupNavigationDrawer together with the labels from
@@ -183,7 +183,7 @@ public class MainActivity extends PlayQueueActivity implements
 
         final String[] drawerResArr = getResources().getStringArray(R.array.drawer_array);
 
-        setupNavigationDrawer(iconRes, drawerResArr);
+        onNavigationDrawerSetup(iconRes, drawerResArr);
         bindViews();
 
         //Hardware volume keys control the music stream
@@ -412,7 +412,7 @@ public class MainActivity extends PlayQueueActivity implements
                         }
 
                         @Override
-                        public final void onButtonClicked(DialogAction which) {
+                        public final void onButton(DialogAction which) {
                             switch (which) {
                                 case NEGATIVE:
                                 case NEUTRAL:
@@ -476,7 +476,7 @@ public class MainActivity extends PlayQueueActivity implements
     }
 
     @Override
-    public final void requestRefresh() {
+    public final void onPermissionGranted() {
         // The service is told to refresh before the binding is checked. If the binding check ran
         // first, the refresh would arrive at a service that was not yet bound.
         sendBroadcast(new Intent("MusicService.REFRESH"));
@@ -485,7 +485,7 @@ public class MainActivity extends PlayQueueActivity implements
     }
 
     @Override
-    public final void markUpdated() {
+    public final void onPermissionDenied() {
         // This marks a permission-related update as pending for the base activity to handle.
         permissionPending = true;
         resetCounters();

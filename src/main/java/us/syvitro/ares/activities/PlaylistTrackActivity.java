@@ -138,7 +138,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		bindSlidingPanel();
+		initSlidingPanel();
 
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerview_items);
 		final RecyclerView rv = recyclerView;
@@ -570,7 +570,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 
 	    // The count is taken after the removal, so the title shows what is left. For example, 4
 	    // tracks with one deleted reads "name - 3 songs".
-	    removeFromQueue(trackAdapter.getItemCount());
+	    showPlaylistTitle(trackAdapter.getItemCount());
 			
 		
 		resetState();
@@ -589,7 +589,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	      getContentResolver().delete(deleteUri, "audio_id=" + deletedItem.getId(), null);
 	      PlaylistDialogs.notifyPlaylistsChanged(this);
 
-	    removeFromQueue(trackAdapter.getItemCount());
+	    showPlaylistTitle(trackAdapter.getItemCount());
 			
 		
 		resetState();
@@ -943,7 +943,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	}
 
 	@SuppressLint("DefaultLocale")
-	private boolean removeFromQueue(int remainingCount) {
+	private boolean showPlaylistTitle(int remainingCount) {
 		boolean updated = false;
 
 		// Without a playlist id the title is left as it is, and false is returned.
@@ -1049,7 +1049,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	@Override
 	public void onLoadFinished(Loader<List<SongEntry>> loader, List<SongEntry> data) {
         // A null result counts as 0 tracks for the title.
-        removeFromQueue(data != null ? data.size() : 0);
+        showPlaylistTitle(data != null ? data.size() : 0);
         
         TextView emptyView =(TextView) findViewById(R.id.empty);
         AppCompatButton deleteButton =(AppCompatButton) findViewById(R.id.btn_delete);
@@ -1133,7 +1133,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 		final long[] ids = MediaQueries.toIdArray(tracks);
 		// A null id array enqueues nothing.
 		if (ids != null) {
-			MusicUtils.enqueue(ids, mode, action);
+			MusicUtils.enqueueRangeAll(ids, mode, action);
 		}
 	}
 
@@ -1150,7 +1150,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 		// Mode 0 plays the list; the shuffle item passes 3 instead.
 		final long[] ids = MediaQueries.toIdArray(tracks);
 		if (ids != null) {
-			MusicUtils.enqueue(ids, mode, 0);
+			MusicUtils.enqueueRangeAll(ids, mode, 0);
 		}
 	}
 

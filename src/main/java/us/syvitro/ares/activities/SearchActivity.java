@@ -307,7 +307,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
                                         ids = new long[]{((SongEntry) item).getId()};
                                         playPosition = 0;
                                     }
-                                    MusicUtils.enqueue(ids, 0, playPosition);
+                                    MusicUtils.enqueueRangeAll(ids, 0, playPosition);
                                     // The activity closes once the queue has been handed over, so
                                     // the search screen is left behind.
                                     finish();
@@ -350,14 +350,14 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
      * menu entry.
      */
     public static void playSong(long id) {
-        MusicUtils.enqueue(new long[]{id}, 0, 0);
+        MusicUtils.enqueueRangeAll(new long[]{id}, 0, 0);
     }
 
     /**
      * Arguments arrive as (dest, action) but are passed to enqueue in (action, dest) order.
      */
     public static void queueSong(long id, int dest, int action) {
-        MusicUtils.enqueue(new long[]{id}, action, dest);
+        MusicUtils.enqueueRangeAll(new long[]{id}, action, dest);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
                             private void enqueueMediaEntry(final long categoryId, final int action, final int destination) {
                                 final long[] mediaEntryIds = MediaQueries.getSongIdsByGenreId(SearchActivity.this, categoryId);
                                 if (mediaEntryIds != null) {
-                                    MusicUtils.enqueue(mediaEntryIds, action, destination);
+                                    MusicUtils.enqueueRangeAll(mediaEntryIds, action, destination);
                                 }
                             }
 
@@ -459,7 +459,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
                             private void enqueueTrack(final long categoryId, final int action, final int destination) {
                                 final long[] trackIds = MediaQueries.getSongIdsByCategory(SearchActivity.this, categoryId);
                                 if (trackIds != null) {
-                                    MusicUtils.enqueue(trackIds, action, destination);
+                                    MusicUtils.enqueueRangeAll(trackIds, action, destination);
                                 }
                             }
                         });

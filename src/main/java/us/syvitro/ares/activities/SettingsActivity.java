@@ -12,6 +12,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.preference.PreferenceFragment;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.internal.ThemeSingleton;
+import com.afollestad.materialdialogs.util.DialogUtils;
 import com.kopet.aresmp3.R;
 
 import us.syvitro.AppResources;
@@ -244,7 +246,7 @@ public class SettingsActivity extends BaseMusicSettingsActivity {
      * colour and position.
      */
     @Override
-    protected final void applyThemeColor(int color, int position) {
+    protected final void onItemChanged(int color, int position) {
         AppSettings.getInstance(SettingsActivity.this).setThemePosition(position);
         AppSettings.getInstance(SettingsActivity.this).setThemeColor(color);
 
@@ -263,18 +265,18 @@ public class SettingsActivity extends BaseMusicSettingsActivity {
     }
 
     @Override
-    protected final void applyAccentColor(int color, int position) {
+    protected final void onItemReset(int color, int position) {
         // Only the Pluto edition also tints the navigation bar.
         if (EditionInfo.isPlutoEdition()) applyNavigationBarColor(color);
 
         AppSettings.getInstance(SettingsActivity.this).setAccentPosition(position);
         AppSettings.getInstance(SettingsActivity.this).setAccentColor(color);
 
-        // The same value, computed from color, is written into three fields of the object returned
-        // by b.a().
-        com.afollestad.materialdialogs.internal.b.a().d = com.afollestad.materialdialogs.b.a_2.d(SettingsActivity.this, color);
-        com.afollestad.materialdialogs.internal.b.a().e_3 = com.afollestad.materialdialogs.b.a_2.d(SettingsActivity.this, color);
-        com.afollestad.materialdialogs.internal.b.a().f = com.afollestad.materialdialogs.b.a_2.d(SettingsActivity.this, color);
+        // The same value, computed from color, colours the positive, neutral and negative buttons
+        // of every later dialog.
+        ThemeSingleton.get().positiveColor = DialogUtils.getActionTextStateList(SettingsActivity.this, color);
+        ThemeSingleton.get().neutralColor = DialogUtils.getActionTextStateList(SettingsActivity.this, color);
+        ThemeSingleton.get().negativeColor = DialogUtils.getActionTextStateList(SettingsActivity.this, color);
 
         // Receivers listen for "accent_color_changed" with the int extra "color".
         LocalBroadcastManager.getInstance(SettingsActivity.this).sendBroadcast(
@@ -283,7 +285,7 @@ public class SettingsActivity extends BaseMusicSettingsActivity {
     }
 
     @Override
-    protected final void openProVersion() {
+    protected final void onReset() {
         // The market: URI needs an app that handles it. When none is installed, startActivity
         // throws ActivityNotFoundException and a toast is shown instead. There is no web fallback.
         try {

@@ -193,7 +193,7 @@ public class ShortcutActivity extends AppCompatActivity implements ServiceConnec
         final boolean playNow = launchIntent.getBooleanExtra("open_audio", true);
 
         if (queueIds != null && queueIds.length > 0) {
-            MusicUtils.enqueue(queueIds, 0, 0);
+            MusicUtils.enqueueRangeAll(queueIds, 0, 0);
         }
         if (playNow) {
             Intent mainActivityIntent = new Intent(this, MainActivity.class);
@@ -260,7 +260,7 @@ public class ShortcutActivity extends AppCompatActivity implements ServiceConnec
                         searchQuery.equals(getString(R.string.playlist_favorite)) ? true : false;
 
                 if (areFavouritePlaylist)
-                    MusicUtils.enqueue(MediaQueries.getFavouriteSongIds(ShortcutActivity.this),
+                    MusicUtils.enqueueRangeAll(MediaQueries.getFavouriteSongIds(ShortcutActivity.this),
                             0, 0);
 
                 launchPlaybackAndFinish();

@@ -139,7 +139,7 @@ public class SplashScreenActivity extends AppCompatActivity implements BaseActiv
     }
 
     @Override
-    public final void openMainActivity() {
+    public final void onPermissionGranted() {
         startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
         // Finishing here keeps Back from MainActivity from returning to the splash.
         finish();
@@ -147,7 +147,7 @@ public class SplashScreenActivity extends AppCompatActivity implements BaseActiv
     }
 
     @Override
-    public final void onSkipRequested() {
+    public final void onPermissionDenied() {
         initSplashState();
     }
 
@@ -159,7 +159,7 @@ public class SplashScreenActivity extends AppCompatActivity implements BaseActiv
             case 2: {
                 // An empty result array counts as a denial, like an explicit refusal.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openMainActivity();
+                    onPermissionGranted();
                 } else {
                     // Asks again with the denied flag forced to true, then records the denial so
                     // the next launch also passes true.

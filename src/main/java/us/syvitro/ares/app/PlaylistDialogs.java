@@ -80,7 +80,7 @@ public final class PlaylistDialogs {
         createItem.setName(activity.getString(R.string.new_playlist));
 
         items.add(0, createItem);
-        final List<ArtistGroup> mList = MediaQueries.getArtistGroups(activity);
+        final List<ArtistGroup> mList = MediaQueries.getArtistGroups(activity, true);
         // A null result leaves only the "new playlist" row.
         if(mList != null) {
             items.addAll(mList);
@@ -108,7 +108,7 @@ public final class PlaylistDialogs {
         mDialog[0] = new MaterialDialog.Builder(activity)
                 .title(R.string.add_to_playlist)
                 .adapter(mItemAdapter, mLayoutManager)
-                .e();
+                .build();
 
         mItemAdapter.setDialog(mDialog[0]);
         return mDialog[0];
@@ -130,17 +130,17 @@ public final class PlaylistDialogs {
                 .customView(mDialogView, false)
                 .positiveText(R.string.create)
                 .negativeText(R.string.cancel)
-                .a(new MaterialDialog.b() {
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a() {
+                    public void onPositive(MaterialDialog materialDialog) {
                         PlaylistDialogs.createPlaylist(activity, list, mEditText.getText().toString(), position);
                     }
 
                     @Override
-                    public void b() {
+                    public void onNegative(MaterialDialog materialDialog) {
                     }
 
-                }).e();
+                }).build();
 
         // The watcher fires only on edits. Until the user types, the button stays enabled with an
         // empty name, and createPlaylist then creates nothing and returns -1.
@@ -199,9 +199,9 @@ public final class PlaylistDialogs {
                 .customView(mDialogView, false)
                 .positiveText(R.string.rename)
                 .negativeText(R.string.cancel)
-                .a(new MaterialDialog.b(){
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a() {
+                    public void onPositive(MaterialDialog materialDialog) {
                         final ContentResolver resolver = context.getContentResolver();
                         // Another playlist that already has the target name is deleted. The
                         // playlist being renamed is kept when the name matches its own.
@@ -234,9 +234,9 @@ public final class PlaylistDialogs {
                         notifyPlaylistsChanged(context);
                     }
                     @Override
-                    public void b() {
+                    public void onNegative(MaterialDialog materialDialog) {
                     }
-                }).e();
+                }).build();
 
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -278,12 +278,12 @@ public final class PlaylistDialogs {
     public static MaterialDialog showDeletePlaylistDialog(final Context context, final long playlistId, final String playlistName, final Callback2 callback) {
         return new MaterialDialog.Builder(context)
                 .title(R.string.delete_playlist_name)
-                .a(new Object[]{playlistName})
+                .content(R.string.delete_summary, playlistName)
                 .positiveText(R.string.delete)
                 .negativeText(R.string.cancel)
-                .a(new MaterialDialog.b(){
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a() {
+                    public void onPositive(MaterialDialog materialDialog) {
                         deletePlaylist(context, playlistId);
                         notifyPlaylistsChanged(context);
                         if (callback != null) {
@@ -291,9 +291,9 @@ public final class PlaylistDialogs {
                         }
                     }
                     @Override
-                    public void b() {
+                    public void onNegative(MaterialDialog materialDialog) {
                     }
-                }).e();
+                }).build();
     }
 
 
@@ -333,8 +333,8 @@ public final class PlaylistDialogs {
                             .content(R.string.track_already_exist)
                             .positiveText(R.string.ok)
                             .negativeText(R.string.cancel)
-                            .a(new InsertTracksCallback(activity, list, playlistId))
-                            .e());
+                            .onPositive(new InsertTracksCallback(activity, list, playlistId))
+                            .build());
                     return;
                 }
 

@@ -59,7 +59,7 @@ public final class ShortcutHelper {
             { resetState(); }
 
             @Override
-            public void onPaletteReady(Bitmap bitmap1, Palette.Swatch swatch) {
+            public void onPaletteGenerated(Bitmap bitmap1, Palette.Swatch swatch) {
                 // In case there is no artwork, use the default artwork.
                 Bitmap bitmap = bitmap1 == null ? BitmapFactory.decodeResource(context.getResources(), R.drawable.default_artwork)
                         : bitmap1;
@@ -133,10 +133,10 @@ public final class ShortcutHelper {
                 resetState();
             }
 
-            // Same steps as onPaletteReady but always with the default artwork. Changes to the
+            // Same steps as onPaletteGenerated but always with the default artwork. Changes to the
             // shortcut intent must be made in both callbacks.
             @Override
-            public void onLoadFailed() {
+            public void onPaletteFailed() {
                 // In case there was an issue with getting the artwork.
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_artwork);
 
@@ -189,7 +189,7 @@ public final class ShortcutHelper {
 
             // A cleared load ends without a shortcut or a toast.
             @Override
-            public void onLoadCleared() {
+            public void onPaletteLoading() {
                 resetState();
             }
 

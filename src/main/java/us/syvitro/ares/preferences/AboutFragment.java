@@ -114,19 +114,19 @@ public final class AboutFragment extends PreferenceFragment implements
             WebView webView = new WebView(context);
             webView.loadUrl("file:///android_asset/licenses.html");
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                    .a(AppResources.StringRes.dialogTitle)
-                    .a(webView, false)
-                    .e(AppResources.StringRes.dialogPositive);
-            DialogHelper.showDialog(getActivity(), builder.e());
+                    .title(AppResources.StringRes.dialogTitle)
+                    .customView(webView, false)
+                    .positiveText(AppResources.StringRes.dialogPositive);
+            DialogHelper.showDialog(getActivity(), builder.build());
         } else if (preference == changelogPref) {
             FragmentActivity context = getActivity();
             WebView webView = new WebView(context);
             webView.loadUrl("file:///android_asset/changelog.html");
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                    .a(AppResources.StringRes.dialogTitle)
-                    .a(webView, false)
-                    .e(AppResources.StringRes.dialogPositive);
-            DialogHelper.showDialog(getActivity(), builder.e());
+                    .title(AppResources.StringRes.dialogTitle)
+                    .customView(webView, false)
+                    .positiveText(AppResources.StringRes.dialogPositive);
+            DialogHelper.showDialog(getActivity(), builder.build());
         } else if (preference == betaPref) {
             Activity context = getActivity();
             // The testing link is built from the running package name, so it follows any change of

@@ -69,10 +69,10 @@ public final class GeneralSettingsFragment extends PreferenceFragment implements
     public final boolean onPreferenceClick(final Preference preference) {
         boolean handled = false;
         if (preference == shakeThresholdPref) {
-            ((BaseSettingsActivity) getActivity()).editShakeThreshold(shakeThresholdPref);
+            ((BaseSettingsActivity) getActivity()).showSpacingDialog(shakeThresholdPref);
             handled = true;
         } else if (preference == flipThresholdPref) {
-            ((BaseSettingsActivity) getActivity()).editFlipThreshold(flipThresholdPref);
+            ((BaseSettingsActivity) getActivity()).showSizeDialog(flipThresholdPref);
             handled = true;
         }
         resetState();

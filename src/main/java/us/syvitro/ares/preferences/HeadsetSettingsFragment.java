@@ -78,7 +78,7 @@ public final class HeadsetSettingsFragment extends PreferenceFragment
 
         // Without pro, the three press actions are disabled and show a purchase hint. With pro,
         // they are enabled again but their summaries are left as they are.
-        if (!AppSettings.getInstance(getActivity()).isPro()) {
+        if (!AppSettings.getInstance(getActivity()).isProversion()) {
             singlePressPref.setEnabled(false);
             doublePressPref.setEnabled(false);
             triplePressPref.setEnabled(false);
@@ -98,7 +98,7 @@ public final class HeadsetSettingsFragment extends PreferenceFragment
     public final boolean onPreferenceClick(final Preference preference) {
         boolean handled = false;
         if (preference == headsetVolumePref) {
-            ((BaseSettingsActivity) getActivity()).editHeadsetConnectVolume(headsetVolumePref);
+            ((BaseSettingsActivity) getActivity()).showVolumeDialog(headsetVolumePref);
             handled = true;
         } else if (preference == headsetStartPref) {
             // The service is started or stopped at once to match the new checkbox state. Nothing

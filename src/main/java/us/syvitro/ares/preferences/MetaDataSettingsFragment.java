@@ -46,7 +46,7 @@ public final class MetaDataSettingsFragment extends BasePreferenceFragment imple
         // "show_top_rated" gets no click listener. This screen only enables or disables it.
         clearPref = prefScreen.findPreference("show_top_rated");
 
-        if (!AppSettings.getInstance(getActivity()).isPro()) {
+        if (!AppSettings.getInstance(getActivity()).isProversion()) {
             clearPref.setEnabled(false);
             clearPref.setSummary(R.string.buy_pro_version_for_feature);
         } else {

@@ -47,7 +47,7 @@ public final class NowPlayingSettingsFragment extends BasePreferenceFragment imp
 
         // Six gesture and display options are pro-only. Summaries are set only in the non-pro
         // branch.
-        if (!AppSettings.getInstance(getActivity()).isPro()) {
+        if (!AppSettings.getInstance(getActivity()).isProversion()) {
             disablePreferences(singleTapPref, doubleTapPref, bottomToTopPref,
                     topToBottomPref, useArtistImagePlayingPref, showExtraInfoPref);
 

@@ -50,7 +50,7 @@ public final class RemoteSettingsFragment extends BasePreferenceFragment {
 
         // Without pro, each option shows a purchase hint and is disabled. With pro, all are
         // enabled and their summaries are left unchanged.
-        if (!AppSettings.getInstance(getActivity()).isPro()) {
+        if (!AppSettings.getInstance(getActivity()).isProversion()) {
             showTotalTracksPref.setSummary(R.string.buy_pro_version_for_feature);
             lockScreenArtistImagePref.setSummary(R.string.buy_pro_version_for_feature);
             invertNotificationPref.setSummary(R.string.buy_pro_version_for_feature);
