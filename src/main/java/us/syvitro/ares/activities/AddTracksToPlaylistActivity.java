@@ -68,7 +68,7 @@ public class AddTracksToPlaylistActivity extends BaseMusicServiceActivity
 		setContentView(R.layout.activity_add_song_playlist);
 		applyThemeColors(EditionInfo.isPlutoEdition());
 
-		initToolbar();
+		initToolbarState();
 
 		ThemeUtils.setBackgroundWithBar(
 				getSupportActionBar(),
@@ -354,12 +354,12 @@ public class AddTracksToPlaylistActivity extends BaseMusicServiceActivity
 			if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING || scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
 
 				if (adapter != null) {
-					adapter.onScrollStarted();
+					adapter.onStop();
 				}
 
 			} else {
 				if (adapter != null) {
-					adapter.onScrollStopped();
+					adapter.onStart();
 				}
 			}
 		}

@@ -105,7 +105,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 			// offset 216, (216 / 432) * 255 gives an alpha of 127. A range of 0 gives 0/0 = NaN in
 			// float, which the int cast turns into 0.
 			int alpha = (int) ((float) Math.min(Math.max(view.computeVerticalScrollOffset(), 0), range) / range * 255.0F);
-			setActionBarAlpha(alpha);
+			setStatusBarAlpha(alpha);
 		}
 	};
 
@@ -276,17 +276,17 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 						playAlbum(artistId, 0);
 						return false;
 					} else if (i == R.id.play_next) {
-						songIds = MediaQueries.getSongIdsByGenreId(
+						songIds = MediaQueries.getSongIdsByArtistId(
 								BrowseAlbumActivity.this, artistId);
 						if (songIds != null) {
-							MusicUtils.playMusic(songIds, 1, 1);
+							MusicUtils.enqueueRangeAll(songIds, 1, 1);
 						}
 						return false;
 					} else if (i == R.id.add_to_queue) {
-						songIds = MediaQueries.getSongIdsByGenreId(
+						songIds = MediaQueries.getSongIdsByArtistId(
 								BrowseAlbumActivity.this, artistId);
 						if (songIds != null) {
-							MusicUtils.playMusic(songIds, 2, 0);
+							MusicUtils.enqueueRangeAll(songIds, 2, 0);
 						}
 						return false;
 					} else if (i == R.id.add_to_playlist) {
@@ -483,10 +483,10 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 	 * non-null artistId.
 	 */
 	private void playAlbum(long artistId, int playPosition) {
-		long[] songIds = MediaQueries.getSongIdsByGenreId(this,
+		long[] songIds = MediaQueries.getSongIdsByArtistId(this,
 				artistId);
 		if (songIds != null) {
-			MusicUtils.playMusic(songIds, playPosition, 0);
+			MusicUtils.enqueueRangeAll(songIds, 0, playPosition);
 		}
 	}
 	/** {@inheritDoc} */
@@ -653,24 +653,24 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 							long[] songIds = null;
 							int i = item.getItemId();
 							if (i == R.id.play) {
-								songIds = MediaQueries.getSongIdsByCategory(BrowseAlbumActivity.this,
+								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.playMusic(songIds, 0, 0);
+									MusicUtils.enqueueRangeAll(songIds, 0, 0);
 								}
 								return true;
 							} else if (i == R.id.play_next) {
-								songIds = MediaQueries.getSongIdsByCategory(BrowseAlbumActivity.this,
+								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.playMusic(songIds, 1, 1);
+									MusicUtils.enqueueRangeAll(songIds, 1, 1);
 								}
 								return true;
 							} else if (i == R.id.add_to_queue) {
-								songIds = MediaQueries.getSongIdsByCategory(BrowseAlbumActivity.this,
+								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.playMusic(songIds, 2, 0);
+									MusicUtils.enqueueRangeAll(songIds, 2, 0);
 								}
 								return true;
 							} else if (i == R.id.add_to_playlist) {

@@ -165,13 +165,13 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
         }
         adapter.getItem(position).setSelected(true);
         adapter.notifyItemChanged(position);
-        // The callback is built once per action mode. onSelectionCleared resets it to null, so the
+        // The callback is built once per action mode. onClosed resets it to null, so the
         // next long-click starts a fresh mode.
         if (actionModeHelper == null) {
             actionModeHelper = new ActionModeCallback(new ActionModeCallback.ActionModeListener() {
 
                 @Override
-                public final void onSelectionCleared() {
+                public final void onClosed() {
                     if (adapter != null) {
                         TrackListAdapter listAdapter = adapter;
                         for (SongEntry item : listAdapter.items) {
@@ -183,7 +183,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                 }
 
                 @Override
-                public final boolean onActionItemClicked(MenuItem menuItem) {
+                public final boolean onItemClicked(MenuItem menuItem) {
                     int identifier = menuItem.getItemId();
                     switch (identifier) {
                         // Returns true without acting, so the menu click is consumed but the mode
@@ -382,13 +382,13 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
             case R.id.play:
                 if (adapter != null) {
                     items = adapter.getItems();
-                    playTracks(items, 3);
+                    playSongsFrom(items, 3);
                 }
                 break;
             case R.id.albumart:
                 if (adapter != null) {
                     items = adapter.getItems();
-                    playTracks(items, 0);
+                    playSongsFrom(items, 0);
                 }
                 break;
             default:
@@ -564,7 +564,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                 ShortcutHelper.pinArtworkShortcut(this, title,
                         artistId != null ? CustomFormatter.formatLongString(artistId, actionBar.getTitle()
                                 .toString())
-                                : albumId != null ? CustomFormatter.formatPair(MediaQueries.getAlbumSongIds(albumId),
+                                : albumId != null ? CustomFormatter.formatPair(MediaQueries.getAlbumArtPath(albumId),
                                 actionBar.getTitle().toString(), getIntent().getStringExtra("artist"))
                                 : playlistId != null ? CustomFormatter.formatCodeFive(playlistId)
                                 : genreId != null ? CustomFormatter.formatLongCode(genreId) : null,

@@ -106,7 +106,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		applyThemeColors(EditionInfo.isPlutoEdition());
 		bindMusicService();
-		configureToolbarWithBackNav();
+		initToolbarState();
 		updateStatusBarColor();
 		final ActionBar actionBar = getSupportActionBar();
 		ThemeUtils.setBackgroundWithBar(actionBar,
@@ -235,8 +235,8 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
 		// Artwork requests pause while the user drags or flings the list and resume once scrolling
 		// stops.
-		if (scrollState == OnScrollListener.SCROLL_STATE_FLING
-				|| scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING
+				|| scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
 			resultAdapter.setScrolling(true);
 		else
 			resultAdapter.setScrolling(false);
@@ -432,9 +432,8 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 
 	public static void queueTrack(final long trackId,
 			final int action, final int sectionTitle) {
-		// sectionTitle goes in the second slot and action in the third. The callers pass equal
-		// pairs, (2, 2) and (1, 1), so the order has no effect for them.
-		MusicUtils.enqueueRangeAll(new long[] { trackId }, sectionTitle, action);
+		// The action goes first and the position second, as enqueueRangeAll takes them.
+		MusicUtils.enqueueRangeAll(new long[] { trackId }, action, sectionTitle);
 	}
 
 	private static final class SearchCursorAdapter extends CursorAdapter {
@@ -832,28 +831,28 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 								break;
 
 							case R.string.add_to_queue:
-								final long[] temp2 = MediaQueries.getSongIdsByGenreId(
+								final long[] temp2 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp2 != null)
 									MusicUtils.enqueueRangeAll(temp2, 2, 2);
 								break;
 
 							case R.string.play:
-								final long[] temp3 = MediaQueries.getSongIdsByGenreId(
+								final long[] temp3 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp3 != null)
 									MusicUtils.enqueueRangeAll(temp3, 0, 0);
 								break;
 
 							case R.string.play_next:
-								final long[] temp4 = MediaQueries.getSongIdsByGenreId(
+								final long[] temp4 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp4 != null)
 									MusicUtils.enqueueRangeAll(temp4, 1, 1);
 								break;
 
 							case R.string.shuffle_all:
-								final long[] temp5 = MediaQueries.getSongIdsByGenreId(
+								final long[] temp5 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp5 != null)
 									MusicUtils.enqueueRangeAll(temp5, 3, 0);
@@ -870,28 +869,28 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 								break;
 
 							case R.string.add_to_queue:
-								final long[] temp2 = MediaQueries.getSongIdsByCategory(
+								final long[] temp2 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp2 != null)
 									MusicUtils.enqueueRangeAll(temp2, 2, 2);
 								break;
 
 							case R.string.play:
-								final long[] temp3 = MediaQueries.getSongIdsByCategory(
+								final long[] temp3 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp3 != null)
 									MusicUtils.enqueueRangeAll(temp3, 0, 0);
 								break;
 
 							case R.string.play_next:
-								final long[] temp4 = MediaQueries.getSongIdsByCategory(
+								final long[] temp4 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp4 != null)
 									MusicUtils.enqueueRangeAll(temp4, 1, 1);
 								break;
 
 							case R.string.shuffle_all:
-								final long[] temp5 = MediaQueries.getSongIdsByCategory(LegacySearchActivity.this, id);
+								final long[] temp5 = MediaQueries.getSongIdsByAlbumId(LegacySearchActivity.this, id);
 								if (temp5 != null)
 									MusicUtils.enqueueRangeAll(temp5, 3, 0);
 								break;

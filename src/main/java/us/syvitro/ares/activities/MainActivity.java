@@ -212,9 +212,9 @@ public class MainActivity extends PlayQueueActivity implements
         switch (position) {
 
             case 1: //Show the player panel
-                // The player panel is opened only while this count is positive. Otherwise a long
+                // The player panel is opened only while the queue holds songs. Otherwise a long
                 // toast says there is nothing to show.
-                if (MusicUtils.getRepeatCount() > 0) {
+                if (MusicUtils.getQueueSize() > 0) {
 
                     if (slidingPanel != null && !slidingPanel.isPanelExpanded()) {
                         // A hidden panel is shown before it is expanded, so the expand call acts
@@ -548,7 +548,7 @@ public class MainActivity extends PlayQueueActivity implements
                 // On an accent change the theme is applied again and the drawer is redrawn before
                 // the new accent is saved and broadcast.
                 applyTheme();
-                refreshNavigationDrawer();
+                applyNavigationDrawerTheme();
 
                 // The accent values are saved before "player.refresh" is sent, so listeners read
                 // the updated accent.

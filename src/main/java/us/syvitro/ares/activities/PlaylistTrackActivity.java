@@ -801,7 +801,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 								}
 
 								@Override
-								public void onConfirm() {
+								public void onComplete() {
 									// The activity closes once the playlist itself is deleted.
 									finish();
 									resetState();
@@ -1130,7 +1130,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	 */
 	private static void enqueueTracks(final List<SongEntry> tracks,
 			final int mode, final int action) {
-		final long[] ids = MediaQueries.toIdArray(tracks);
+		final long[] ids = MediaQueries.getIdsFromSongs(tracks);
 		// A null id array enqueues nothing.
 		if (ids != null) {
 			MusicUtils.enqueueRangeAll(ids, mode, action);
@@ -1148,7 +1148,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 
 	private static void playTracks(final List<SongEntry> tracks, final int mode) {
 		// Mode 0 plays the list; the shuffle item passes 3 instead.
-		final long[] ids = MediaQueries.toIdArray(tracks);
+		final long[] ids = MediaQueries.getIdsFromSongs(tracks);
 		if (ids != null) {
 			MusicUtils.enqueueRangeAll(ids, mode, 0);
 		}

@@ -75,7 +75,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
                 // resultCount is read later when building the play queue from a clicked song.
                 resultCount = result.count;
             } else {
-                if (resultsAdapter != null) resultsAdapter.clear();
+                if (resultsAdapter != null) resultsAdapter.clearItems();
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -112,8 +112,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
                 }
             }
         });
-        initLayout();
-        initTheme();
+        initToolbarState();
         ThemeUtils.setBackgroundWithBar(getSupportActionBar(), findViewById(R.id.grid_base_container),
                 ThemeColors.getInstance().getPrimaryColor());
         // A missing or empty query extra becomes "", so searchQuery is never null. It must be set

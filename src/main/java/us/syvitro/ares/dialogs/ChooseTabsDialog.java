@@ -139,7 +139,7 @@ public final class ChooseTabsDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void a() {
+                    public void onPositive(MaterialDialog materialDialog) {
 
                         // Grab the AppSettings instance so we
                         // can manipulate the preference
@@ -158,7 +158,7 @@ public final class ChooseTabsDialog extends DialogFragment {
                         int size = items.size();
                         for (int i = 0; i < size; i++) {
                             RangeItem item = items.get(i);
-                            sb.append(item.getKey()).append(":").append(item.isEnabled() ? "y" : "n");
+                            sb.append(item.getIndex()).append(":").append(item.isSelected() ? "y" : "n");
                             // No separator after the last entry, so the stored string never ends
                             // with ";".
                             if (i != size - 1) {
@@ -177,7 +177,7 @@ public final class ChooseTabsDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void b() {
+                    public void onNegative(MaterialDialog materialDialog) {
                         // Dismiss the dialog
                         dismiss();
 

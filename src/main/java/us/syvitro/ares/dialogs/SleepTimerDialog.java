@@ -140,7 +140,7 @@ public final class SleepTimerDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void a() {
+                    public void onPositive(MaterialDialog materialDialog) {
 
                         // If we're adjusting the sleep timer...
                         if (!MusicUtils.isShuffleEnabled()) {
@@ -198,7 +198,7 @@ public final class SleepTimerDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void b() {
+                    public void onNegative(MaterialDialog materialDialog) {
                         // Dismiss the dialog
                         dialog.dismiss();
 
