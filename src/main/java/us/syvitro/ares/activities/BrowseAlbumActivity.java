@@ -418,7 +418,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 									stateChanged = true;
 								} else if (i == R.string.add_to_playlist) {
 									if (trackAdapter != null) {
-										addSongsToPlaylist(trackAdapter.getItems());
+										addSelectionToPlaylist(trackAdapter.getItems());
 									}
 									if (actionModeHelper != null) {
 										actionModeHelper.finishActionMode();

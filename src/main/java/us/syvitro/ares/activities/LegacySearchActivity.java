@@ -525,12 +525,12 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 				// For artist rows, data1 holds the album count and data2 holds the song count.
 				final int albumCount = cursor.getInt(cursor
 						.getColumnIndex("data1"));
-				holder.artistView.setText(MediaQueries.formatPlurals(context,
+				holder.artistView.setText(MediaQueries.getQuantityText(context,
 						R.plurals.Nalbums, albumCount));
 
 				final int songCount = cursor.getInt(cursor
 						.getColumnIndex("data2"));
-				holder.timeView.setText(MediaQueries.formatPlurals(context,
+				holder.timeView.setText(MediaQueries.getQuantityText(context,
 						R.plurals.Nsongs, songCount));
 
 				imageLoader.loadArtwork(

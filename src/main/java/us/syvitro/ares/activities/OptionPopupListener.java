@@ -20,15 +20,15 @@ final class OptionPopupListener
         if (browseActivity.adapter != null) {
             switch (menuitem.getItemId()) {
                 case R.id.play:
-                    BrowseTrackActivity.playTracks(browseActivity.adapter.getItems(), 0);
+                    BrowseTrackActivity.playSongsFrom(browseActivity.adapter.getItems(), 0);
                     break;
                 case R.id.play_next:
                     // The first and last arguments are (1, 1) to play next and (2, 2) to queue,
                     // matching the track menu.
-                    BrowseTrackActivity.addTracks(1, browseActivity.adapter.getItems(), 1);
+                    BrowseTrackActivity.enqueueSongsAt(1, browseActivity.adapter.getItems(), 1);
                     break;
                 case R.id.add_to_queue:
-                    BrowseTrackActivity.addTracks(2, browseActivity.adapter.getItems(), 2);
+                    BrowseTrackActivity.enqueueSongsAt(2, browseActivity.adapter.getItems(), 2);
                     break;
                 case R.id.add_to_playlist:
                     browseActivity.applyHeaderColors();

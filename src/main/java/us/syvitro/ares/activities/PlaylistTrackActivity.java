@@ -97,7 +97,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 
 		// With no adapter nothing is added.
 		if (trackAdapter != null) {
-			addSongsToPlaylist(trackAdapter.getItems());
+			PlaylistDialogs.showPlaylistChooser(this, MediaQueries.getSongIds(trackAdapter.getItems()));
 		}
 		resetState();
 	}
@@ -894,7 +894,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 						if (trackAdapter != null) {
 							PlaylistDialogs.showPlaylistChooser(
 									PlaylistTrackActivity.this,
-									MediaQueries.toSongIds(trackAdapter
+									MediaQueries.getSongIds(trackAdapter
 											.getItems()));
 						}
 						break;
