@@ -537,7 +537,7 @@ public class MainActivity extends PlayQueueActivity implements
 
                 if (fragment != null) {
                     if (fragment instanceof LibraryFragment) {
-                        ((LibraryFragment) fragment).refreshColors();
+                        ((LibraryFragment) fragment).applyTheme();
                     } else if (fragment instanceof PersonalizedFragment) {
                         ((PersonalizedFragment) fragment).updateTint();
                     }
@@ -565,7 +565,7 @@ public class MainActivity extends PlayQueueActivity implements
 
                 if (fragment != null) {
                     if (fragment instanceof LibraryFragment) {
-                        ((LibraryFragment) fragment).applyAccentColor(color);
+                        ((LibraryFragment) fragment).setIndicatorColor(color);
                     } else if (fragment instanceof PersonalizedFragment) {
                         ((PersonalizedFragment) fragment).updateTint();
                     }

@@ -1836,7 +1836,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				expandPanel();
 			} else {
 				ToastHelper
-						.showToast(
+						.showToastResource(
 								PlayQueueActivity.this,
 								R.string.nothing_is_playing_or_queued_play_songs_to_see_this,
 								Toast.LENGTH_LONG);
@@ -2673,7 +2673,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		if (navigationDrawer != null)
 			navigationDrawer.resetHeader();
 		ToastHelper
-				.showToast(
+				.showToastResource(
 						this,
 						R.string.queue_cleared_successfully,
 						Toast.LENGTH_LONG);
@@ -2813,7 +2813,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 						// Without a bound service no menu action runs; a toast is shown instead.
 						if (musicService == null) {
 							ToastHelper
-									.showToast(
+									.showToastResource(
 											PlayQueueActivity.this,
 											R.string.no_songs_to_show_options,
 											Toast.LENGTH_LONG);

@@ -114,7 +114,7 @@ public final class ChooseTabsDialog extends DialogFragment {
         // field later does not relabel a dialog that already exists.
         final MaterialDialog.Builder builder = new MaterialDialog
                 .Builder(getActivity())
-                .a(activity.getString(R.string.choose_tabs))
+                .title(activity.getString(R.string.choose_tabs))
                 .customView(layout, false)
                 .positiveText(positiveButtonRes)
                 .negativeText(R.string.cancel)

@@ -92,7 +92,7 @@ public final class SleepTimerDialog extends DialogFragment {
         // Create the builder for the dialog
         final MaterialDialog.Builder builder = new MaterialDialog
                 .Builder(getActivity())
-                .a(R.string.sleep_timer);
+                .title(R.string.sleep_timer);
 
         // If the user has enabled the sleep timer, lets display some information
         if (MusicUtils.isShuffleEnabled()) {
@@ -105,7 +105,7 @@ public final class SleepTimerDialog extends DialogFragment {
             // = 18. If more time has passed than was set, the result is negative, and it is shown
             // as is.
             long timer = (AppSettings.getInstance(activity).getInt("sleep_timer", 0) - ((cur_time - start_time) / 60000));
-            builder.a(String.format(getString(R.string.minutes_left), (int) timer));
+            builder.title(String.format(getString(R.string.minutes_left), (int) timer));
             // This overwrites the instance field, so the label must be set before positiveText
             // reads it below.
             positiveButtonRes = R.string.stop;
