@@ -57,7 +57,7 @@ public class ShortcutActivity extends AppCompatActivity implements ServiceConnec
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         // Bind playback service
-        playbackToken = MusicUtils.bindToService(this, this, getIntent());
+        playbackToken = MusicUtils.bindPlayer(this, this, getIntent());
 
         launchIntent = getIntent(); // Launch intent
         String query = launchIntent.getStringExtra(SearchManager.QUERY);
@@ -178,7 +178,7 @@ public class ShortcutActivity extends AppCompatActivity implements ServiceConnec
         super.onDestroy();
         // Unbinds once. Nulling the token keeps a later call from unbinding again.
         if (playbackToken != null) {
-            MusicUtils.unbindFromService(playbackToken);
+            MusicUtils.unbindPlayer(playbackToken);
             playbackToken = null;
         }
         resetState();
