@@ -264,7 +264,7 @@ public class AddTracksToPlaylistActivity extends BaseMusicServiceActivity
 	}
 
 	@Override
-	public void showSongMenu(View view, final SongEntry song, final int pos) {
+	public void showTrackMenu(View view, final SongEntry song, final int pos) {
 		PopupMenu menu = new PopupMenu(this, view);
 		Menu popupMenu = menu.getMenu();
 		

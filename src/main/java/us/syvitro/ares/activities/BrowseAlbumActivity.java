@@ -337,7 +337,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 
 	/** {@inheritDoc} */
 	@Override
-	public final void onItemClick2(int position) {
+	public final void onItemClick(int position) {
 		if (trackAdapter != null) {
 		
 			// While selection mode is open, a tap toggles the row's selection instead of playing
@@ -378,7 +378,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 									}
 									trackAdapter.notifyDataSetChanged();
 								}
-								// Clearing this returns taps in onItemClick2 to playing tracks.
+								// Clearing this returns taps in onItemClick to playing tracks.
 								actionModeHelper = null;
 							}
 
@@ -639,7 +639,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 
 	/** {@inheritDoc} */
 	@Override
-	public final void showAlbumMenu(View view,
+	public final void onOptionClick(View view,
 			final Track album) {
 		PopupMenu popupMenu = new PopupMenu(BrowseAlbumActivity.this, view);
 		popupMenu.inflate(R.menu.album_fragment_menu);

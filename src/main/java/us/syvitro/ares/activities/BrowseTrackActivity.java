@@ -490,7 +490,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
     }
 
     @Override
-    public final void onItemClick3(final int position) {
+    public final void onItemClick(final int position) {
         if (adapter != null) {
             if (actionModeHelper != null) {
                 SongEntry entry = adapter.getItem(position);

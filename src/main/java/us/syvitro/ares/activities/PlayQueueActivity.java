@@ -201,7 +201,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		}
 
 		@Override
-		public final void onItemMenuClick(View view, final SongEntry song, final int position) {
+		public final void showTrackMenu(View view, final SongEntry song, final int position) {
 			PlayQueueActivity activity = PlayQueueActivity.this;
 			PopupMenu menu = new PopupMenu(activity, view);
 			menu.getMenu().add(0, R.string.play, 1, R.string.play);
@@ -703,7 +703,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 									artist);
 
 							navigationDrawer
-									.setHeaderFromUrl(header, footer, artist);
+									.setHeaderText(header, footer, artist);
 
 						}
 						if (ArtworkLoader.getInstance(PlayQueueActivity.this)
@@ -2214,9 +2214,9 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		if (navigationDrawer != null) {
 			// The drawer list is redrawn only if its adapter exists; the drawer theme is updated
 			// either way.
-			if (navigationDrawer.adapter != null)
-				navigationDrawer.adapter.notifyDataSetChanged();
-			navigationDrawer.resetHeaderImage();
+			if (navigationDrawer.drawerAdapter != null)
+				navigationDrawer.drawerAdapter.notifyDataSetChanged();
+			navigationDrawer.updateTheme();
 		}
 		updateStateScratch();
 	}
@@ -3343,18 +3343,18 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		@Override
 		public final void onLoadFinished(Loader loader, Object o) {
 			ItemGroups data = (ItemGroups) o;
-			if (data.secondList != null && !data.secondList.isEmpty()) {
+			if (data.songs != null && !data.songs.isEmpty()) {
 				if (songImagePager.getAdapter() == null) {
 					songImagePager.setAdapter(new AlbumArtPagerAdapter(
-							PlayQueueActivity.this, data.secondList, PlayQueueActivity.this));
+							PlayQueueActivity.this, data.songs, PlayQueueActivity.this));
 				} else {
 					((AlbumArtPagerAdapter) songImagePager.getAdapter())
-							.setAlbums(data.secondList);
+							.setAlbums(data.songs);
 				}
 				updateQueuePosition();
 				songImagePager.setOffscreenPageLimit(3);
 				if (playQueueAdapter != null) {
-					playQueueAdapter.setItems(data.firstList);
+					playQueueAdapter.setItems(data.queueItems);
 				}
 				// A negative queue position means nothing is current, so neither view is moved.
 				if (MusicUtils.getQueuePosition() >= 0 && playQueueAdapter != null) {
@@ -3429,10 +3429,10 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 
 			// A null result, or one without a drawable, hides the blur view instead of keeping
 			// stale art.
-			if (transition != null && transition.transition != null) {
-				blurImageView.setImageDrawable(transition.transition);
+			if (transition != null && transition.drawable != null) {
+				blurImageView.setImageDrawable(transition.drawable);
 				blurImageView.setVisibility(View.VISIBLE);
-				transition.transition.startTransition(500);
+				transition.drawable.startTransition(500);
 			} else {
 				blurImageView.setVisibility(View.INVISIBLE);
 			}

@@ -375,7 +375,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	}
 
 	@Override
-	public boolean startSelectionMode(int position) {
+	public boolean onItemLongClick(int position) {
 		boolean startedSelectionMode = true;
 
 		if (trackAdapter == null) {
@@ -767,7 +767,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	}
 
 	@Override
-	public final void onTrackSelected(int position) {
+	public final void onItemClick(int position) {
 		resetState();
 	}
 
