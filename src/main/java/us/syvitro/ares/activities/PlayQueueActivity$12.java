@@ -23,25 +23,25 @@ final class PlayQueueActivity$12 implements QueueAdapter.Listener {
     }
 
     @Override
-    public final void onSingleTap(int position) {
+    public final void onItemRemoved(int position) {
         activity.onQueueItemSwipeLeft(position);
         initValues();
     }
 
     @Override
-    public final void onDoubleTap(int position) {
+    public final void onItemSwiped(int position) {
         activity.onQueueItemSwipeRight(position);
         initValues();
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onItemClicked(View view) {
         activity.playQueueItem(view);
         initValues();
     }
 
     @Override
-    public final void onSongQueued(SongEntry song, int position, int index) {
+    public final void onItemMoved(SongEntry song, int position, int index) {
         activity.moveQueueItem(song, position, index);
         initValues();
     }
