@@ -68,7 +68,7 @@ public class AddTracksToPlaylistActivity extends BaseMusicServiceActivity
 		setContentView(R.layout.activity_add_song_playlist);
 		applyThemeColors(EditionInfo.isPlutoEdition());
 
-		initToolbar();
+		initToolbarState();
 
 		ThemeUtils.setBackgroundWithBar(
 				getSupportActionBar(),
@@ -264,7 +264,7 @@ public class AddTracksToPlaylistActivity extends BaseMusicServiceActivity
 	}
 
 	@Override
-	public void showSongMenu(View view, final SongEntry song, final int pos) {
+	public void showTrackMenu(View view, final SongEntry song, final int pos) {
 		PopupMenu menu = new PopupMenu(this, view);
 		Menu popupMenu = menu.getMenu();
 		
@@ -354,12 +354,12 @@ public class AddTracksToPlaylistActivity extends BaseMusicServiceActivity
 			if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING || scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
 
 				if (adapter != null) {
-					adapter.onScrollStarted();
+					adapter.onStop();
 				}
 
 			} else {
 				if (adapter != null) {
-					adapter.onScrollStopped();
+					adapter.onStart();
 				}
 			}
 		}

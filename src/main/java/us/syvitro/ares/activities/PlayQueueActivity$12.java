@@ -23,26 +23,26 @@ final class PlayQueueActivity$12 implements QueueAdapter.Listener {
     }
 
     @Override
-    public final void onSingleTap(int position) {
-        activity.handleSingleTapAction(position);
+    public final void onItemRemoved(int position) {
+        activity.onQueueItemSwipeLeft(position);
         initValues();
     }
 
     @Override
-    public final void onDoubleTap(int position) {
-        activity.handleDoubleTapAction(position);
+    public final void onItemSwiped(int position) {
+        activity.onQueueItemSwipeRight(position);
         initValues();
     }
 
     @Override
-    public final void onViewClick(View view) {
-        PlayQueueActivity.access$2000(activity, view);
+    public final void onItemClicked(View view) {
+        activity.playQueueItem(view);
         initValues();
     }
 
     @Override
-    public final void onSongQueued(SongEntry song, int position, int index) {
-        activity.addSongToQueue(song, position, index);
+    public final void onItemMoved(SongEntry song, int position, int index) {
+        activity.moveQueueItem(song, position, index);
         initValues();
     }
 
