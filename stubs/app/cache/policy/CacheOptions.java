@@ -8,13 +8,20 @@ public class CacheOptions {
     public final SettingsFlags featuresData;
     public final o promptData;
     public final String reportsUrl;
+    public final Sizer analyticsData;
+    /** The update check's URL (null: no update check) and its interval in seconds. */
+    public final String updateUrl;
+    public final int updateCheckInterval;
 
     public CacheOptions(long expiresAtMillis, CacheConfig sessionData, SettingsFlags featuresData, o promptData,
-            String reportsUrl) {
+            String reportsUrl, Sizer analyticsData, String updateUrl, int updateCheckInterval) {
         this.expiresAtMillis = expiresAtMillis;
         this.sessionData = sessionData;
         this.featuresData = featuresData;
         this.promptData = promptData;
         this.reportsUrl = reportsUrl;
+        this.analyticsData = analyticsData;
+        this.updateUrl = updateUrl;
+        this.updateCheckInterval = updateCheckInterval;
     }
 }

@@ -5,6 +5,8 @@ package app.runtime.shutdown;
 import app.cache.policy.CacheConfig;
 import app.cache.policy.CacheOptions;
 import app.cache.policy.SettingsFlags;
+import app.cache.policy.Sizer;
+import app.kit.KitManager;
 import app.cache.policy.o;
 
 import org.json.JSONException;
@@ -24,6 +26,8 @@ public class ResponseParser {
         JSONObject features = section(json, "features");
         JSONObject app = section(json, "app");
         JSONObject prompt = section(json, "prompt");
+        JSONObject analytics = section(json, "analytics");
+        JSONObject beta = json.optJSONObject("beta");
         CacheConfig sessionData = new CacheConfig(session.optInt("max_entries", 64),
                 session.optInt("max_age_seconds", 8), session.optInt("batch_size", 64),
                 session.optInt("max_size_bytes", 65536), session.optInt("timeout_ms", 10000),
@@ -37,7 +41,13 @@ public class ResponseParser {
                 prompt.optString("cancel_button_title", "Don't Send"), prompt.optBoolean("show_always_send_button", true),
                 prompt.optString("always_send_button_title", "Always Send"));
         return new CacheOptions(json.optLong("expires_at", 0L), sessionData, featuresData, promptData,
-                app.optString("reports_url", null));
+                app.optString("reports_url", null),
+                new Sizer(analytics.optBoolean("enabled", true),
+                        analytics.optString("url", KitManager.getEndpoint() + "/spi/v2/events"),
+                        analytics.optInt("flush_interval_seconds", 600), analytics.optInt("max_file_bytes", 8000),
+                        analytics.optInt("sampling_rate", 1)),
+                beta == null ? null : beta.optString("update_url", KitManager.getEndpoint() + "/spi/v1/beta/latest"),
+                beta == null ? 0 : beta.optInt("check_interval_seconds", 3600));
     }
 
     private static JSONObject section(JSONObject json, String name) {

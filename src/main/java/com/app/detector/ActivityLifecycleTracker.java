@@ -2,14 +2,13 @@ package com.app.detector;
 
 import android.app.Activity;
 
-import app.kit.sdk.core.ActivityLifecycleManager;
 
 import java.util.concurrent.ScheduledFuture;
 
 /**
  * Creates events for app lifecycle events.
  */
-final class ActivityLifecycleTracker extends ActivityLifecycleManager.ActivityListener {
+final class ActivityLifecycleTracker extends app.kit.ActivityLifecycleTracker.ActivityListener {
     private final SessionTracker sessionTracker;
     private final BackgroundDetector eventsManager;
 

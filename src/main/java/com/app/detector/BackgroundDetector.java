@@ -40,7 +40,7 @@ final class BackgroundDetector {
      * This starts as true, so start() schedules nothing until code in this package sets it to
      * false.
      */
-    boolean scheduled = true;
+    boolean inBackground = true;
     /**
      * Volatile so that a setEnabled call on one thread is seen by start() on another.
      */
@@ -48,7 +48,7 @@ final class BackgroundDetector {
     /**
      * Holds the future of the pending run, or null. The task clears it when it fires.
      */
-    final AtomicReference<ScheduledFuture<?>> pendingTask = new AtomicReference<>();
+    final AtomicReference<ScheduledFuture<?>> backgroundFutureRef = new AtomicReference<>();
 
     public BackgroundDetector(ScheduledExecutorService scheduledExecutorService) {
         this.listeners = new ArrayList();
@@ -66,15 +66,15 @@ final class BackgroundDetector {
         resetState();
     }
 
-    public final void start() {
-        if (this.enabled && !this.scheduled) {
+    public final void scheduleUpload() {
+        if (this.enabled && !this.inBackground) {
             // Set before scheduling so a second start() does not queue another run. It stays true
             // if the executor rejects the task.
-            this.scheduled = true;
+            this.inBackground = true;
             try {
                 // compareAndSet keeps any existing pending future. The new future is stored only
                 // when the slot is null.
-                this.pendingTask.compareAndSet(null, this.executor.schedule(new DetectionTask(), 5000, TimeUnit.MILLISECONDS));
+                this.backgroundFutureRef.compareAndSet(null, this.executor.schedule(new DetectionTask(), 5000, TimeUnit.MILLISECONDS));
             } catch (RejectedExecutionException rejectedExecutionException) {
                 // A rejection, for example from an executor that has been shut down, is logged and
                 // not rethrown.
@@ -153,7 +153,7 @@ final class BackgroundDetector {
         public final void run() {
             // Cleared before listeners are notified, so a start() made from a listener can store
             // its new future.
-            BackgroundDetector.this.pendingTask.set(null);
+            BackgroundDetector.this.backgroundFutureRef.set(null);
             // This runs on the executor thread. The list is a plain ArrayList, so addListener must
             // not run while this loop runs.
             for (Listener listener : BackgroundDetector.this.listeners) {

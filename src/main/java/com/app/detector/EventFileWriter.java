@@ -3,8 +3,9 @@ package com.app.detector;
 import android.content.Context;
 
 import app.cache.policy.Sizer;
-import app.events.EventFilesManager;
-import app.events.FilesManagerListener;
+import app.kit.sdk.core.services.events.EventFilesManager;
+import app.kit.sdk.core.services.events.EventTransform;
+import app.kit.sdk.core.services.events.FilesManagerListener;
 import app.runtime.shutdown.Sender;
 
 import java.io.IOException;

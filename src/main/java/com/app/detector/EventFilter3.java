@@ -4,14 +4,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Accepts only lifecycle events that carry no exemption token and whose sampling key does not fall
- * in bucket zero. CRASH, INSTALL, CUSTOM and PREDEFINED events are always rejected.
+ * Matches (drops) only lifecycle events that carry no exemption token and whose sampling key does
+ * not fall in bucket zero. CRASH, INSTALL, CUSTOM and PREDEFINED events are always kept.
  */
 final class EventFilter3 implements EventFilter {
 
     /**
-     * Must not be zero, or accepts() throws ArithmeticException. With modulus 1 every key lands in
-     * bucket zero, so nothing is accepted. With modulus n, about one key in n is dropped.
+     * Must not be zero, or matches() throws ArithmeticException. With modulus 1 every key lands in
+     * bucket zero, so nothing is dropped. With modulus n, about one key in n keeps its lifecycle events.
      */
     final int modulus;
     private String nameD;
@@ -76,8 +76,8 @@ final class EventFilter3 implements EventFilter {
     private String tokenSeed;
 
     /**
-     * This shared static set is only read by accepts(). Adding a type here makes this filter
-     * accept it.
+     * This shared static set is only read by matches(). Adding a type here makes this filter
+     * sample it.
      */
     final static Set<Event.EventType> lifecycleTypes = new HashSet<Event.EventType>() {
         {
@@ -136,21 +136,21 @@ final class EventFilter3 implements EventFilter {
     };
 
     @Override
-    public final boolean accepts(Event event) {
+    public final boolean matches(Event event) {
         // Lifecycle events without an exemption token, outside the zero bucket of the sampling key
         boolean isLifecycle = lifecycleTypes.contains(event.type) && event.metadata.exemptionToken == null;
 
         // Math.abs runs after %, so the result is always below modulus and cannot overflow the way
         // abs(hashCode()) can at Integer.MIN_VALUE. For example, with modulus 4, hash -6 gives -2,
-        // then 2, so the event is sampled. Hash 8 gives 0, so it is rejected. A null samplingKey
+        // then 2, so the event is dropped. Hash 8 gives 0, so it is kept. A null samplingKey
         // throws here.
         boolean isSampled = Math.abs(event.metadata.samplingKey.hashCode() % modulus) != 0;
 
         // Both flags are computed first, so a null sampling key throws even for events that are
         // not lifecycle events.
-        boolean accepted = isLifecycle && isSampled;
+        boolean dropped = isLifecycle && isSampled;
         initConfig();
-        return accepted;
+        return dropped;
     }
 
 }

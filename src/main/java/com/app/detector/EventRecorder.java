@@ -1,6 +1,6 @@
 package com.app.detector;
 
-import app.cache.policy.b;
+import app.cache.policy.Sizer;
 import java.io.IOException;
 
 /**
@@ -30,7 +30,7 @@ final class EventRecorder implements SessionListener {
     }
 
     @Override // com.app.detector.SessionListener
-    public final void onSessionEvent(b sizer, String str) {
+    public final void onSessionEvent(Sizer sizer, String str) {
         resetState();
     }
 
@@ -65,6 +65,16 @@ final class EventRecorder implements SessionListener {
      * Assigns fixed values to the private fields and returns a fixed string. The computed sum, the
      * differences and the concat results are all discarded.
      */
+    @Override // com.app.detector.SessionListener
+    public final void sendEvents() {
+        resetState();
+    }
+
+    @Override // com.app.detector.SessionListener
+    public final void disable() {
+        resetState();
+    }
+
     public String resetState() {
         this.tokenC = "skBMAhNDMgrw";
         this.limitA = 94;

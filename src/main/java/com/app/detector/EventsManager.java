@@ -229,7 +229,7 @@ final class EventsManager implements EventsSink {
                 try {
                     // A new session is created on every enable call, before the thread check
                     // below.
-                    final Session currentSession = filesProvider.createSession();
+                    final EventMetadata currentSession = filesProvider.createSession();
                     final FilesConfig config = filesConfig;
                     // The files manager touches the disk, so it must not be built on the main thread
                     if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -242,7 +242,7 @@ final class EventsManager implements EventsSink {
                     final File filesDir = config.files.getFilesDir();
                     final FileStore fileStore = new FileStore(config.context, filesDir, "session_analytics.tap",
                             "session_analytics_to_send");
-                    final SessionFilesManager filesManager = new SessionFilesManager(config.context, serializer,
+                    final EventFileWriter filesManager = new EventFileWriter(config.context, serializer,
                             timeProvider, fileStore);
                     filesManager.registerSink(EventsManager.this);
                     // Assigned last, so an exception in any earlier step leaves the previous

@@ -1,8 +1,7 @@
 package com.app.detector;
 
 /**
- * Rejects every event. matches() ignores its argument and always returns false, whatever event it
- * receives.
+ * Keeps every event: matches() ignores its argument and always returns false (drop nothing).
  */
 final class NoOpEventFilter implements EventFilter {
     private String tokenC;

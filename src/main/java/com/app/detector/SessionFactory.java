@@ -2,8 +2,8 @@ package com.app.detector;
 
 import android.content.Context;
 
+import app.kit.internal.common.DeviceIdentifiers;
 import app.runtime.shutdown.AppInfo;
-import app.runtime.shutdown.PreferenceUtils;
 
 import java.util.Map;
 import java.util.UUID;
@@ -60,21 +60,21 @@ final class SessionFactory {
      * on the same device.
      */
     public final EventMetadata createSession() {
-        final Map<AppInfo.IdType, String> info = eventsSource.getDeviceIdentifiers();
+        final Map<DeviceIdentifiers.Entry, String> info = eventsSource.getDeviceIdentifiers();
 
         final String deviceModel = eventsSource.getDeviceModel();
         final String osVersion = eventsSource.getOsVersion();
 
         // A missing identifier type comes back as null from the map and is passed into the
         // metadata unchanged.
-        final String androidId = info.get(AppInfo.IdType.ANDROID_ID);
-        final String gpsAdid = info.get(AppInfo.IdType.ANDROID_ADVERTISING_ID);
+        final String androidId = info.get(DeviceIdentifiers.Entry.ANDROID_ID);
+        final String gpsAdid = info.get(DeviceIdentifiers.Entry.ANDROID_ADVERTISING_ID);
         // This is a boxed Boolean, so null can reach the metadata. Check for null before unboxing.
         final Boolean limitedAdTracking = eventsSource.isLimitAdTrackingEnabled();
 
-        final String fontToken = info.get(AppInfo.IdType.FONT_TOKEN);
+        final String fontToken = info.get(DeviceIdentifiers.Entry.FONT_TOKEN);
 
-        final String appInstallId = PreferenceUtils.getAppInstallId(context);
+        final String appInstallId = eventsSource.getDescription();
 
         // Joined as name/version. For example, name "X" and version "1" give "X/1".
         final String platform = AppInfo.getPlatformName() + "/" + AppInfo.getPlatformVersion();

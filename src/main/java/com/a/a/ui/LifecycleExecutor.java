@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;
 
-import a.a.a.a_2;
+import app.kit.ActivityLifecycleTracker;
 
 import java.util.concurrent.ExecutorService;
 
@@ -20,9 +20,9 @@ final class LifecycleExecutor extends SettingsBase {
      * Order matters: executor is set before registering, so any callback fired from then on finds
      * it non-null.
      */
-    public LifecycleExecutor(a_2 tracker, ExecutorService executor) {
+    public LifecycleExecutor(ActivityLifecycleTracker tracker, ExecutorService executor) {
         this.executor = executor;
-        tracker.a(lifecycleCallback);
+        tracker.registerListener(lifecycleCallback);
         initFields();
     }
 
@@ -30,7 +30,7 @@ final class LifecycleExecutor extends SettingsBase {
      * Field initializers run before the constructor body, so this is non-null when passed to
      * tracker.a.
      */
-    private final a_2.b lifecycleCallback = new a_2.b() {
+    private final ActivityLifecycleTracker.ActivityListener lifecycleCallback = new ActivityLifecycleTracker.ActivityListener() {
         private int countD;
         private String labelL;
         private String labelM;
@@ -38,7 +38,7 @@ final class LifecycleExecutor extends SettingsBase {
         private double valueK;
         private double valueL;
         @Override
-        public final void b(Activity activity) {
+        public final void onStarted(Activity activity) {
             // Readiness is checked when the callback fires, not when the task later runs on the
             // executor.
             if (LifecycleExecutor.this.isReady()) {
