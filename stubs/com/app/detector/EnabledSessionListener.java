@@ -1,6 +1,7 @@
 // Stand-in for the enabled usage-events strategy (outside code that no registry serves): builds each
 // event with the session's metadata, drops what the filter matches, writes the rest to the events
-// file, rolls the file over on the settings' interval, and sends rolled files with back-off.
+// file, rolls the file over on the settings' interval, and sends rolled files with back-off (files
+// that could not be sent are kept and tried again at each interval once the back-off has passed).
 package com.app.detector;
 
 import android.content.Context;
@@ -47,6 +48,7 @@ final class EnabledSessionListener implements SessionListener {
         filter = settings.samplingRate > 1 ? new EventFilter3(settings.samplingRate) : new NoOpEventFilter();
         onStop();
         onStart();
+        sendEvents();
     }
 
     @Override
@@ -68,7 +70,10 @@ final class EnabledSessionListener implements SessionListener {
     public void onStart() {
         int interval = filesManager.getFlushInterval();
         if (rollOver == null && interval > 0) {
-            rollOver = executor.scheduleAtFixedRate(this::flush, interval, interval, TimeUnit.SECONDS);
+            rollOver = executor.scheduleAtFixedRate(() -> {
+                flush();
+                sendEvents();
+            }, interval, interval, TimeUnit.SECONDS);
         }
     }
 

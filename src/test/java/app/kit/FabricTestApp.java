@@ -8,6 +8,8 @@ import app.cache.policy.SettingsController;
 import com.a.log.CrashReporter;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Starts the kits as the program does (KitManager.initialize with a CrashReporter), against the
@@ -15,6 +17,8 @@ import java.lang.reflect.Field;
  */
 public class FabricTestApp extends Application {
     public static LocalServer server;
+    /** The settings the stand-in serves at each start. */
+    public static String settings = "{\"cache_duration\":3600}";
 
     @Override
     public void onCreate() {
@@ -25,13 +29,15 @@ public class FabricTestApp extends Application {
             }
             server.requests.clear();
             server.setPostStatus(202);
-            server.setSettings("{\"cache_duration\":3600}");
+            server.setSettings(settings);
             System.setProperty("app.kit.endpoint", server.url());
-            Object settings = SettingsController.getInstance();
-            for (String name : new String[] {"loaded", "settingsProvider"}) {
-                Field field = SettingsController.class.getDeclaredField(name);
+            Object controller = SettingsController.getInstance();
+            Object[][] fresh = {{"loaded", false}, {"settingsProvider", null},
+                    {"settingsRef", new AtomicReference<>()}, {"settingsLatch", new CountDownLatch(1)}};
+            for (Object[] value : fresh) {
+                Field field = SettingsController.class.getDeclaredField((String) value[0]);
                 field.setAccessible(true);
-                field.set(settings, name.equals("loaded") ? (Object) false : null);
+                field.set(controller, value[1]);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
