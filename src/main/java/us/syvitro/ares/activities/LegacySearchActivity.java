@@ -106,7 +106,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		applyThemeColors(EditionInfo.isPlutoEdition());
 		bindMusicService();
-		configureToolbarWithBackNav();
+		initToolbarState();
 		updateStatusBarColor();
 		final ActionBar actionBar = getSupportActionBar();
 		ThemeUtils.setBackgroundWithBar(actionBar,
@@ -235,8 +235,8 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
 		// Artwork requests pause while the user drags or flings the list and resume once scrolling
 		// stops.
-		if (scrollState == OnScrollListener.SCROLL_STATE_FLING
-				|| scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING
+				|| scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
 			resultAdapter.setScrolling(true);
 		else
 			resultAdapter.setScrolling(false);
@@ -391,7 +391,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 							results = new long[] { id };
 							scratch = 0;
 						}
-						MusicUtils.enqueue(results, 0, scratch);
+						MusicUtils.enqueueRangeAll(results, 0, scratch);
 						finish();
 						resetScratch();
 					}
@@ -427,14 +427,13 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 	 * Uses the same mode pair as the menu's Play action, (0, 0).
 	 */
 	public static void playTrack(final long trackId) {
-		MusicUtils.enqueue(new long[] { trackId }, 0, 0);
+		MusicUtils.enqueueRangeAll(new long[] { trackId }, 0, 0);
 	}
 
 	public static void queueTrack(final long trackId,
 			final int action, final int sectionTitle) {
-		// sectionTitle goes in the second slot and action in the third. The callers pass equal
-		// pairs, (2, 2) and (1, 1), so the order has no effect for them.
-		MusicUtils.enqueue(new long[] { trackId }, sectionTitle, action);
+		// The action goes first and the position second, as enqueueRangeAll takes them.
+		MusicUtils.enqueueRangeAll(new long[] { trackId }, action, sectionTitle);
 	}
 
 	private static final class SearchCursorAdapter extends CursorAdapter {
@@ -526,12 +525,12 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 				// For artist rows, data1 holds the album count and data2 holds the song count.
 				final int albumCount = cursor.getInt(cursor
 						.getColumnIndex("data1"));
-				holder.artistView.setText(MediaQueries.formatPlurals(context,
+				holder.artistView.setText(MediaQueries.getQuantityText(context,
 						R.plurals.Nalbums, albumCount));
 
 				final int songCount = cursor.getInt(cursor
 						.getColumnIndex("data2"));
-				holder.timeView.setText(MediaQueries.formatPlurals(context,
+				holder.timeView.setText(MediaQueries.getQuantityText(context,
 						R.plurals.Nsongs, songCount));
 
 				imageLoader.loadArtwork(
@@ -832,31 +831,31 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 								break;
 
 							case R.string.add_to_queue:
-								final long[] temp2 = MediaQueries.getSongIdsByGenreId(
+								final long[] temp2 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp2 != null)
-									MusicUtils.enqueue(temp2, 2, 2);
+									MusicUtils.enqueueRangeAll(temp2, 2, 2);
 								break;
 
 							case R.string.play:
-								final long[] temp3 = MediaQueries.getSongIdsByGenreId(
+								final long[] temp3 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp3 != null)
-									MusicUtils.enqueue(temp3, 0, 0);
+									MusicUtils.enqueueRangeAll(temp3, 0, 0);
 								break;
 
 							case R.string.play_next:
-								final long[] temp4 = MediaQueries.getSongIdsByGenreId(
+								final long[] temp4 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp4 != null)
-									MusicUtils.enqueue(temp4, 1, 1);
+									MusicUtils.enqueueRangeAll(temp4, 1, 1);
 								break;
 
 							case R.string.shuffle_all:
-								final long[] temp5 = MediaQueries.getSongIdsByGenreId(
+								final long[] temp5 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp5 != null)
-									MusicUtils.enqueue(temp5, 3, 0);
+									MusicUtils.enqueueRangeAll(temp5, 3, 0);
 								break;
 
 							default:
@@ -870,30 +869,30 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 								break;
 
 							case R.string.add_to_queue:
-								final long[] temp2 = MediaQueries.getSongIdsByCategory(
+								final long[] temp2 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp2 != null)
-									MusicUtils.enqueue(temp2, 2, 2);
+									MusicUtils.enqueueRangeAll(temp2, 2, 2);
 								break;
 
 							case R.string.play:
-								final long[] temp3 = MediaQueries.getSongIdsByCategory(
+								final long[] temp3 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp3 != null)
-									MusicUtils.enqueue(temp3, 0, 0);
+									MusicUtils.enqueueRangeAll(temp3, 0, 0);
 								break;
 
 							case R.string.play_next:
-								final long[] temp4 = MediaQueries.getSongIdsByCategory(
+								final long[] temp4 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp4 != null)
-									MusicUtils.enqueue(temp4, 1, 1);
+									MusicUtils.enqueueRangeAll(temp4, 1, 1);
 								break;
 
 							case R.string.shuffle_all:
-								final long[] temp5 = MediaQueries.getSongIdsByCategory(LegacySearchActivity.this, id);
+								final long[] temp5 = MediaQueries.getSongIdsByAlbumId(LegacySearchActivity.this, id);
 								if (temp5 != null)
-									MusicUtils.enqueue(temp5, 3, 0);
+									MusicUtils.enqueueRangeAll(temp5, 3, 0);
 								break;
 
 							default:

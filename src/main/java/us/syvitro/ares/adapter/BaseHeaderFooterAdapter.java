@@ -109,17 +109,17 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
     this.header = header;
   }
 
-  private boolean isHeaderPosition(int position) {
+  public boolean isHeaderPosition(int position) {
     return hasHeader() && position == 0;
   }
 
-  private boolean isFooterPosition(int position) {
+  protected boolean isFooterPosition(int position) {
     final int lastPosition = getItemCount() - 1;
     // The footer always takes the last position.
     return hasFooter() && position == lastPosition;
   }
 
-  private boolean hasHeader() {
+  protected boolean hasHeader() {
     return header != null;
   }
 
@@ -142,6 +142,10 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
       // An out-of-range position is logged rather than thrown.
       ErrorLogger.logError("Adapter", "list is null or invalid position");
     }
+  }
+
+  public final void setFooterEnabled(boolean footerEnabled) {
+    this.footerEnabled = footerEnabled;
   }
 
   public List<T> getItems() {
