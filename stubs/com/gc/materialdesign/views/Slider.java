@@ -1,7 +1,7 @@
 // Stand-in for MaterialDesignLibrary's Slider (com.gc.materialdesign, which no registry serves),
-// written from its caller, the now-playing screen (PlayQueueActivity): a(int) sets the maximum,
-// b(int) the value, a(d) the listener told of each value the user drags to, c(int) the thumb's
-// visibility, and setBackgroundColor the slider's colour, as in the library's other views.
+// written from its caller, the now-playing screen (PlayQueueActivity): setMax, setValue, the
+// listener told of each value the user drags to, c(int) the thumb's visibility, and
+// setBackgroundColor the slider's colour, as in the library's other views.
 package com.gc.materialdesign.views;
 
 import android.content.Context;
@@ -17,14 +17,14 @@ import com.gc.materialdesign.util.ViewGeometry;
 public class Slider extends CustomView {
 
 	/** Told of each value the user moves the slider to. */
-	public interface d {
-		void c_(int value);
+	public interface OnValueChangedListener {
+		void onValueChanged(int value);
 	}
 
 	private int max = 100;
 	private int value = 0;
 	private int thumbVisibility = View.VISIBLE;
-	private d listener;
+	private OnValueChangedListener listener;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public Slider(Context context, AttributeSet attrs) {
@@ -35,18 +35,18 @@ public class Slider extends CustomView {
 	}
 
 	/** Sets the maximum; the value is kept within 0..max. */
-	public void a(int max) {
+	public void setMax(int max) {
 		this.max = Math.max(max, 0);
-		b(value);
+		setValue(value);
 	}
 
 	/** Sets the value without telling the listener. */
-	public void b(int value) {
+	public void setValue(int value) {
 		this.value = Math.min(Math.max(value, 0), max);
 		invalidate();
 	}
 
-	public void a(d listener) {
+	public void setOnValueChangedListener(OnValueChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -89,9 +89,9 @@ public class Slider extends CustomView {
 			fraction = Math.min(Math.max(fraction, 0f), 1f);
 			int newValue = (int) Math.round((double) max * fraction);
 			if (newValue != value) {
-				b(newValue);
+				setValue(newValue);
 				if (listener != null) {
-					listener.c_(newValue);
+					listener.onValueChanged(newValue);
 				}
 			}
 		}
