@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +31,11 @@ public class Slider extends CustomView {
 
 	public Slider(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		enabledBackgroundColor = Color.parseColor("#4CAF50");
+		// As in the library's other views, a background colour from the layout is the slider's colour.
+		Drawable background = getBackground();
+		enabledBackgroundColor = background instanceof ColorDrawable
+				? ((ColorDrawable) background).getColor() : Color.parseColor("#4CAF50");
+		setBackground(null);
 		setWillNotDraw(false);
 		setMinimumHeight(ViewGeometry.dpToPx(32, getResources()));
 	}
