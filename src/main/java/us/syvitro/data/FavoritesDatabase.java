@@ -81,9 +81,8 @@ public final class FavoritesDatabase extends SQLiteOpenHelper {
                 final SQLiteDatabase db = getWritableDatabase();
                 db.beginTransaction();
                 values.put("songid", id);
-                // The cast applies before the multiply: a rating of 3.7 becomes 3 and is stored as
-                // 30.
-                values.put("rating", (int) rating * 10);
+                // Stored in tenths: a rating of 3.5 is stored as 35.
+                values.put("rating", (int) (rating * 10));
 
                 // Re-putting songid leaves the key as it was, so only rating changes.
                 db.update("favourites", values, "songid" + " = ?", new String[]{String.valueOf(id)});
@@ -116,9 +115,8 @@ public final class FavoritesDatabase extends SQLiteOpenHelper {
                     currentPlaycount = cursor.getLong(temp0);
                     int temp = cursor.getColumnIndexOrThrow("rating");
                     int temp2 = cursor.getInt(temp);
-                    // This is integer division: a stored 30 gives 3.0, and a stored 35 also gives
-                    // 3.0.
-                    currentRating = temp2 / 10;
+                    // A stored 35 gives 3.5.
+                    currentRating = temp2 / 10f;
                     cursor.close();
                     stats = new PlayStats(currentPlaycount, currentRating);
                 } else {
@@ -155,9 +153,9 @@ public final class FavoritesDatabase extends SQLiteOpenHelper {
         values.put("duration", duration);
         values.put("album_id", albumid);
         values.put("path", path);
-        // A rating read back as 3.0 from a stored 30 is written as 30 again, so round trips keep
+        // A rating read back as 3.5 from a stored 35 is written as 35 again, so round trips keep
         // the value.
-        values.put("rating", (int) rating * 10);
+        values.put("rating", (int) (rating * 10));
         values.put("artist_id", artistid);
         // Every rewrite, including a rating-only insert, stamps the song as played now.
         values.put("timeplayed", System.currentTimeMillis());

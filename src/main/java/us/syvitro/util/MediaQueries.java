@@ -360,10 +360,10 @@ public final class MediaQueries {
 			if (c.moveToFirst()) {
 				do {
 					final long id = c.getLong(0);
-					final String songname = c.getString(1);
-					final String artistname = c.getString(2);
+					final String songname = c.getString(2);
+					final String artistname = c.getString(4);
 					final String albumname = c.getString(3);
-					final int duration = c.getInt(4);
+					final int duration = c.getInt(6);
 					final long albumid = c.getLong(c.getColumnIndex("album_id"));
 
 					final SongEntry song = new SongEntry(id, songname, artistname, albumname,
@@ -393,10 +393,10 @@ public final class MediaQueries {
 			if (cursor.moveToFirst()) {
 				do {
 					final long id = cursor.getLong(0);
-					final String title = cursor.getString(1);
-					final String artist = cursor.getString(2);
+					final String title = cursor.getString(2);
+					final String artist = cursor.getString(4);
 					final String album = cursor.getString(3);
-					final int duration = cursor.getInt(4);
+					final int duration = cursor.getInt(6);
 					final long albumId = cursor.getLong(cursor
 							.getColumnIndex("album_id"));
 					final long artistId = cursor.getLong(cursor
@@ -426,10 +426,10 @@ public final class MediaQueries {
 			if (cursor.moveToFirst()) {
 				do {
 					final long id = cursor.getLong(0);
-					final String title = cursor.getString(1);
-					final String artist = cursor.getString(2);
+					final String title = cursor.getString(2);
+					final String artist = cursor.getString(4);
 					final String album = cursor.getString(3);
-					final int duration = cursor.getInt(4);
+					final int duration = cursor.getInt(6);
 					final long albumId = cursor.getLong(cursor
 							.getColumnIndex("album_id"));
 					final long artistId = cursor.getLong(cursor
@@ -779,10 +779,12 @@ public final class MediaQueries {
 			final StringBuilder path2 = new StringBuilder();
 			for (int i = 0; i < selectionArgs.length; i++) {
 
-				// When a directory is given, the last placeholder becomes a positive LIKE. So the
-				// last element returned by getExcludedPaths must be the directory pattern.
+				// When a directory or a title is given, the last placeholder becomes a positive
+				// LIKE. So the last element returned by getExcludedPaths must be that pattern.
 				if (directory != null && i == selectionArgs.length - 1) {
 					path2.append("_data LIKE ? ");
+				} else if (title != null && i == selectionArgs.length - 1) {
+					path2.append("title LIKE ? ");
 				} else {
 					path2.append("_data NOT LIKE ? ");
 				}
