@@ -23,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 import java.util.stream.Collectors;
 import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.effects.EqualizerDatabase;
 import us.syvitro.data.FavoritesDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,7 +199,8 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void effectsKeptAcrossRestarts() {
+    public void effectsAndPresetsKeptAcrossRestarts() {
+        EqualizerDatabase.getInstance(app).savePreset("Mine", 10, 12, 16, 18, 20, 22, 24);
         MusicUtils.enqueue(new long[]{1}, 0, 0);
         MusicUtils.setShuffle(true);     // equalizer on
         MusicUtils.setRepeatAll(true);   // bass boost on
@@ -208,6 +210,8 @@ public class MusicServiceTest {
         assertTrue(MusicUtils.isRepeating());
         assertTrue(MusicUtils.isPaused());
         assertFalse(MusicUtils.isStreaming());
+        assertArrayEquals(new int[]{10, 12, 16, 18, 20, 22, 24},
+                EqualizerDatabase.getInstance(app).getPresetBands("Mine"));
     }
 
     @Test
