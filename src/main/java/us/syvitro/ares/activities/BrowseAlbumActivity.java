@@ -105,7 +105,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 			// offset 216, (216 / 432) * 255 gives an alpha of 127. A range of 0 gives 0/0 = NaN in
 			// float, which the int cast turns into 0.
 			int alpha = (int) ((float) Math.min(Math.max(view.computeVerticalScrollOffset(), 0), range) / range * 255.0F);
-			setActionBarAlpha(alpha);
+			setStatusBarAlpha(alpha);
 		}
 	};
 
@@ -199,8 +199,8 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		// actionBar may still be null here if the theme has no support action bar.
 		setupActionBar(actionBar);
 
-		setupPanels();
-		setupControls();
+		initSlidingPanel();
+		bindViews();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		playbackReceiver = new MusicEventReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -276,17 +276,17 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 						playAlbum(artistId, 0);
 						return false;
 					} else if (i == R.id.play_next) {
-						songIds = MediaQueries.getSongIdsByGenreId(
+						songIds = MediaQueries.getSongIdsByArtistId(
 								BrowseAlbumActivity.this, artistId);
 						if (songIds != null) {
-							MusicUtils.playMusic(songIds, 1, 1);
+							MusicUtils.enqueueRangeAll(songIds, 1, 1);
 						}
 						return false;
 					} else if (i == R.id.add_to_queue) {
-						songIds = MediaQueries.getSongIdsByGenreId(
+						songIds = MediaQueries.getSongIdsByArtistId(
 								BrowseAlbumActivity.this, artistId);
 						if (songIds != null) {
-							MusicUtils.playMusic(songIds, 2, 0);
+							MusicUtils.enqueueRangeAll(songIds, 2, 0);
 						}
 						return false;
 					} else if (i == R.id.add_to_playlist) {
@@ -337,7 +337,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 
 	/** {@inheritDoc} */
 	@Override
-	public final void onItemClick2(int position) {
+	public final void onItemClick(int position) {
 		if (trackAdapter != null) {
 		
 			// While selection mode is open, a tap toggles the row's selection instead of playing
@@ -378,7 +378,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 									}
 									trackAdapter.notifyDataSetChanged();
 								}
-								// Clearing this returns taps in onItemClick2 to playing tracks.
+								// Clearing this returns taps in onItemClick to playing tracks.
 								actionModeHelper = null;
 							}
 
@@ -418,7 +418,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 									stateChanged = true;
 								} else if (i == R.string.add_to_playlist) {
 									if (trackAdapter != null) {
-										addSongsToPlaylist(trackAdapter.getItems());
+										addSelectionToPlaylist(trackAdapter.getItems());
 									}
 									if (actionModeHelper != null) {
 										actionModeHelper.finishActionMode();
@@ -483,10 +483,10 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 	 * non-null artistId.
 	 */
 	private void playAlbum(long artistId, int playPosition) {
-		long[] songIds = MediaQueries.getSongIdsByGenreId(this,
+		long[] songIds = MediaQueries.getSongIdsByArtistId(this,
 				artistId);
 		if (songIds != null) {
-			MusicUtils.playMusic(songIds, playPosition, 0);
+			MusicUtils.enqueueRangeAll(songIds, 0, playPosition);
 		}
 	}
 	/** {@inheritDoc} */
@@ -563,7 +563,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 	 * loader 6 is restarted.
 	 */
 	private void sendRefreshBroadcast(String sortString) {
-		AppSettings.getInstance(this).putString("album_sort_order", sortString);
+		AppSettings.getInstance(this).setString("album_sort_order", sortString);
 		getSupportLoaderManager().restartLoader(6, null, this);
 	}
 
@@ -639,7 +639,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 
 	/** {@inheritDoc} */
 	@Override
-	public final void showAlbumMenu(View view,
+	public final void onOptionClick(View view,
 			final Track album) {
 		PopupMenu popupMenu = new PopupMenu(BrowseAlbumActivity.this, view);
 		popupMenu.inflate(R.menu.album_fragment_menu);
@@ -653,24 +653,24 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 							long[] songIds = null;
 							int i = item.getItemId();
 							if (i == R.id.play) {
-								songIds = MediaQueries.getSongIdsByCategory(BrowseAlbumActivity.this,
+								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.playMusic(songIds, 0, 0);
+									MusicUtils.enqueueRangeAll(songIds, 0, 0);
 								}
 								return true;
 							} else if (i == R.id.play_next) {
-								songIds = MediaQueries.getSongIdsByCategory(BrowseAlbumActivity.this,
+								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.playMusic(songIds, 1, 1);
+									MusicUtils.enqueueRangeAll(songIds, 1, 1);
 								}
 								return true;
 							} else if (i == R.id.add_to_queue) {
-								songIds = MediaQueries.getSongIdsByCategory(BrowseAlbumActivity.this,
+								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.playMusic(songIds, 2, 0);
+									MusicUtils.enqueueRangeAll(songIds, 2, 0);
 								}
 								return true;
 							} else if (i == R.id.add_to_playlist) {

@@ -99,7 +99,7 @@ public class MainActivity extends PlayQueueActivity implements
                 }
 
                 @Override
-                public final void onButtonClicked(DialogAction which) {
+                public final void onButton(DialogAction which) {
                     switch (which) {
                         case NEUTRAL:
                             break;
@@ -158,7 +158,7 @@ public class MainActivity extends PlayQueueActivity implements
         FragmentHelper.replaceFragment(this, new AdFragment());
 
         setStatusBarView(findViewById(R.id.dummy));
-        bindSlidingPanel();
+        initSlidingPanel();
 
 
         // These icons are passed to setupNavigationDrawer together with the labels from
@@ -183,7 +183,7 @@ public class MainActivity extends PlayQueueActivity implements
 
         final String[] drawerResArr = getResources().getStringArray(R.array.drawer_array);
 
-        setupNavigationDrawer(iconRes, drawerResArr);
+        onNavigationDrawerSetup(iconRes, drawerResArr);
         bindViews();
 
         //Hardware volume keys control the music stream
@@ -212,9 +212,9 @@ public class MainActivity extends PlayQueueActivity implements
         switch (position) {
 
             case 1: //Show the player panel
-                // The player panel is opened only while this count is positive. Otherwise a long
+                // The player panel is opened only while the queue holds songs. Otherwise a long
                 // toast says there is nothing to show.
-                if (MusicUtils.getRepeatCount() > 0) {
+                if (MusicUtils.getQueueSize() > 0) {
 
                     if (slidingPanel != null && !slidingPanel.isPanelExpanded()) {
                         // A hidden panel is shown before it is expanded, so the expand call acts
@@ -412,7 +412,7 @@ public class MainActivity extends PlayQueueActivity implements
                         }
 
                         @Override
-                        public final void onButtonClicked(DialogAction which) {
+                        public final void onButton(DialogAction which) {
                             switch (which) {
                                 case NEGATIVE:
                                 case NEUTRAL:
@@ -476,7 +476,7 @@ public class MainActivity extends PlayQueueActivity implements
     }
 
     @Override
-    public final void requestRefresh() {
+    public final void onPermissionGranted() {
         // The service is told to refresh before the binding is checked. If the binding check ran
         // first, the refresh would arrive at a service that was not yet bound.
         sendBroadcast(new Intent("MusicService.REFRESH"));
@@ -485,7 +485,7 @@ public class MainActivity extends PlayQueueActivity implements
     }
 
     @Override
-    public final void markUpdated() {
+    public final void onPermissionDenied() {
         // This marks a permission-related update as pending for the base activity to handle.
         permissionPending = true;
         resetCounters();
@@ -537,7 +537,7 @@ public class MainActivity extends PlayQueueActivity implements
 
                 if (fragment != null) {
                     if (fragment instanceof LibraryFragment) {
-                        ((LibraryFragment) fragment).refreshColors();
+                        ((LibraryFragment) fragment).applyTheme();
                     } else if (fragment instanceof PersonalizedFragment) {
                         ((PersonalizedFragment) fragment).updateTint();
                     }
@@ -548,7 +548,7 @@ public class MainActivity extends PlayQueueActivity implements
                 // On an accent change the theme is applied again and the drawer is redrawn before
                 // the new accent is saved and broadcast.
                 applyTheme();
-                refreshNavigationDrawer();
+                applyNavigationDrawerTheme();
 
                 // The accent values are saved before "player.refresh" is sent, so listeners read
                 // the updated accent.
@@ -565,7 +565,7 @@ public class MainActivity extends PlayQueueActivity implements
 
                 if (fragment != null) {
                     if (fragment instanceof LibraryFragment) {
-                        ((LibraryFragment) fragment).applyAccentColor(color);
+                        ((LibraryFragment) fragment).setIndicatorColor(color);
                     } else if (fragment instanceof PersonalizedFragment) {
                         ((PersonalizedFragment) fragment).updateTint();
                     }

@@ -97,7 +97,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 
 		// With no adapter nothing is added.
 		if (trackAdapter != null) {
-			addSongsToPlaylist(trackAdapter.getItems());
+			PlaylistDialogs.showPlaylistChooser(this, MediaQueries.getSongIds(trackAdapter.getItems()));
 		}
 		resetState();
 	}
@@ -138,7 +138,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		bindSlidingPanel();
+		initSlidingPanel();
 
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerview_items);
 		final RecyclerView rv = recyclerView;
@@ -375,7 +375,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	}
 
 	@Override
-	public boolean startSelectionMode(int position) {
+	public boolean onItemLongClick(int position) {
 		boolean startedSelectionMode = true;
 
 		if (trackAdapter == null) {
@@ -570,7 +570,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 
 	    // The count is taken after the removal, so the title shows what is left. For example, 4
 	    // tracks with one deleted reads "name - 3 songs".
-	    removeFromQueue(trackAdapter.getItemCount());
+	    showPlaylistTitle(trackAdapter.getItemCount());
 			
 		
 		resetState();
@@ -589,7 +589,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	      getContentResolver().delete(deleteUri, "audio_id=" + deletedItem.getId(), null);
 	      PlaylistDialogs.notifyPlaylistsChanged(this);
 
-	    removeFromQueue(trackAdapter.getItemCount());
+	    showPlaylistTitle(trackAdapter.getItemCount());
 			
 		
 		resetState();
@@ -767,7 +767,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	}
 
 	@Override
-	public final void onTrackSelected(int position) {
+	public final void onItemClick(int position) {
 		resetState();
 	}
 
@@ -801,7 +801,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 								}
 
 								@Override
-								public void onConfirm() {
+								public void onComplete() {
 									// The activity closes once the playlist itself is deleted.
 									finish();
 									resetState();
@@ -894,7 +894,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 						if (trackAdapter != null) {
 							PlaylistDialogs.showPlaylistChooser(
 									PlaylistTrackActivity.this,
-									MediaQueries.toSongIds(trackAdapter
+									MediaQueries.getSongIds(trackAdapter
 											.getItems()));
 						}
 						break;
@@ -943,7 +943,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	}
 
 	@SuppressLint("DefaultLocale")
-	private boolean removeFromQueue(int remainingCount) {
+	private boolean showPlaylistTitle(int remainingCount) {
 		boolean updated = false;
 
 		// Without a playlist id the title is left as it is, and false is returned.
@@ -1049,7 +1049,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	@Override
 	public void onLoadFinished(Loader<List<SongEntry>> loader, List<SongEntry> data) {
         // A null result counts as 0 tracks for the title.
-        removeFromQueue(data != null ? data.size() : 0);
+        showPlaylistTitle(data != null ? data.size() : 0);
         
         TextView emptyView =(TextView) findViewById(R.id.empty);
         AppCompatButton deleteButton =(AppCompatButton) findViewById(R.id.btn_delete);
@@ -1130,10 +1130,10 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	 */
 	private static void enqueueTracks(final List<SongEntry> tracks,
 			final int mode, final int action) {
-		final long[] ids = MediaQueries.toIdArray(tracks);
+		final long[] ids = MediaQueries.getIdsFromSongs(tracks);
 		// A null id array enqueues nothing.
 		if (ids != null) {
-			MusicUtils.enqueue(ids, mode, action);
+			MusicUtils.enqueueRangeAll(ids, mode, action);
 		}
 	}
 
@@ -1148,9 +1148,9 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 
 	private static void playTracks(final List<SongEntry> tracks, final int mode) {
 		// Mode 0 plays the list; the shuffle item passes 3 instead.
-		final long[] ids = MediaQueries.toIdArray(tracks);
+		final long[] ids = MediaQueries.getIdsFromSongs(tracks);
 		if (ids != null) {
-			MusicUtils.enqueue(ids, mode, 0);
+			MusicUtils.enqueueRangeAll(ids, mode, 0);
 		}
 	}
 
