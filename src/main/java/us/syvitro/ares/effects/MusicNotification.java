@@ -261,7 +261,7 @@ public final class MusicNotification {
                 // Without artwork, either the tinted default image or a letter bitmap built from
                 // the track name is shown.
                 if (!AppSettings.getInstance(service).isLetterPlaceholderEnabled()) {
-                    views.setInt(R.id.notification_base_image, "setColorFilter", AppSettings.getInstance(service).getFilterColor());
+                    views.setInt(R.id.notification_base_image, "setColorFilter", AppSettings.getInstance(service).getAccentColor());
                     views.setImageViewResource(R.id.notification_base_image, R.drawable.default_artwork);
                 } else {
                     ArtworkCache.getInstance();
@@ -358,7 +358,7 @@ public final class MusicNotification {
 
             if (artwork == null) {
                 if (!AppSettings.getInstance(service).isLetterPlaceholderEnabled()) {
-                    expandedView.setInt(R.id.notification_expanded_base_image, "setColorFilter", AppSettings.getInstance(service).getFilterColor());
+                    expandedView.setInt(R.id.notification_expanded_base_image, "setColorFilter", AppSettings.getInstance(service).getAccentColor());
                     expandedView.setImageViewResource(R.id.notification_expanded_base_image, R.drawable.default_artwork);
                 } else {
                     ArtworkCache.getInstance();

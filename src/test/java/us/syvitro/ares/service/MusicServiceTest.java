@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.RemoteException;
+import java.io.File;
 import java.io.IOException;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import com.android.providers.media.MediaProvider;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Before;
@@ -33,22 +37,47 @@ public class MusicServiceTest {
     private ServiceController<MusicService> controller;
     private MusicService service;
     private MusicService2 binder;
+    private File library;
+    private final long[] ids = new long[4];
 
-    private static void song(long id, String title, long albumId, String path, int duration) {
-        FakeMedia.rows.add(new Object[]{id, title, "Artist", "Album " + albumId, albumId, 7L, path, (long) duration, "2001"});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
+    /** Puts an (untagged) file in the library folder; ShadowMediaPlayer plays it for duration ms. */
+    private void song(String folder, String title, int duration) throws IOException {
+        File file = new File(library, folder + "/" + title + ".mp3");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(duration, 0));
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        FakeMedia.rows.clear();
-        Robolectric.setupContentProvider(FakeMedia.class, "media");
-        song(1, "One", 10, "/music/1.mp3", 100_000);
-        song(2, "Two", 10, "/music/2.mp3", 120_000);
-        song(3, "Three", 20, "/music/3.mp3", 90_000);
-        song(4, "Four", 20, "/music/4.mp3", 60_000);
+        library = new File(app.getFilesDir(), "music");
+        song("Ten", "One", 100_000);
+        song("Ten", "Two", 120_000);
+        song("Twenty", "Three", 90_000);
+        song("Twenty", "Four", 60_000);
+        Robolectric.setupContentProvider(MediaProvider.class, "media").scanFolder(library);
+        for (int i = 0; i < 4; i++) {
+            ids[i] = idOf(new String[]{"One", "Two", "Three", "Four"}[i]);
+        }
         start();
+    }
+
+    private long idOf(String title) {
+        try (Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.TITLE + "=?",
+                new String[]{title}, null)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
+    /** The ids of the songs One..Four by their number. */
+    private long[] songs(int... numbers) {
+        long[] out = new long[numbers.length];
+        for (int i = 0; i < numbers.length; i++) out[i] = ids[numbers[i] - 1];
+        return out;
     }
 
     private void start() {
@@ -66,51 +95,51 @@ public class MusicServiceTest {
 
     @Test
     public void playsAListFromAPosition() {
-        MusicUtils.enqueue(new long[]{1, 2, 3}, 0, 1);
+        MusicUtils.enqueue(songs(1, 2, 3), 0, 1);
         assertTrue(MusicUtils.isPlaying());
-        assertEquals(2, MusicUtils.getCurrentSongId());
+        assertEquals(ids[1], MusicUtils.getCurrentSongId());
         assertEquals("Two", MusicUtils.getTrackName());
-        assertEquals("/music/2.mp3", MusicUtils.getPath());
+        assertEquals(new File(library, "Ten/Two.mp3").getAbsolutePath(), MusicUtils.getPath());
         assertEquals(1, MusicUtils.getQueuePosition());
         assertEquals(120_000, MusicUtils.getDurationMs());
         assertFalse(sent(MusicService.META_CHANGED).isEmpty());
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         // the song plays through and the next one follows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120_500));
-        assertEquals(3, MusicUtils.getCurrentSongId());
+        assertEquals(ids[2], MusicUtils.getCurrentSongId());
     }
 
     @Test
     public void nextPrevAndSeek() {
-        MusicUtils.enqueue(new long[]{1, 2, 3}, 0, 0);
+        MusicUtils.enqueue(songs(1, 2, 3), 0, 0);
         MusicUtils.next();
-        assertEquals(2, MusicUtils.getCurrentSongId());
+        assertEquals(ids[1], MusicUtils.getCurrentSongId());
         MusicUtils.seek(5000);
         idle();
         assertEquals(5000, MusicUtils.getPosition());
         MusicUtils.previous();   // past 3 s: back to the start of the song
         idle();
-        assertEquals(2, MusicUtils.getCurrentSongId());
+        assertEquals(ids[1], MusicUtils.getCurrentSongId());
         assertEquals(0, MusicUtils.getPosition());
         MusicUtils.previous();
-        assertEquals(1, MusicUtils.getCurrentSongId());
+        assertEquals(ids[0], MusicUtils.getCurrentSongId());
     }
 
     @Test
     public void theQueueEndsWithoutRepeatAndWrapsWithIt() {
-        MusicUtils.enqueue(new long[]{3, 4}, 0, 1);
+        MusicUtils.enqueue(songs(3, 4), 0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61_000));
         assertFalse(MusicUtils.isPlaying());
         MusicUtils.toggleRepeat();
         MusicUtils.play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61_000));
         assertTrue(MusicUtils.isPlaying());
-        assertEquals(3, MusicUtils.getCurrentSongId());
+        assertEquals(ids[2], MusicUtils.getCurrentSongId());
     }
 
     @Test
     public void notificationButtonAndWidgetCommandToggle() {
-        MusicUtils.enqueue(new long[]{1, 2}, 0, 0);
+        MusicUtils.enqueue(songs(1, 2), 0, 0);
         app.sendBroadcast(new Intent("MusicService.TOGGLEPLAYPAUSE"));
         idle();
         assertFalse(MusicUtils.isPlaying());
@@ -118,12 +147,12 @@ public class MusicServiceTest {
         assertTrue(MusicUtils.isPlaying());
         app.sendBroadcast(new Intent("MusicService.NEXT"));
         idle();
-        assertEquals(2, MusicUtils.getCurrentSongId());
+        assertEquals(ids[1], MusicUtils.getCurrentSongId());
     }
 
     @Test
     public void repeatAndShuffleModes() throws RemoteException {
-        MusicUtils.enqueue(new long[]{1, 2, 3, 4}, 0, 2);
+        MusicUtils.enqueue(songs(1, 2, 3, 4), 0, 2);
         controller.withIntent(new Intent("MusicService.REPEAT")).startCommand(0, 1);
         Intent mode = sent(MusicService.MODE_CHANGED).get(sent(MusicService.MODE_CHANGED).size() - 1);
         assertEquals(1, mode.getIntExtra("repeat_mode", -1));
@@ -131,26 +160,26 @@ public class MusicServiceTest {
         MusicUtils.toggleShuffle();
         assertEquals(1, MusicUtils.getShuffleMode());
         long[] q = MusicUtils.getQueueIds();
-        assertEquals(3, q[0]);
+        assertEquals(ids[2], q[0]);
         assertEquals(0, MusicUtils.getQueuePosition());
         assertEquals(4, q.length);
         MusicUtils.toggleShuffle();
-        assertArrayEquals(new long[]{1, 2, 3, 4}, MusicUtils.getQueueIds());
+        assertArrayEquals(songs(1, 2, 3, 4), MusicUtils.getQueueIds());
         assertEquals(2, MusicUtils.getQueuePosition());
-        assertEquals(3, MusicUtils.getCurrentSongId());
+        assertEquals(ids[2], MusicUtils.getCurrentSongId());
     }
 
     @Test
     public void queueOperations() {
-        MusicUtils.enqueue(new long[]{1, 2}, 0, 0);
-        MusicUtils.enqueue(new long[]{4}, 2, 0);          // add at the end
-        MusicUtils.enqueue(new long[]{3}, 1, 0);          // play next
-        assertArrayEquals(new long[]{1, 3, 2, 4}, MusicUtils.getQueueIds());
-        assertEquals(1, MusicUtils.getCurrentSongId());
+        MusicUtils.enqueue(songs(1, 2), 0, 0);
+        MusicUtils.enqueue(songs(4), 2, 0);          // add at the end
+        MusicUtils.enqueue(songs(3), 1, 0);          // play next
+        assertArrayEquals(songs(1, 3, 2, 4), MusicUtils.getQueueIds());
+        assertEquals(ids[0], MusicUtils.getCurrentSongId());
         assertEquals(2, MusicUtils.moveQueueItem(0, 2));   // the current song moves along
-        assertArrayEquals(new long[]{3, 2, 1, 4}, MusicUtils.getQueueIds());
-        assertEquals(1, MusicUtils.removeSong(1, true));   // removing the current plays the next
-        assertEquals(4, MusicUtils.getCurrentSongId());
+        assertArrayEquals(songs(3, 2, 1, 4), MusicUtils.getQueueIds());
+        assertEquals(1, MusicUtils.removeSong(ids[0], true));   // removing the current plays the next
+        assertEquals(ids[3], MusicUtils.getCurrentSongId());
         MusicUtils.clearQueue();
         assertEquals(0, MusicUtils.getQueueSize());
         assertFalse(MusicUtils.isPlaying());
@@ -160,7 +189,7 @@ public class MusicServiceTest {
 
     @Test
     public void sleepTimerPauses() {
-        MusicUtils.enqueue(new long[]{1}, 0, 0);
+        MusicUtils.enqueue(songs(1), 0, 0);
         MusicUtils.setItemFlag(1, false);
         assertTrue(MusicUtils.isShuffleEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -170,7 +199,7 @@ public class MusicServiceTest {
 
     @Test
     public void headsetUnplugPauses() {
-        MusicUtils.enqueue(new long[]{1}, 0, 0);
+        MusicUtils.enqueue(songs(1), 0, 0);
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle();
         assertFalse(MusicUtils.isPlaying());
@@ -178,18 +207,19 @@ public class MusicServiceTest {
 
     @Test
     public void unreadableFileIsSkipped() {
-        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/2.mp3"), new IOException("bad"));
-        MusicUtils.enqueue(new long[]{1, 2, 3}, 0, 1);
-        assertEquals(3, MusicUtils.getCurrentSongId());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(library, "Ten/Two.mp3").getAbsolutePath()),
+                new IOException("bad"));
+        MusicUtils.enqueue(songs(1, 2, 3), 0, 1);
+        assertEquals(ids[2], MusicUtils.getCurrentSongId());
         assertTrue(MusicUtils.isPlaying());
     }
 
     @Test
     public void playCountsAndFavourites() {
-        long before = FavoritesDatabase.getInstance(app).getPlayCount(1L);
-        MusicUtils.enqueue(new long[]{1, 2}, 0, 0);
+        long before = FavoritesDatabase.getInstance(app).getPlayCount(ids[0]);
+        MusicUtils.enqueue(songs(1, 2), 0, 0);
         MusicUtils.setQueuePosition(0);
-        assertEquals(before + 2, FavoritesDatabase.getInstance(app).getPlayCount(1L));
+        assertEquals(before + 2, FavoritesDatabase.getInstance(app).getPlayCount(ids[0]));
         assertFalse(MusicUtils.isFavourite());
         MusicUtils.toggleFavourite();
         assertTrue(MusicUtils.isFavourite());
@@ -201,7 +231,7 @@ public class MusicServiceTest {
     @Test
     public void effectsAndPresetsKeptAcrossRestarts() {
         EqualizerDatabase.getInstance(app).savePreset("Mine", 10, 12, 16, 18, 20, 22, 24);
-        MusicUtils.enqueue(new long[]{1}, 0, 0);
+        MusicUtils.enqueue(songs(1), 0, 0);
         MusicUtils.setShuffle(true);     // equalizer on
         MusicUtils.setRepeatAll(true);   // bass boost on
         assertTrue(MusicUtils.isRepeating());
@@ -216,7 +246,7 @@ public class MusicServiceTest {
 
     @Test
     public void storageEjectStopsPlayback() {
-        MusicUtils.enqueue(new long[]{1, 2}, 0, 0);
+        MusicUtils.enqueue(songs(1, 2), 0, 0);
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, android.net.Uri.parse("file:///sdcard")));
         idle();
         assertFalse(MusicUtils.isPlaying());
