@@ -27,6 +27,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 import java.util.stream.Collectors;
 import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.widgets.AppWidgetSmall;
+import com.kopet.aresmp3.R;
+import android.appwidget.AppWidgetManager;
+import android.view.View;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import us.syvitro.ares.effects.EqualizerDatabase;
 import us.syvitro.data.FavoritesDatabase;
 
@@ -107,6 +113,16 @@ public class MusicServiceTest {
         // the song plays through and the next one follows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120_500));
         assertEquals(ids[2], MusicUtils.getCurrentSongId());
+    }
+
+    @Test
+    public void widgetShowsTheCurrentTrack() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widget = widgets.createWidget(AppWidgetSmall.class, R.layout.app_widget_small);
+        MusicUtils.enqueue(songs(1, 2), 0, 1);
+        idle();
+        View view = widgets.getViewFor(widget);
+        assertEquals("Two", ((TextView) view.findViewById(R.id.app_widget_small_line_one)).getText().toString());
     }
 
     @Test
