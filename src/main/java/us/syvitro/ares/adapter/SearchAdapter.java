@@ -167,10 +167,10 @@ public final class SearchAdapter extends FilterableRecyclerAdapter {
             itemHolder.titleText.setText(mediaEntry.getArtist());
             // For this row, getYear supplies the plural album count and getTrackNumber the song
             // count.
-            itemHolder.subtitleText.setText(MediaQueries.formatCount(
+            itemHolder.subtitleText.setText(MediaQueries.getQuantityText(
                     itemHolder.subtitleText.getContext(), R.plurals.Nalbums, mediaEntry.getYear()
             ));
-            itemHolder.durationText.setText(MediaQueries.formatCount(
+            itemHolder.durationText.setText(MediaQueries.getQuantityText(
                     itemHolder.durationText.getContext(), R.plurals.Nsongs, mediaEntry.getTrackNumber()
             ));
             imageLoader.loadArtwork(itemHolder.albumArt,

@@ -46,7 +46,7 @@ import us.syvitro.ui.ScrollBarFragment;
 import us.syvitro.util.AppSettings;
 import us.syvitro.util.DialogHelper;
 import us.syvitro.util.MediaQueries;
-import us.syvitro.util.PermissionType;
+import us.syvitro.activity.Permission;
 import us.syvitro.util.StoragePermissionHelper;
 import us.syvitro.util.ToastHelper;
 
@@ -126,7 +126,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
 
         // Without storage permission no loader is started and the list stays empty until
         // reloadAlbums or a sort change restarts loader 1.
-        if (StoragePermissionHelper.hasStoragePermission(activity, PermissionType.Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (StoragePermissionHelper.hasStoragePermission(activity, Permission.WRITE_EXTERNAL_STORAGE)) {
             // initLoader reuses an existing loader with id 1 and its data instead of starting a
             // new load.
             activity.getSupportLoaderManager().initLoader(1, null, AlbumsFragment.this);
@@ -246,7 +246,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
                                     if (selectedCount == 0) {
                                         ToastHelper.showToast(activity, activity.getString(R.string.select_one_album), 1);
                                     } else {
-                                        long[] songs = MediaQueries.getSongIdsByTracks(activity, albums);
+                                        long[] songs = MediaQueries.getSongIdsByAlbums(activity, albums);
                                         // A null id array means nothing is deleted.
                                         if (songs != null) {
                                             MusicUtils.deleteSongs(activity, songs);
@@ -273,7 +273,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
                                     if (selectedCount == 0) {
                                         ToastHelper.showToast(activity, activity.getString(R.string.select_one_album), 1);
                                     } else {
-                                        long[] songs = MediaQueries.getSongIdsByTracks(activity, albums);
+                                        long[] songs = MediaQueries.getSongIdsByAlbums(activity, albums);
                                         if (songs != null) {
                                             // Same arguments as the popup menu's add_to_queue
                                             // case; keep the two in step.
@@ -291,7 +291,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
                                     if (selectedCount == 0) {
                                         ToastHelper.showToast(activity, activity.getString(R.string.select_one_album), 1);
                                     } else {
-                                        long[] songs = MediaQueries.getSongIdsByTracks(activity, albums);
+                                        long[] songs = MediaQueries.getSongIdsByAlbums(activity, albums);
                                         if (songs != null) {
                                             // Same arguments as the popup menu's play_next case.
                                             MusicUtils.enqueue(songs, 1, 1);
@@ -303,7 +303,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
                             case R.string.add_to_playlist:
                                 if (albumAdapter != null) {
                                     PlayQueueActivity activity = (PlayQueueActivity) AlbumsFragment.this.activity;
-                                    PlaylistDialogs.showPlaylistChooser(activity, MediaQueries.getSongIdsByTracks(activity, albumAdapter.getAlbums()));
+                                    PlaylistDialogs.showPlaylistChooser(activity, MediaQueries.getSongIdsByAlbums(activity, albumAdapter.getAlbums()));
                                 }
                                 refreshActionMode();
                                 break;

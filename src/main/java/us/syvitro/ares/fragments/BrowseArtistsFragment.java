@@ -470,7 +470,7 @@ public class BrowseArtistsFragment extends ScrollBarFragment
      * result queues nothing.
      */
     private void playGenreTracks(MediaEntry entry, int action, int flag) {
-        long[] ids = MediaQueries.getSongsForArtist(activity, entry.getId());
+        long[] ids = MediaQueries.getSongIdsByArtistId(activity, entry.getId());
         if (ids != null) {
             MusicUtils.enqueue(ids, action, flag);
         }

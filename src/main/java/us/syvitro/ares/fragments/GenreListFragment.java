@@ -45,7 +45,7 @@ import us.syvitro.ui.ScrollBarFragment;
 import us.syvitro.util.AppSettings;
 import us.syvitro.util.DialogHelper;
 import us.syvitro.util.MediaQueries;
-import us.syvitro.util.PermissionType;
+import us.syvitro.activity.Permission;
 import us.syvitro.util.StoragePermissionHelper;
 
 /**
@@ -131,7 +131,7 @@ public class GenreListFragment extends ScrollBarFragment implements LoaderManage
 
         // Without write storage permission no loader starts and the list stays blank until
         // reloadLoader is called.
-        if (StoragePermissionHelper.hasStoragePermission(activity, PermissionType.Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (StoragePermissionHelper.hasStoragePermission(activity, Permission.WRITE_EXTERNAL_STORAGE)) {
             activity.getSupportLoaderManager().initLoader(3, null, GenreListFragment.this);
         }
         attachScrollListener(recyclerView, activity, this);

@@ -823,7 +823,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
                     ((PlayQueueActivity) activity).expandPanel();
                 }
             } else {
-                MusicUtils.enqueue(MediaQueries.toSongIds(trackAdapter.getTracks()),
+                MusicUtils.enqueue(MediaQueries.getSongIds(trackAdapter.getTracks()),
                         0, position);
             }
         }

@@ -40,7 +40,7 @@ import us.syvitro.util.AppSettings;
 import us.syvitro.util.DialogHelper;
 import us.syvitro.util.MediaQueries;
 import us.syvitro.util.StoragePermissionHelper;
-import us.syvitro.util.PermissionType;
+import us.syvitro.activity.Permission;
 
 /**
  * The Playlist {@link Fragment}
@@ -78,7 +78,7 @@ public class PlaylistFragment extends ScrollBarFragment implements
 
         // The loader starts only when storage permission is granted. Without it, onLoadFinished
         // never runs, so neither the list nor the empty message appears.
-        if (StoragePermissionHelper.hasStoragePermission(activity, PermissionType.WRITE_EXTERNAL_STORAGE)) {
+        if (StoragePermissionHelper.hasStoragePermission(activity, Permission.WRITE_EXTERNAL_STORAGE)) {
             // Loader id 5 must match the ids used in onDestroyView and reloadPlaylists.
             activity.getSupportLoaderManager().initLoader(5, null, this);
         }
@@ -312,7 +312,7 @@ public class PlaylistFragment extends ScrollBarFragment implements
 
                     switch (item.getItemId()) {
                         case R.id.play:
-                            songIdList = MediaQueries.getSongListForPlaylist(activity, arg.getId());
+                            songIdList = MediaQueries.getSongIdsByCategory(activity, arg.getId());
                             // A null song list skips enqueueing. The other enqueue cases apply the
                             // same check, each with its own argument pair: 1,1, 2,2 and 3,0.
                             if (songIdList != null) {
@@ -320,13 +320,13 @@ public class PlaylistFragment extends ScrollBarFragment implements
                             }
                             break;
                         case R.id.play_next:
-                            songIdList = MediaQueries.getSongListForPlaylist(activity, arg.getId());
+                            songIdList = MediaQueries.getSongIdsByCategory(activity, arg.getId());
                             if (songIdList != null) {
                                 MusicUtils.enqueue(songIdList, 1, 1);
                             }
                             break;
                         case R.id.add_to_queue:
-                            songIdList = MediaQueries.getSongListForPlaylist(activity, arg.getId());
+                            songIdList = MediaQueries.getSongIdsByCategory(activity, arg.getId());
                             if (songIdList != null) {
                                 MusicUtils.enqueue(songIdList, 2, 2);
                             }
@@ -334,11 +334,11 @@ public class PlaylistFragment extends ScrollBarFragment implements
                         case R.id.add_to_playlist:
                             // Unlike the enqueue cases, this result is passed on without a null
                             // check.
-                            List<Long> ids = MediaQueries.getSongIdsForPlaylist(activity, Long.valueOf(arg.getId()));
+                            long[] ids = MediaQueries.getSongIdsByCategory(activity, arg.getId());
                             PlaylistDialogs.showPlaylistChooser(activity, ids);
                             break;
                         case R.id.shuffle_all:
-                            songIdList = MediaQueries.getSongListForPlaylist(activity, arg.getId());
+                            songIdList = MediaQueries.getSongIdsByCategory(activity, arg.getId());
                             if (songIdList != null) {
                                 MusicUtils.enqueue(songIdList, 3, 0);
                             }

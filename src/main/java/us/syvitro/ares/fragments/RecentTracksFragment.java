@@ -154,7 +154,7 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
             else {
                 // Any other song queues the ids of the whole list, together with the tapped
                 // position.
-                MusicUtils.enqueue(MediaQueries.getTrackIds(adapter.getTracks()), 0, position);
+                MusicUtils.enqueue(MediaQueries.getSongIds(adapter.getTracks()), 0, position);
             }
         }
     }
@@ -183,7 +183,7 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                                         ToastHelper.showToastResource(activity, R.string.select_one_song, Toast.LENGTH_LONG);
                                     }
                                     else {
-                                        long[] songIds = MediaQueries.getSongIdsForTracks(activity, adapter.getTracks());
+                                        long[] songIds = MediaQueries.getSelectedSongIds(activity, adapter.getTracks());
                                         if (songIds != null) {
                                             // The argument pairs (1, 1) for play next and (2, 2)
                                             // for add to queue match the popup menu's calls, so
@@ -203,7 +203,7 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                                         ToastHelper.showToastResource(activity, R.string.select_one_song, Toast.LENGTH_LONG);
                                     }
                                     else {
-                                        long[] songIds = MediaQueries.getSongIdsForTracks(activity, adapter.getTracks());
+                                        long[] songIds = MediaQueries.getSelectedSongIds(activity, adapter.getTracks());
                                         if (songIds != null) {
                                             MusicUtils.enqueue(songIds, 2, 2);
                                         }
@@ -216,7 +216,7 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                                 break;
                             case R.string.add_to_playlist:
                                 if (adapter != null) {
-                                    PlaylistDialogs.showPlaylistChooser(activity, MediaQueries.getSongIdsForTracks(activity, adapter.getTracks()));
+                                    PlaylistDialogs.showPlaylistChooser(activity, MediaQueries.getSelectedSongIds(activity, adapter.getTracks()));
                                 }
                                 if (actionMode != null) {
                                     actionMode.finishActionMode();
@@ -229,7 +229,7 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                                         ToastHelper.showToastResource(activity, R.string.select_one_song, Toast.LENGTH_LONG);
                                     }
                                     else {
-                                        long[] songIds = MediaQueries.getSongIdsForTracks(activity, adapter.getTracks());
+                                        long[] songIds = MediaQueries.getSelectedSongIds(activity, adapter.getTracks());
                                         if (songIds != null) {
                                             MusicUtils.deleteSongs(activity, songIds);
                                         }

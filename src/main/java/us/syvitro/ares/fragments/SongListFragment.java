@@ -41,7 +41,7 @@ import us.syvitro.util.DialogHelper;
 import us.syvitro.util.MediaQueries;
 import us.syvitro.util.StoragePermissionHelper;
 import us.syvitro.util.ToastHelper;
-import us.syvitro.util.PermissionType;
+import us.syvitro.activity.Permission;
 
 /**
  * Song list screen backed by loader id 0 on the hosting activity's LoaderManager. The activity
@@ -124,7 +124,7 @@ public class SongListFragment extends ScrollBarFragment implements
         // Without storage permission no loader is started and the list stays empty until
         // restartLoader runs from reloadSongs or a sort change.
         if (StoragePermissionHelper
-                .hasStoragePermission(this.activity, PermissionType.WRITE_EXTERNAL_STORAGE)) {
+                .hasStoragePermission(this.activity, Permission.WRITE_EXTERNAL_STORAGE)) {
             this.activity.getSupportLoaderManager().initLoader(0, null, this);
         }
         setHasOptionsMenu(true);
