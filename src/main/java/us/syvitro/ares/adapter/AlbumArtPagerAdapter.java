@@ -46,7 +46,7 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getCount() {
-        // A null list counts as empty, so removeItem ignores every position.
+        // A null list counts as empty, so removeAt ignores every position.
         if (albums != null) {
             return albums.size();
         }
@@ -122,7 +122,7 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 		@Override
 		public final boolean onSingleTapConfirmed(final MotionEvent e) {
             if (listener != null) {
-                listener.onArtSingleTap();
+                listener.onAlbumSingleTap();
             }
             Log.e("onDoubleTap","onDoubleTap");
             return true;
@@ -130,15 +130,15 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, final float velocityY) {
-            // A fling more than 120 px upward with vertical speed over 200 px/s sends onArtGesture(3),
-            // and the same downward sends onArtGesture(2).
+            // A fling more than 120 px upward with vertical speed over 200 px/s sends onSwipe(3),
+            // and the same downward sends onSwipe(2).
             if (e1.getY()-e2.getY() > 120 && Math.abs(velocityY) > 200) {
                 if (listener != null) {
-                    listener.onArtGesture(3);
+                    listener.onSwipe(3);
                 }
             } else if (e2.getY()-e1.getY() > 120 && Math.abs(velocityY)> 200) {
                 if (listener != null) {
-                    listener.onArtGesture(2);
+                    listener.onSwipe(2);
                 }
             }
 
@@ -148,7 +148,7 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
         @Override
         public final boolean onDoubleTap(final MotionEvent e) {
             if (listener != null) {
-                listener.onArtDoubleTap();
+                listener.onAlbumDoubleTap();
             }
             Log.e("onDoubleTap","onDoubleTap");
             return true;
@@ -157,9 +157,9 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 	}
 
     public interface AlbumArtListener {
-        boolean onArtSingleTap();
-        boolean onArtGesture(int direction);
-        boolean onArtDoubleTap();
+        boolean onAlbumSingleTap();
+        boolean onSwipe(int direction);
+        boolean onAlbumDoubleTap();
     }
 
 	@Override
@@ -174,7 +174,7 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
      * becomes 4, which is an append once the list shrinks to 4. An out-of-range oldPosition throws
      * IndexOutOfBoundsException.
      */
-    public final void moveItem(final int oldPosition, final int newPosition) {
+    public final void moveAlbum(final int oldPosition, final int newPosition) {
         int backupNewPosition = newPosition;
         if (newPosition >= albums.size()) {
             backupNewPosition = albums.size() - 1;
@@ -186,12 +186,12 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 
     }
 
-	public final void setSongs(List<NamedPair> albums) {
+	public final void setAlbums(List<NamedPair> albums) {
 		this.albums = albums;
 		this.notifyDataSetChanged();
 	}
 
-	public final void removeItem(int position) {
+	public final void removeAt(int position) {
         // Out-of-range positions are ignored without any notification.
         if (position >= 0 && position < this.getCount()) {
             this.albums.remove(position);

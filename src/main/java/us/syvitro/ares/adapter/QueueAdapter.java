@@ -318,8 +318,7 @@ public final class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueI
             // The row view itself is handed on: the screens look its position up in their list.
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(itemView);
-            }
-            if (listener != null) {
+            } else if (listener != null) {
                 listener.onItemClicked(itemView);
             }
         }
