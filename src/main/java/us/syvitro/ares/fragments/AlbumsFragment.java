@@ -725,7 +725,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
                         case R.id.go_artist:
                             Intent intent = new Intent(activity, BrowseAlbumActivity.class);
                             // The artist id is resolved from the artist name.
-                            intent.putExtra("artist_id", MainActivity.resolveArtistId(activity, album.getArtist()));
+                            intent.putExtra("artist_id", PlayQueueActivity.getArtistId(activity, album.getArtist()));
                             intent.putExtra("artist", album.getArtist());
                             IntentLauncher.startActivitySafely(activity, intent, R.string.no_app_found);
                             break;

@@ -78,7 +78,7 @@ public final class SearchLoader extends BaseSongLoader {
         final ArrayList<Object> combined = new ArrayList<>();
 
         // Get songs
-        final List<SongEntry> foundSongs = MediaQueries.findSongsByQuery(getContext(), query);
+        final List<SongEntry> foundSongs = MediaQueries.getSongsByTitlePrefix(getContext(), query);
 
         if (foundSongs != null && !foundSongs.isEmpty()) {
             // Group order is fixed: songs, albums, artists, playlists.
@@ -87,17 +87,17 @@ public final class SearchLoader extends BaseSongLoader {
         }
 
         // Get albums, artists and playlists
-        List<Track> foundAlbums = MediaQueries.findAlbumsByQuery(getContext(), query);
+        List<Track> foundAlbums = MediaQueries.getAlbumsByQuery(getContext(), query);
         if (foundAlbums != null && !foundAlbums.isEmpty()) {
             combined.add(getContext().getString(R.string.albums));
             combined.addAll(foundAlbums);
         }
-        List<MediaEntry> foundArtists = MediaQueries.findArtistsByQuery(getContext(), query);
+        List<MediaEntry> foundArtists = MediaQueries.getArtistsByQuery(getContext(), query);
         if (foundArtists != null && !foundArtists.isEmpty()) {
             combined.add(getContext().getString(R.string.artists));
             combined.addAll(foundArtists);
         }
-        List<ArtistGroup> foundPlaylists = MediaQueries.findPlaylistsByQuery(getContext(), query);
+        List<ArtistGroup> foundPlaylists = MediaQueries.getPlaylistsByQuery(getContext(), query);
         if (foundPlaylists != null && !foundPlaylists.isEmpty()) {
             combined.add(getContext().getString(R.string.playlists));
             combined.addAll(foundPlaylists);
