@@ -346,12 +346,12 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 				SongEntry song = trackAdapter.getItem(position);
 				song.setSelected(!song.isSelected());
 				trackAdapter.notifyItemChanged(position);
-				actionModeHelper.toggleActionMode(this, trackAdapter.hasHeader());
+				actionModeHelper.toggleActionMode(this, trackAdapter.countSelected());
 			} else {
 				long itemId = trackAdapter.getItemId(position);
 				// The index passed on is shifted down by one to skip the header row at adapter
 				// position 0.
-				playItemAt(position -1,
+				playListSongs(position -1,
 						trackAdapter.getItems(), itemId);
 			}
 		}
@@ -390,9 +390,9 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 								// against R.string values and not R.id values.
 								if (i == R.string.add_to_queue) {
 									if (trackAdapter != null) {
-										boolean isMainItemInclude = trackAdapter
-												.hasHeader();
-										queueSelectedSongs(
+										int isMainItemInclude = trackAdapter
+												.countSelected();
+										playSelection(
 												isMainItemInclude,
 												trackAdapter.getItems(),
 												2,
@@ -404,9 +404,9 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 									stateChanged = true;
 								} else if (i == R.string.play_next) {
 									if (trackAdapter != null) {
-										boolean isMainItemInclude = trackAdapter
-												.hasHeader();
-										queueSelectedSongs(
+										int isMainItemInclude = trackAdapter
+												.countSelected();
+										playSelection(
 												isMainItemInclude,
 												trackAdapter.getItems(),
 												1,
@@ -426,9 +426,9 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 									stateChanged = true;
 								} else if (i == R.string.delete) {
 									if (trackAdapter != null) {
-										boolean isMainItemInclude = trackAdapter
-												.hasHeader();
-										deleteSelectedSongs(
+										int isMainItemInclude = trackAdapter
+												.countSelected();
+										addSelectionToQueue(
 												isMainItemInclude,
 												trackAdapter.getItems());
 									}
@@ -460,7 +460,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 			// The row is marked selected before the mode is toggled, so the mode opens with at
 			// least one item selected.
 			actionModeHelper.toggleActionMode(
-					this, trackAdapter.hasHeader());
+					this, trackAdapter.countSelected());
 			return true;
 		}
 		return false;

@@ -193,7 +193,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                         case R.string.delete:
                             if (adapter != null) {
                                 List<SongEntry> items = adapter.getItems();
-                                deleteSelectedTracks(adapter.hasHeader(), items);
+                                addSelectionToQueue(adapter.countSelected(), items);
                             }
                             if (actionModeHelper != null) {
                                 actionModeHelper.finishActionMode();
@@ -217,7 +217,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                                         .getItems();
                                 // The (2, 2) pair appends to the queue and (1, 1) plays next. The
                                 // same pairs are used in showTrackMenu and OptionPopupListener.
-                                addSelectedTracks(adapter.hasHeader(), items, 2, 2);
+                                playSelection(adapter.countSelected(), items, 2, 2);
                             }
                             if (actionModeHelper != null) {
                                 actionModeHelper.finishActionMode();
@@ -227,7 +227,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                             if (adapter != null) {
                                 List<SongEntry> items = adapter
                                         .getItems();
-                                addSelectedTracks(adapter.hasHeader(), items, 1, 1);
+                                playSelection(adapter.countSelected(), items, 1, 1);
                             }
                             if (actionModeHelper != null) {
                                 actionModeHelper.finishActionMode();
@@ -235,7 +235,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                             break;
                         case R.string.add_to_playlist:
                             if (adapter != null) {
-                                addTracksToPlaylist(adapter.getItems());
+                                addSelectionToPlaylist(adapter.getItems());
                             }
                             if (actionModeHelper != null) {
                                 actionModeHelper.finishActionMode();
@@ -249,7 +249,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
             });
         }
         // Safe to dereference: adapter was checked non-null at the top of this method.
-        actionModeHelper.toggleActionMode(this, adapter.hasHeader());
+        actionModeHelper.toggleActionMode(this, adapter.countSelected());
         return true;
     }
 
@@ -498,10 +498,10 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                 adapter.notifyItemChanged(position);
                 // A single click only toggles a row while in action mode; otherwise playback
                 // starts.
-                actionModeHelper.updateTitle(this, adapter.hasHeader());
+                actionModeHelper.updateTitle(this, adapter.countSelected());
             } else {
                 // position - 1 skips the header row, which onLoadFinished always enables.
-                playTracksFrom(position - 1,
+                playListSongs(position - 1,
                         adapter.getItems(), adapter.getItemId(position));
             }
         }

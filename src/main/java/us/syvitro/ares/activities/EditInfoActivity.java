@@ -102,7 +102,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_tags);
         
-        setPlutoEdition(EditionInfo.isPlutoEdition());
+        applyThemeColors(EditionInfo.isPlutoEdition());
 
         setupToolbar();
         ThemeUtils.setBackgroundWithBar(getSupportActionBar(), findViewById(R.id.background), ThemeColors.getInstance().getPrimaryColor());
@@ -521,7 +521,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                         if(song!=null){
                             // Drops the cached art under the song's key so it is reloaded after
                             // the change.
-                            ArtworkLoader.getInstance(EditInfoActivity.this).invalidateArtwork(CustomFormatter.formatTrackInfo(AppSettings.getInstance(this).isHighQualityArtwork(), song));
+                            ArtworkLoader.getInstance(EditInfoActivity.this).invalidateArtwork(CustomFormatter.formatTrackInfo(AppSettings.getInstance(this).isPreferEmbedded(), song));
                         }
 
                         ArtworkCache c = ArtworkCache.getInstance();
@@ -547,7 +547,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                             filePath = artworkPath;
                             Log.e("path",filePath+" is path");
                             if(song!=null){
-                                ArtworkLoader.getInstance(EditInfoActivity.this).invalidateArtwork(CustomFormatter.formatTrackInfo(AppSettings.getInstance(this).isHighQualityArtwork(), song));
+                                ArtworkLoader.getInstance(EditInfoActivity.this).invalidateArtwork(CustomFormatter.formatTrackInfo(AppSettings.getInstance(this).isPreferEmbedded(), song));
                             }
                             // Also drops the key that loadBitmapOrFetch used when the image was
                             // fetched in onClick.
@@ -771,7 +771,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
             artworkPath = null;
         }
 
-        ArtworkLoader.getInstance(EditInfoActivity.this).invalidateArtwork(CustomFormatter.formatTrackInfo(AppSettings.getInstance(this).isHighQualityArtwork(), song));
+        ArtworkLoader.getInstance(EditInfoActivity.this).invalidateArtwork(CustomFormatter.formatTrackInfo(AppSettings.getInstance(this).isPreferEmbedded(), song));
     }
 
     /**

@@ -121,7 +121,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		implements ServiceConnection,
 		SharedPreferences.OnSharedPreferenceChangeListener, ViewPager.OnPageChangeListener,
 		View.OnClickListener, RatingBar.OnRatingBarChangeListener,
-		SeekBar.OnSeekBarChangeListener, Slider.OnValueChangedListener,
+		SeekBar.OnSeekBarChangeListener, Slider.d,
 		AlbumArtPagerAdapter.AlbumArtListener, NavigationDrawerFragment.NavigationDrawerCallbacks {
 	private TextView currentArtistText;
 	private double scratchDoubleA;
@@ -629,11 +629,11 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	private void loadAlbumArt() {
 		String style;
 		if (useArtistImage) {
-			style = CustomFormatter.buildArtistKey(MusicUtils.getArtistId(),
+			style = CustomFormatter.formatLongString(MusicUtils.getArtistId(),
 					MusicUtils.getArtistName());
 		} else {
-			style = CustomFormatter.format(
-					AppSettings.getInstance(this).getArtworkFormat(),
+			style = CustomFormatter.formatTokenMessage(
+					AppSettings.getInstance(this).isPreferEmbedded(),
 					MusicUtils.getAlbumId(),
 					MusicUtils.getArtistName(),
 					MusicUtils.getAlbumName(), MusicUtils.getTrackTitle(),
@@ -674,15 +674,15 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 							String header;
 							if (useArtistImage)
 								header = CustomFormatter
-										.format(AppSettings.getInstance(
-												PlayQueueActivity.this).getArtworkFormat(),
+										.formatTokenMessage(AppSettings.getInstance(
+												PlayQueueActivity.this).isPreferEmbedded(),
 												MusicUtils.getAlbumId(),
 												MusicUtils.getArtistName(),
 												MusicUtils.getAlbumName(),
 												MusicUtils.getTrackTitle(),
 												MusicUtils.getQueueSummary());
 							else
-								header = CustomFormatter.buildArtistKey(MusicUtils.getArtistId(),
+								header = CustomFormatter.formatLongString(MusicUtils.getArtistId(),
 										MusicUtils.getArtistName());
 
 							String footer = MusicUtils.getTrackName();
@@ -699,7 +699,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 						if (navigationDrawer != null) {
 							String artist = MusicUtils.getArtistName();
 							String footer = MusicUtils.getTrackName();
-							String header = CustomFormatter.buildArtistKey(MusicUtils.getArtistId(),
+							String header = CustomFormatter.formatLongString(MusicUtils.getArtistId(),
 									artist);
 
 							navigationDrawer
@@ -911,7 +911,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		if (MusicUtils.getQueueSize() > 0) {
 			String songName = MusicUtils.getTrackName();
 			String duration = FormatUtils.formatDuration(MusicUtils.getDurationMs());
-			progressSlider.setMax(MusicUtils.getDurationMs());
+			progressSlider.a(MusicUtils.getDurationMs());
 			totalDurationText.setText("/" + duration);
 			updateQueuePosition();
 			if (extraInfoText.getVisibility() == View.VISIBLE)
@@ -1050,7 +1050,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 							&& MusicUtils.getDurationMs() > 0) {
 						currentDurationText.setText(MediaQueries.formatDuration(
 										this, currentPlayPosition / 1000));
-						progressSlider.setValue((int) MusicUtils.getPosition());
+						progressSlider.b((int) MusicUtils.getPosition());
 						if (seekTracking) {
 							break progress;
 						}
@@ -1065,7 +1065,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 						currentDurationText.setVisibility(View.VISIBLE);
 					} else {
 						currentDurationText.setText("--:--");
-						progressSlider.setValue(1000);
+						progressSlider.b(1000);
 					}
 					// One slider pixel lasts duration/width ms, and the wait is capped at the time
 					// left until the shown second changes. Example: a 240000 ms track on a 320 px
@@ -1363,7 +1363,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		applyViewBackground(headerView);
 		prevButton.setListener(previousRepeatListener);
 		nextButton.setListener(nextRepeatListener);
-		progressSlider.setOnValueChangedListener(this);
+		progressSlider.a(this);
 		miniPlayButton.setOnClickListener(this);
 		popupMenuButton.setOnClickListener(this);
 		backArrow.setOnClickListener(this);
@@ -1633,13 +1633,16 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		updateStateScratch();
 	}
 
+	/**
+	 * The selection menus' delete action: deletes the selected songs of the list.
+	 */
 	public final void addSelectionToQueue(int count, List<SongEntry> songs) {
 		if (count == 0) {
 			ToastHelper.showToast(this, "Please select atLeast one Song", Toast.LENGTH_LONG);
 		} else {
 			long[] ids = MediaQueries.getSelectedSongIds(this, songs);
 			if (ids != null) {
-				MusicUtils.enqueueRangeAll(ids, 2, 0);
+				MusicUtils.deleteSongs(this, ids);
 			}
 		}
 		updateStateScratch();
@@ -3181,7 +3184,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 * Seeks only while the service is bound.
 	 */
 	@Override
-	public final void onValueChanged(int value) {
+	public final void c_(int value) {
 		if (musicService != null) {
 			seekTo(value);
 		}

@@ -443,7 +443,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 							break;
 						case R.string.play_next:
 							if (trackAdapter != null) {
-								enqueueAlbum(trackAdapter.countSelected(),
+								playSelection(trackAdapter.countSelected(),
 										trackAdapter.getItems(), 1, 1);
 							}
 
@@ -455,7 +455,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 							break;
 						case R.string.add_to_queue:
 							if (trackAdapter != null) {
-								enqueueAlbum(trackAdapter.countSelected(),
+								playSelection(trackAdapter.countSelected(),
 										trackAdapter.getItems(), 2, 2);
 							}
 
@@ -467,7 +467,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 							break;
 						case R.string.delete:
 							if (trackAdapter != null) {
-								enqueueSongs(trackAdapter.countSelected(),
+								addSelectionToQueue(trackAdapter.countSelected(),
 										trackAdapter.getItems());
 							}
 
@@ -549,7 +549,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 			final int position = recyclerView.getChildAdapterPosition(view);
 
 			if (position >= 0) {
-				enqueueSongsAt(position, trackAdapter.getItems(),
+				playListSongs(position, trackAdapter.getItems(),
 						trackAdapter.getSongId(position));
 			}
 		}

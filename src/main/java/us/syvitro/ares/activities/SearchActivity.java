@@ -87,7 +87,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.activity_search);
-        applyEdition(EditionInfo.isPlutoEdition());
+        applyThemeColors(EditionInfo.isPlutoEdition());
         final Intent intent = getIntent();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         emptyView = (TextView) findViewById(R.id.empty);
