@@ -66,7 +66,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
         public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
             if (BrowseTrackActivity.this.adapter != null) {
                 if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    BrowseTrackActivity.this.adapter.hasFooter();
+                    BrowseTrackActivity.this.adapter.pausePlayback();
 
                 } else {
                     BrowseTrackActivity.this.adapter.resumePlayback();

@@ -981,21 +981,21 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	@Override
-	public final boolean onSwipe(int pos) {
+	public final boolean onArtGesture(int pos) {
 		dispatchGestureAction(pos);
 		updateStateScratch();
 		return false;
 	}
 
 	@Override
-	public final boolean onAlbumDoubleTap() {
+	public final boolean onArtDoubleTap() {
 		dispatchGestureAction(1);
 		updateStateScratch();
 		return true;
 	}
 
 	@Override
-	public final boolean onAlbumSingleTap() {
+	public final boolean onArtSingleTap() {
 		// Single tap uses gesture slot 0 and double tap slot 1; both return true to consume the
 		// event.
 		dispatchGestureAction(0);
@@ -1627,7 +1627,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	final void moveQueueItem(SongEntry song, int from, int to) {
 		playQueueAdapter.moveItem(song, from, to);
 		int newPosition = MusicUtils.moveQueueItem(from, to);
-		((AlbumArtPagerAdapter) songImagePager.getAdapter()).moveAlbum(from, to);
+		((AlbumArtPagerAdapter) songImagePager.getAdapter()).moveItem(from, to);
 		setPagerPosition(newPosition);
 		updateQueuePosition();
 		updateStateScratch();
@@ -1722,7 +1722,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			playQueueAdapter.removeItem(position);
 			if (songImagePager.getAdapter() != null) {
 				((AlbumArtPagerAdapter) songImagePager.getAdapter())
-						.removeAt(position);
+						.removeItem(position);
 			}
 
 			if (playQueueAdapter.getItemCount() == 0)
@@ -3352,7 +3352,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 							PlayQueueActivity.this, data.songs, PlayQueueActivity.this));
 				} else {
 					((AlbumArtPagerAdapter) songImagePager.getAdapter())
-							.setAlbums(data.songs);
+							.setSongs(data.songs);
 				}
 				updateQueuePosition();
 				songImagePager.setOffscreenPageLimit(3);
@@ -3374,7 +3374,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (songImagePager.getAdapter() != null) {
 					((AlbumArtPagerAdapter) songImagePager
 							.getAdapter())
-							.setAlbums(new ArrayList());
+							.setSongs(new ArrayList());
 				}
 				onQueueEmpty();
 			}
