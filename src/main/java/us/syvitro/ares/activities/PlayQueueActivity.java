@@ -121,7 +121,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		implements ServiceConnection,
 		SharedPreferences.OnSharedPreferenceChangeListener, ViewPager.OnPageChangeListener,
 		View.OnClickListener, RatingBar.OnRatingBarChangeListener,
-		SeekBar.OnSeekBarChangeListener, Slider.OnValueChangedListener,
+		SeekBar.OnSeekBarChangeListener, Slider.d,
 		AlbumArtPagerAdapter.AlbumArtListener, NavigationDrawerFragment.NavigationDrawerCallbacks {
 	private TextView currentArtistText;
 	private double scratchDoubleA;
@@ -629,11 +629,11 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	private void loadAlbumArt() {
 		String style;
 		if (useArtistImage) {
-			style = CustomFormatter.buildArtistKey(MusicUtils.getArtistId(),
+			style = CustomFormatter.formatLongString(MusicUtils.getArtistId(),
 					MusicUtils.getArtistName());
 		} else {
-			style = CustomFormatter.format(
-					AppSettings.getInstance(this).getArtworkFormat(),
+			style = CustomFormatter.formatTokenMessage(
+					AppSettings.getInstance(this).isPreferEmbedded(),
 					MusicUtils.getAlbumId(),
 					MusicUtils.getArtistName(),
 					MusicUtils.getAlbumName(), MusicUtils.getTrackTitle(),
@@ -674,15 +674,15 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 							String header;
 							if (useArtistImage)
 								header = CustomFormatter
-										.format(AppSettings.getInstance(
-												PlayQueueActivity.this).getArtworkFormat(),
+										.formatTokenMessage(AppSettings.getInstance(
+												PlayQueueActivity.this).isPreferEmbedded(),
 												MusicUtils.getAlbumId(),
 												MusicUtils.getArtistName(),
 												MusicUtils.getAlbumName(),
 												MusicUtils.getTrackTitle(),
 												MusicUtils.getQueueSummary());
 							else
-								header = CustomFormatter.buildArtistKey(MusicUtils.getArtistId(),
+								header = CustomFormatter.formatLongString(MusicUtils.getArtistId(),
 										MusicUtils.getArtistName());
 
 							String footer = MusicUtils.getTrackName();
@@ -699,7 +699,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 						if (navigationDrawer != null) {
 							String artist = MusicUtils.getArtistName();
 							String footer = MusicUtils.getTrackName();
-							String header = CustomFormatter.buildArtistKey(MusicUtils.getArtistId(),
+							String header = CustomFormatter.formatLongString(MusicUtils.getArtistId(),
 									artist);
 
 							navigationDrawer
@@ -911,7 +911,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		if (MusicUtils.getQueueSize() > 0) {
 			String songName = MusicUtils.getTrackName();
 			String duration = FormatUtils.formatDuration(MusicUtils.getDurationMs());
-			progressSlider.setMax(MusicUtils.getDurationMs());
+			progressSlider.a(MusicUtils.getDurationMs());
 			totalDurationText.setText("/" + duration);
 			updateQueuePosition();
 			if (extraInfoText.getVisibility() == View.VISIBLE)
@@ -981,21 +981,21 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	@Override
-	public final boolean onSwipe(int pos) {
+	public final boolean onArtGesture(int pos) {
 		dispatchGestureAction(pos);
 		updateStateScratch();
 		return false;
 	}
 
 	@Override
-	public final boolean onAlbumDoubleTap() {
+	public final boolean onArtDoubleTap() {
 		dispatchGestureAction(1);
 		updateStateScratch();
 		return true;
 	}
 
 	@Override
-	public final boolean onAlbumSingleTap() {
+	public final boolean onArtSingleTap() {
 		// Single tap uses gesture slot 0 and double tap slot 1; both return true to consume the
 		// event.
 		dispatchGestureAction(0);
@@ -1050,7 +1050,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 							&& MusicUtils.getDurationMs() > 0) {
 						currentDurationText.setText(MediaQueries.formatDuration(
 										this, currentPlayPosition / 1000));
-						progressSlider.setValue((int) MusicUtils.getPosition());
+						progressSlider.b((int) MusicUtils.getPosition());
 						if (seekTracking) {
 							break progress;
 						}
@@ -1065,7 +1065,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 						currentDurationText.setVisibility(View.VISIBLE);
 					} else {
 						currentDurationText.setText("--:--");
-						progressSlider.setValue(1000);
+						progressSlider.b(1000);
 					}
 					// One slider pixel lasts duration/width ms, and the wait is capped at the time
 					// left until the shown second changes. Example: a 240000 ms track on a 320 px
@@ -1363,7 +1363,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		applyViewBackground(headerView);
 		prevButton.setListener(previousRepeatListener);
 		nextButton.setListener(nextRepeatListener);
-		progressSlider.setOnValueChangedListener(this);
+		progressSlider.a(this);
 		miniPlayButton.setOnClickListener(this);
 		popupMenuButton.setOnClickListener(this);
 		backArrow.setOnClickListener(this);
@@ -1627,19 +1627,22 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	final void moveQueueItem(SongEntry song, int from, int to) {
 		playQueueAdapter.moveItem(song, from, to);
 		int newPosition = MusicUtils.moveQueueItem(from, to);
-		((AlbumArtPagerAdapter) songImagePager.getAdapter()).moveAlbum(from, to);
+		((AlbumArtPagerAdapter) songImagePager.getAdapter()).moveItem(from, to);
 		setPagerPosition(newPosition);
 		updateQueuePosition();
 		updateStateScratch();
 	}
 
+	/**
+	 * The selection menus' delete action: deletes the selected songs of the list.
+	 */
 	public final void addSelectionToQueue(int count, List<SongEntry> songs) {
 		if (count == 0) {
 			ToastHelper.showToast(this, "Please select atLeast one Song", Toast.LENGTH_LONG);
 		} else {
 			long[] ids = MediaQueries.getSelectedSongIds(this, songs);
 			if (ids != null) {
-				MusicUtils.enqueueRangeAll(ids, 2, 0);
+				MusicUtils.deleteSongs(this, ids);
 			}
 		}
 		updateStateScratch();
@@ -1719,7 +1722,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			playQueueAdapter.removeItem(position);
 			if (songImagePager.getAdapter() != null) {
 				((AlbumArtPagerAdapter) songImagePager.getAdapter())
-						.removeAt(position);
+						.removeItem(position);
 			}
 
 			if (playQueueAdapter.getItemCount() == 0)
@@ -3181,7 +3184,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 * Seeks only while the service is bound.
 	 */
 	@Override
-	public final void onValueChanged(int value) {
+	public final void c_(int value) {
 		if (musicService != null) {
 			seekTo(value);
 		}
@@ -3349,7 +3352,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 							PlayQueueActivity.this, data.songs, PlayQueueActivity.this));
 				} else {
 					((AlbumArtPagerAdapter) songImagePager.getAdapter())
-							.setAlbums(data.songs);
+							.setSongs(data.songs);
 				}
 				updateQueuePosition();
 				songImagePager.setOffscreenPageLimit(3);
@@ -3371,7 +3374,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (songImagePager.getAdapter() != null) {
 					((AlbumArtPagerAdapter) songImagePager
 							.getAdapter())
-							.setAlbums(new ArrayList());
+							.setSongs(new ArrayList());
 				}
 				onQueueEmpty();
 			}
