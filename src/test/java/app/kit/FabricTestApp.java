@@ -5,24 +5,23 @@ import android.content.Context;
 
 import app.cache.policy.SettingsController;
 
-import com.a.log.CrashReporter;
+import us.syvitro.ares.MarineApplication;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Starts the kits as the program does (KitManager.initialize with a CrashReporter), against the
- * loopback stand-in server, with the settings singleton as a fresh process has it.
+ * The program's start (MarineApplication) against the loopback stand-in server, with the settings
+ * singleton as a fresh process has it.
  */
-public class FabricTestApp extends Application {
+public class FabricTestApp extends MarineApplication {
     public static LocalServer server;
     /** The settings the stand-in serves at each start. */
     public static String settings = "{\"cache_duration\":3600}";
 
     @Override
     public void onCreate() {
-        super.onCreate();
         try {
             if (server == null) {
                 server = LocalServer.start(0);
@@ -42,7 +41,7 @@ public class FabricTestApp extends Application {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        KitManager.initialize(this, new CrashReporter());
+        super.onCreate();
     }
 
     /** A second start of the program on the same data folder (activities still report to the first). */
