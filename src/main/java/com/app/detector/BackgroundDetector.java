@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Runs every registered listener once, five seconds after start(), on the supplied executor.
- * start() schedules only while the detector is enabled and not already scheduled.
+ * Runs every registered listener once, five seconds after scheduleUpload(), on the supplied executor.
+ * scheduleUpload() schedules only while the detector is enabled and not already scheduled.
  */
 final class BackgroundDetector {
     private double scratchValueA;
@@ -37,12 +37,12 @@ final class BackgroundDetector {
     private final ScheduledExecutorService executor;
     private String valueText;
     /**
-     * This starts as true, so start() schedules nothing until code in this package sets it to
+     * This starts as true, so scheduleUpload() schedules nothing until code in this package sets it to
      * false.
      */
     boolean inBackground = true;
     /**
-     * Volatile so that a setEnabled call on one thread is seen by start() on another.
+     * Volatile so that a setEnabled call on one thread is seen by scheduleUpload() on another.
      */
     private volatile boolean enabled = true;
     /**
@@ -68,7 +68,7 @@ final class BackgroundDetector {
 
     public final void scheduleUpload() {
         if (this.enabled && !this.inBackground) {
-            // Set before scheduling so a second start() does not queue another run. It stays true
+            // Set before scheduling so a second scheduleUpload() does not queue another run. It stays true
             // if the executor rejects the task.
             this.inBackground = true;
             try {
@@ -151,7 +151,7 @@ final class BackgroundDetector {
 
         @Override
         public final void run() {
-            // Cleared before listeners are notified, so a start() made from a listener can store
+            // Cleared before listeners are notified, so a scheduleUpload() made from a listener can store
             // its new future.
             BackgroundDetector.this.backgroundFutureRef.set(null);
             // This runs on the executor thread. The list is a plain ArrayList, so addListener must

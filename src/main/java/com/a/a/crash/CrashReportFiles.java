@@ -76,7 +76,7 @@ final class CrashReportFiles implements CrashReport {
     @Override
     public final File[] getReportFiles() {
         // Returns the stored array itself, so changes by the caller are seen here and in
-        // removeInvalidFiles.
+        // remove.
         File[] localfile=files;
         resetState();
         return localfile;
