@@ -161,8 +161,12 @@ public abstract class FilterableRecyclerAdapter<VH extends RecyclerView.ViewHold
                     // Lowercasing uses the default locale.
                     String filterPattern = charSequence.toString().toLowerCase();
 
+                    // An item matches when its text contains the pattern, ignoring case.
                     for (int i = 0; i < filteredItems.size(); i++) {
                         T item = filteredItems.get(i);
+                        if (String.valueOf(item).toLowerCase().contains(filterPattern)) {
+                            filteredList.add(item);
+                        }
                     }
 
                     // Set items

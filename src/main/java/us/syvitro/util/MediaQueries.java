@@ -210,8 +210,8 @@ public final class MediaQueries {
 		// Negative ids stand for the built-in lists, other ids for playlists
 		if (categoryId != null) {
 			// -1 reads favourites, -2 the RecentSongLoader rows, -3 every favourites-table row by
-			// play count, and -4 rows with time played. These ids must match the ones handed out
-			// by getArtistGroups.
+			// play count, -4 rows with time played and -5 rated rows. These ids must match the ones
+			// handed out by getArtistGroups.
 			if (categoryId == -1) {
 				songIds = getFavouriteSongIds(context);
 			} else if (categoryId == -2) {
@@ -226,6 +226,14 @@ public final class MediaQueries {
 				}
 			} else if (categoryId == -4) {
 				final Cursor cursor = queryTimePlayed(context, 0);
+				if (cursor != null) {
+					songIds = readSongIds(cursor);
+					cursor.close();
+				} else {
+					songIds = EMPTY_IDS;
+				}
+			} else if (categoryId == -5) {
+				final Cursor cursor = queryTopRated(context, 0);
 				if (cursor != null) {
 					songIds = readSongIds(cursor);
 					cursor.close();

@@ -159,6 +159,7 @@ public class MediaQueriesTest {
         assertEquals("[Gamma]", titles(MediaQueries.getSongsByCategory(context, -1L)).toString());
         assertEquals("[Gamma, Alpha]", titles(MediaQueries.getSongsByCategory(context, -3L)).toString());
         assertEquals("[Alpha]", titles(MediaQueries.getSongsByCategory(context, -5L)).toString());
+        assertEquals(alpha.getId(), MediaQueries.getSongIdsByCategory(context, -5L)[0]);
         assertEquals(4, MediaQueries.getSongsByCategory(context, -2L).size());
         Cursor topRated = MediaQueries.queryTopRated(context, 0);
         topRated.moveToFirst();
