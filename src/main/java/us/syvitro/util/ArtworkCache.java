@@ -330,7 +330,8 @@ public final class ArtworkCache {
         int cacheType = parseIntSafe(parts[1]);
         switch (cacheType) {
             case 1:
-                remoteUrl = fetchRemoteArtUrl(context, parts[3], parts[4], parseIntSafe(parts[1]));
+                // Type 1 keys name the album like type 2, so the album lookup serves them too.
+                remoteUrl = fetchRemoteArtUrl(context, parts[3], parts[4], 2);
                 break;
             case 2:
                 remoteUrl = fetchRemoteArtUrl(context, parts[3], parts[4], parseIntSafe(parts[1]));

@@ -2094,6 +2094,20 @@ public final class MediaQueries {
 		return MediaQueries.getSongIdsByCategory(context, Long.valueOf(valueOf));
 	}
 
+	/**
+	 * The song ids of a playlist or built-in list as a list; empty when the query fails.
+	 */
+	public static List<Long> getSongIdsForPlaylist(Context context, Long playlistId) {
+		final List<Long> ids = new ArrayList<>();
+		final long[] songIds = getSongIdsByCategory(context, playlistId);
+		if (songIds != null) {
+			for (long id : songIds) {
+				ids.add(id);
+			}
+		}
+		return ids;
+	}
+
 	private String decoyLabel;
 	private double decoyOffset;
 	private int decoyLimit;
