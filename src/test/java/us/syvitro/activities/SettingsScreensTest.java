@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.support.v7.widget.GridLayout;
@@ -32,7 +31,7 @@ import us.syvitro.util.AppSettings;
 import us.syvitro.util.StoragePermissionHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = TestLibrary.TextToast.class)
+@Config(shadows = TestLibrary.TextToast.class)
 public class SettingsScreensTest {
     /** A settings screen as the app's settings activities host the theme settings. */
     public static class Host extends BaseSettingsActivity implements BaseActivity.PermissionCallback {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -21,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -30,7 +28,6 @@ import us.syvitro.api.ApiClient;
 import us.syvitro.model.SongEntry;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArtworkCacheTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

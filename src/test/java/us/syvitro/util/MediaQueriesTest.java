@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -41,7 +40,7 @@ import us.syvitro.model.SongEntry;
 import us.syvitro.model.Track;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = TestLibrary.TextToast.class)
+@Config(shadows = TestLibrary.TextToast.class)
 public class MediaQueriesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
