@@ -14,6 +14,7 @@ import android.view.Menu;
 
 import com.batch.android.Batch;
 import com.batch.android.BatchUnlockListener;
+import com.batch.android.Offer;
 
 import us.syvitro.AppResources;
 import us.syvitro.ui.TabsFragment;
@@ -165,5 +166,28 @@ public abstract class ToolbarViewPagerFragmentActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Colour changes reach this screen through the colour broadcasts, so a changed preference
+     * needs no work here.
+     */
+    @Override
+    public void onSharedPreferenceChanged(final SharedPreferences preferences, final String key) {
+    }
+
+    /**
+     * Offers are redeemed on the main screen; this one only keeps Batch's session.
+     */
+    @Override
+    public void onRedeemAutomaticOffer(final Offer offer) {
+    }
+
+    @Override
+    public void onPermissionGranted() {
+    }
+
+    @Override
+    public void onPermissionDenied() {
     }
 }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.preference.CheckBoxPreference;
 import android.support.v7.widget.GridLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.internal.ThemeSingleton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import us.syvitro.TestLibrary;
 import us.syvitro.ui.ThemeSettingsFragment;
 import us.syvitro.util.AppSettings;
 import us.syvitro.util.StoragePermissionHelper;
+import us.syvitro.util.ThemeColors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestLibrary.TextToast.class)
@@ -42,6 +46,7 @@ public class SettingsScreensTest {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            applyThemeColorsNoTask();
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new ThemeSettingsFragment()).commitNow();
         }
@@ -76,12 +81,26 @@ public class SettingsScreensTest {
     @Before
     public void setUp() throws Exception {
         TestLibrary.mount(RuntimeEnvironment.getApplication().getCacheDir());
+    }
+
+    private void open() {
         host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = (ThemeSettingsFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
+    public void darkThemeAndAccentColourReachTheDialogs() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("base_theme", "1").putInt("accent_color", Color.GREEN).commit();
+        open();
+        assertTrue(ThemeSingleton.get().darkTheme);
+        assertEquals(Color.GREEN, ThemeSingleton.get().widgetColor);
+        assertEquals(Color.GREEN, ThemeColors.getInstance().getBackgroundColor());
+    }
+
+    @Test
     public void themeColourIsPickedFromTheGridAndNavigationTintIsStored() {
+        open();
         fragment.findPreference("theme_color").performClick(fragment.getPreferenceScreen());
         ShadowLooper.idleMainLooper();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -97,6 +116,7 @@ public class SettingsScreensTest {
 
     @Test
     public void storagePermissionIsAskedForAndARefusalClosesTheScreen() {
+        open();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertFalse(new StoragePermissionHelper().requestStoragePermission(host, false, host));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
