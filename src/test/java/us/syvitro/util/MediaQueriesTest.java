@@ -28,15 +28,18 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import us.syvitro.TestLibrary;
 import us.syvitro.data.FavoritesDatabase;
 import us.syvitro.loader.FilteredSongsLoader;
 import us.syvitro.loader.GenreLoader;
+import us.syvitro.loader.SearchSongsLoader;
 import us.syvitro.model.AlbumGroup;
 import us.syvitro.model.MediaEntry;
 import us.syvitro.model.SongEntry;
+import us.syvitro.model.SortableEntry;
 import us.syvitro.model.Track;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,20 @@ public class MediaQueriesTest {
             genres.add(genre.getName() + "=" + genre.getCount());
         }
         assertEquals("[Jazz=1, Rock=2]", genres.toString());
+
+        List<String> folders = new ArrayList<String>();
+        for (SortableEntry folder : MediaQueries.getFileEntries(music, context)) {
+            folders.add(new File(folder.getTitle()).getName() + "=" + folder.getLabel());
+        }
+        Collections.sort(folders);
+        assertEquals("[Jazz=2, Rock=2]", folders.toString());
+    }
+
+    @Test
+    public void searchFindsSongsByTitleArtistOrAlbum() {
+        assertEquals("[Alpha]", titles((List<SongEntry>) new SearchSongsLoader(context, "lph").loadInBackground()).toString());
+        assertEquals(2, ((List<?>) new SearchSongsLoader(context, "ann").loadInBackground()).size());
+        assertEquals("[Gamma]", titles((List<SongEntry>) new SearchSongsLoader(context, "Second").loadInBackground()).toString());
     }
 
     @Test
