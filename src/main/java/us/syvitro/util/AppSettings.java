@@ -639,6 +639,18 @@ public final class AppSettings
     }
 
     /**
+     * The theme is applied by BaseActivity from the stored mode and colours; nothing is held here.
+     */
+    public static void applyTheme() {
+    }
+
+    /**
+     * Every getter reads the shared preferences when called, so there is nothing to reload.
+     */
+    public final void loadSettings() {
+    }
+
+    /**
      * Each state 0 to 5 has a normal and an alternate icon. The alternate one is used when the
      * global alt palette is on or paramBoolean is true. Any other state keeps tabState1Icon.
      */
