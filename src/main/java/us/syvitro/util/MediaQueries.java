@@ -210,8 +210,8 @@ public final class MediaQueries {
 		// Negative ids stand for the built-in lists, other ids for playlists
 		if (categoryId != null) {
 			// -1 reads favourites, -2 the RecentSongLoader rows, -3 every favourites-table row by
-			// play count, and -4 rows with time played. These ids must match the ones handed out
-			// by getArtistGroups.
+			// play count, -4 rows with time played and -5 rated rows. These ids must match the ones
+			// handed out by getArtistGroups.
 			if (categoryId == -1) {
 				songIds = getFavouriteSongIds(context);
 			} else if (categoryId == -2) {
@@ -226,6 +226,14 @@ public final class MediaQueries {
 				}
 			} else if (categoryId == -4) {
 				final Cursor cursor = queryTimePlayed(context, 0);
+				if (cursor != null) {
+					songIds = readSongIds(cursor);
+					cursor.close();
+				} else {
+					songIds = EMPTY_IDS;
+				}
+			} else if (categoryId == -5) {
+				final Cursor cursor = queryTopRated(context, 0);
 				if (cursor != null) {
 					songIds = readSongIds(cursor);
 					cursor.close();
@@ -2084,6 +2092,20 @@ public final class MediaQueries {
 
 	public static long[] getSongIdsByCategory(Context context, long valueOf) {
 		return MediaQueries.getSongIdsByCategory(context, Long.valueOf(valueOf));
+	}
+
+	/**
+	 * The song ids of a playlist or built-in list as a list; empty when the query fails.
+	 */
+	public static List<Long> getSongIdsForPlaylist(Context context, Long playlistId) {
+		final List<Long> ids = new ArrayList<>();
+		final long[] songIds = getSongIdsByCategory(context, playlistId);
+		if (songIds != null) {
+			for (long id : songIds) {
+				ids.add(id);
+			}
+		}
+		return ids;
 	}
 
 	private String decoyLabel;

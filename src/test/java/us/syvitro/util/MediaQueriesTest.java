@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -29,19 +28,22 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import us.syvitro.TestLibrary;
 import us.syvitro.data.FavoritesDatabase;
 import us.syvitro.loader.FilteredSongsLoader;
 import us.syvitro.loader.GenreLoader;
+import us.syvitro.loader.SearchSongsLoader;
 import us.syvitro.model.AlbumGroup;
 import us.syvitro.model.MediaEntry;
 import us.syvitro.model.SongEntry;
+import us.syvitro.model.SortableEntry;
 import us.syvitro.model.Track;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = TestLibrary.TextToast.class)
+@Config(shadows = TestLibrary.TextToast.class)
 public class MediaQueriesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -89,6 +91,20 @@ public class MediaQueriesTest {
             genres.add(genre.getName() + "=" + genre.getCount());
         }
         assertEquals("[Jazz=1, Rock=2]", genres.toString());
+
+        List<String> folders = new ArrayList<String>();
+        for (SortableEntry folder : MediaQueries.getFileEntries(music, context)) {
+            folders.add(new File(folder.getTitle()).getName() + "=" + folder.getLabel());
+        }
+        Collections.sort(folders);
+        assertEquals("[Jazz=2, Rock=2]", folders.toString());
+    }
+
+    @Test
+    public void searchFindsSongsByTitleArtistOrAlbum() {
+        assertEquals("[Alpha]", titles((List<SongEntry>) new SearchSongsLoader(context, "lph").loadInBackground()).toString());
+        assertEquals(2, ((List<?>) new SearchSongsLoader(context, "ann").loadInBackground()).size());
+        assertEquals("[Gamma]", titles((List<SongEntry>) new SearchSongsLoader(context, "Second").loadInBackground()).toString());
     }
 
     @Test
@@ -159,6 +175,7 @@ public class MediaQueriesTest {
         assertEquals("[Gamma]", titles(MediaQueries.getSongsByCategory(context, -1L)).toString());
         assertEquals("[Gamma, Alpha]", titles(MediaQueries.getSongsByCategory(context, -3L)).toString());
         assertEquals("[Alpha]", titles(MediaQueries.getSongsByCategory(context, -5L)).toString());
+        assertEquals(alpha.getId(), MediaQueries.getSongIdsByCategory(context, -5L)[0]);
         assertEquals(4, MediaQueries.getSongsByCategory(context, -2L).size());
         Cursor topRated = MediaQueries.queryTopRated(context, 0);
         topRated.moveToFirst();
