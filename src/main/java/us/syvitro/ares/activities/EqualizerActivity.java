@@ -1,6 +1,7 @@
 package us.syvitro.ares.activities;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.audiofx.AudioEffect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.batch.android.Offer;
 import com.kopet.aresmp3.R;
 
 import us.syvitro.activities.ToolbarViewPagerFragmentActivity;
@@ -124,6 +126,28 @@ public class EqualizerActivity extends ToolbarViewPagerFragmentActivity
         }
         resetScratchState();
         return result;
+    }
+
+    // The base registers this screen for preference changes, storage-permission results and Batch
+    // offers; none of them changes what the equalizer pages show.
+    @Override
+    public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key)
+    {
+    }
+
+    @Override
+    public void onPermissionGranted()
+    {
+    }
+
+    @Override
+    public void onPermissionDenied()
+    {
+    }
+
+    @Override
+    public void onRedeemAutomaticOffer(final Offer offer)
+    {
     }
 
     // Assigns fixed values to scratch fields; the computed values are not used.

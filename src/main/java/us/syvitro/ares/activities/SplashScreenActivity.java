@@ -54,7 +54,7 @@ public class SplashScreenActivity extends AppCompatActivity implements BaseActiv
         setContentView(R.layout.activity_splash_screen);
 
         // The edition flag picks which stored background resource is applied.
-        ThemeUtils.setBackground(findViewById(R.id.background), AppSettings.getInstance(SplashScreenActivity.this).getBackgroundResource(EditionInfo.isPlutoEdition()));
+        ThemeUtils.setBackground(findViewById(R.id.background), AppSettings.getInstance(SplashScreenActivity.this).getDrawerBackground(EditionInfo.isPlutoEdition()));
 
         // A failed version lookup is only printed; the version text keeps whatever the layout
         // holds.
