@@ -31,7 +31,7 @@ final class PlayQueueActivity$7 implements Runnable {
     @Override
     public final void run() {
         int position = MusicUtils.getAudioSessionId();
-        this.activity.progressSlider.b(position);
+        this.activity.progressSlider.setValue(position);
         this.activity.currentDurationText.setText(FormatUtils.formatDuration(position));
         initTimers();
     }

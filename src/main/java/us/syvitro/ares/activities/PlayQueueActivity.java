@@ -121,7 +121,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		implements ServiceConnection,
 		SharedPreferences.OnSharedPreferenceChangeListener, ViewPager.OnPageChangeListener,
 		View.OnClickListener, RatingBar.OnRatingBarChangeListener,
-		SeekBar.OnSeekBarChangeListener, Slider.d,
+		SeekBar.OnSeekBarChangeListener, Slider.OnValueChangedListener,
 		AlbumArtPagerAdapter.AlbumArtListener, NavigationDrawerFragment.NavigationDrawerCallbacks {
 	private TextView currentArtistText;
 	private double scratchDoubleA;
@@ -911,7 +911,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		if (MusicUtils.getQueueSize() > 0) {
 			String songName = MusicUtils.getTrackName();
 			String duration = FormatUtils.formatDuration(MusicUtils.getDurationMs());
-			progressSlider.a(MusicUtils.getDurationMs());
+			progressSlider.setMax(MusicUtils.getDurationMs());
 			totalDurationText.setText("/" + duration);
 			updateQueuePosition();
 			if (extraInfoText.getVisibility() == View.VISIBLE)
@@ -981,21 +981,21 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	}
 
 	@Override
-	public final boolean onArtGesture(int pos) {
+	public final boolean onSwipe(int pos) {
 		dispatchGestureAction(pos);
 		updateStateScratch();
 		return false;
 	}
 
 	@Override
-	public final boolean onArtDoubleTap() {
+	public final boolean onAlbumDoubleTap() {
 		dispatchGestureAction(1);
 		updateStateScratch();
 		return true;
 	}
 
 	@Override
-	public final boolean onArtSingleTap() {
+	public final boolean onAlbumSingleTap() {
 		// Single tap uses gesture slot 0 and double tap slot 1; both return true to consume the
 		// event.
 		dispatchGestureAction(0);
@@ -1050,7 +1050,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 							&& MusicUtils.getDurationMs() > 0) {
 						currentDurationText.setText(MediaQueries.formatDuration(
 										this, currentPlayPosition / 1000));
-						progressSlider.b((int) MusicUtils.getPosition());
+						progressSlider.setValue((int) MusicUtils.getPosition());
 						if (seekTracking) {
 							break progress;
 						}
@@ -1065,7 +1065,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 						currentDurationText.setVisibility(View.VISIBLE);
 					} else {
 						currentDurationText.setText("--:--");
-						progressSlider.b(1000);
+						progressSlider.setValue(1000);
 					}
 					// One slider pixel lasts duration/width ms, and the wait is capped at the time
 					// left until the shown second changes. Example: a 240000 ms track on a 320 px
@@ -1363,7 +1363,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		applyViewBackground(headerView);
 		prevButton.setListener(previousRepeatListener);
 		nextButton.setListener(nextRepeatListener);
-		progressSlider.a(this);
+		progressSlider.setOnValueChangedListener(this);
 		miniPlayButton.setOnClickListener(this);
 		popupMenuButton.setOnClickListener(this);
 		backArrow.setOnClickListener(this);
@@ -1627,7 +1627,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	final void moveQueueItem(SongEntry song, int from, int to) {
 		playQueueAdapter.moveItem(song, from, to);
 		int newPosition = MusicUtils.moveQueueItem(from, to);
-		((AlbumArtPagerAdapter) songImagePager.getAdapter()).moveItem(from, to);
+		((AlbumArtPagerAdapter) songImagePager.getAdapter()).moveAlbum(from, to);
 		setPagerPosition(newPosition);
 		updateQueuePosition();
 		updateStateScratch();
@@ -1722,7 +1722,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			playQueueAdapter.removeItem(position);
 			if (songImagePager.getAdapter() != null) {
 				((AlbumArtPagerAdapter) songImagePager.getAdapter())
-						.removeItem(position);
+						.removeAt(position);
 			}
 
 			if (playQueueAdapter.getItemCount() == 0)
@@ -3184,7 +3184,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 * Seeks only while the service is bound.
 	 */
 	@Override
-	public final void c_(int value) {
+	public final void onValueChanged(int value) {
 		if (musicService != null) {
 			seekTo(value);
 		}
@@ -3352,7 +3352,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 							PlayQueueActivity.this, data.songs, PlayQueueActivity.this));
 				} else {
 					((AlbumArtPagerAdapter) songImagePager.getAdapter())
-							.setSongs(data.songs);
+							.setAlbums(data.songs);
 				}
 				updateQueuePosition();
 				songImagePager.setOffscreenPageLimit(3);
@@ -3374,7 +3374,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (songImagePager.getAdapter() != null) {
 					((AlbumArtPagerAdapter) songImagePager
 							.getAdapter())
-							.setSongs(new ArrayList());
+							.setAlbums(new ArrayList());
 				}
 				onQueueEmpty();
 			}
