@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import us.syvitro.AppResources;
+import us.syvitro.PurchasePromptHelper;
 import us.syvitro.TestLibrary;
 import us.syvitro.ui.ThemeSettingsFragment;
 import us.syvitro.util.AppSettings;
@@ -128,5 +129,22 @@ public class SettingsScreensTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(host.denied);
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void freeCopyIsPromptedEveryTenthStartAndThePromptOpensTheStore() {
+        open();
+        for (int start = 1; start < 10; start++) {
+            assertFalse(PurchasePromptHelper.shouldShowPurchasePrompt(host));
+        }
+        assertTrue(PurchasePromptHelper.shouldShowPurchasePrompt(host));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("market://details?id=" + host.getPackageName(),
+                shadowOf(host).getNextStartedActivity().getDataString());
+
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putBoolean("proversion", true).commit();
+        for (int start = 0; start < 10; start++) {
+            assertFalse(PurchasePromptHelper.shouldShowPurchasePrompt(host));
+        }
     }
 }
