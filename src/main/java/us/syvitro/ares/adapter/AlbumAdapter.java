@@ -36,7 +36,7 @@ public final class AlbumAdapter extends SectionedAdapter<ItemViewHolder> {
 
     private void readSettings(Context context) {
         readViewMode(context, "album_layout");
-        byArtist = AppSettings.getInstance(context).getString("album_sort_order", "album_key").startsWith("artist");
+        byArtist = AppSettings.getInstance(context).getString2("album_sort_order", "album_key").startsWith("artist");
     }
 
     public void setAlbums(List<Track> albums) {

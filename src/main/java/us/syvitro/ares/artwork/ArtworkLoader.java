@@ -100,7 +100,7 @@ public final class ArtworkLoader {
 
       // Both settings are read once here; later preference changes take effect only through
       // setPlaceholderEnabled.
-      useMutedColor = AppSettings.getInstance(context).getBoolean("use_muted_color",false);
+      useMutedColor = AppSettings.getInstance(context).getBoolean2("use_muted_color",false);
       setPlaceholderEnabled(AppSettings.getInstance(context).isLetterPlaceholderEnabled());
       refreshFillerFields();
    }
@@ -151,7 +151,7 @@ public final class ArtworkLoader {
       if (colorCache.get(letter) != null) {
          color = colorCache.get(letter);
       } else {
-         color = ThemePreferences.getDefaultThemeColor();
+         color = ThemePreferences.defaultThemeColor;
       }
       final TextDrawable drawable;
       if (letter != null && letter.length() > 0) {
@@ -175,7 +175,7 @@ public final class ArtworkLoader {
       if (colorCache.containsKey(letter)) {
          color = colorCache.get(letter);
       } else {
-         color = ThemePreferences.getDefaultThemeColor();
+         color = ThemePreferences.defaultThemeColor;
       }
       if (letter != null && letter.length() > 0) {
          return TextDrawable.builder()
@@ -205,7 +205,7 @@ public final class ArtworkLoader {
       if (colorCache.containsKey(tag)) {
          return colorCache.get(tag);
       }
-      return ThemePreferences.getDefaultThemeColor();
+      return ThemePreferences.defaultThemeColor;
    }
 
    /**

@@ -37,7 +37,7 @@ public final class AdFragment extends LibraryFragment {
         adView = (AdView)rootView.findViewById(R.id.ad);
 
         // Check if ads are enabled
-        if (!AppSettings.getInstance(activity).isAdFree()) {
+        if (!AppSettings.getInstance(activity).isProversion()) {
             // Request a new ad
             try {
                 // No request is made when the user is ad-free. Any Throwable from building or

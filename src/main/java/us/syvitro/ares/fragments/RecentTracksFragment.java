@@ -344,12 +344,12 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
         boolean handled = false;
         switch (item.getItemId()) {
             case R.id.menu_view_as_simple:
-                AppSettings.getInstance(activity).setSettingInt("song_layout", 0);
+                AppSettings.getInstance(activity).setInt("song_layout", 0);
                 handled = true;
                 recreateAdapter();
                 break;
             case R.id.menu_view_as_cards:
-                AppSettings.getInstance(activity).setSettingInt("song_layout", 1);
+                AppSettings.getInstance(activity).setInt("song_layout", 1);
                 handled = true;
                 recreateAdapter();
                 break;

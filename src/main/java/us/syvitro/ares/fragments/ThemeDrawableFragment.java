@@ -94,7 +94,7 @@ public final class ThemeDrawableFragment extends ScrollBarFragment implements
         activity = (AppCompatActivity) getActivity();
         // The store button is wired only in the non-pro build. The pro build hides it along with
         // the directory text.
-        if (!AppSettings.getInstance(activity).isProVersion()) {
+        if (!AppSettings.getInstance(activity).isProversion()) {
             Button playStore = (Button) rootView.findViewById(R.id.btn_play_store);
             playStore.setOnClickListener(this);
             playStore.setBackgroundColor(ThemeColors.getInstance().getBackgroundColor());

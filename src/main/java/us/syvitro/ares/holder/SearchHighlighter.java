@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import us.syvitro.util.AppSettings;
+import us.syvitro.util.ThemeColors;
 
 /**
  * Colors the first word in a text that starts with a given prefix.
@@ -17,7 +17,7 @@ public final class SearchHighlighter {
     private ForegroundColorSpan highlightSpan;
 
     public SearchHighlighter(Context context) {
-        highlightColor = AppSettings.getInstance(context).getHighlightColor();
+        highlightColor = ThemeColors.getInstance().getBackgroundColor();
     }
 
     /**
