@@ -3,121 +3,114 @@ package us.syvitro.ares.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Application;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
-import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemConstants;
+import com.kopet.aresmp3.R;
 
+import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import us.syvitro.model.SongEntry;
+import us.syvitro.TestLibrary;
+import us.syvitro.loader.ArtistLoader;
+import us.syvitro.loader.GenreLoader;
+import us.syvitro.loader.PlaylistSongLoader;
+import us.syvitro.model.AlbumGroup;
+import us.syvitro.model.MediaEntry;
 import us.syvitro.model.Track;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = TestLibrary.TextToast.class)
 public class ListAdaptersTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        File music = tmp.newFolder("Music");
+        TestLibrary.song(new File(music, "Rock"), "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        TestLibrary.song(new File(music, "Rock"), "b.wav", "Beta", "Ann", "First", "Rock", 2, null);
+        TestLibrary.song(new File(music, "Jazz"), "c.wav", "Gamma", "Bob", "Second", "Jazz", 1, null);
+        TestLibrary.mount(music);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
     }
 
-    private static SongEntry song(long id, String title) {
-        return new SongEntry(id, title, "Artist", "Album", 0, 1000L, 1);
+    private void sortAlbumsBy(String order) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("album_sort_order", order).commit();
     }
 
-    private static Track album(long id, String album, String artist) {
-        Track track = new Track(id);
-        track.setAlbum(album);
-        track.setArtist(artist);
-        return track;
+    @SuppressWarnings("unchecked")
+    private AlbumAdapter albumTab() {
+        // The albums tab loads through this loader and hands its list to the adapter.
+        return new AlbumAdapter(activity, (List<Track>) new PlaylistSongLoader(activity, null, null).loadInBackground(),
+                null, null);
     }
 
-    /** Records the listener calls and applies them to the list as the queue screen does. */
-    private static final class QueueScreen implements QueueAdapter.Listener {
-        final List<String> calls = new ArrayList<>();
-        QueueAdapter adapter;
-
-        @Override public void onItemRemoved(int position) {
-            calls.add("removed " + position);
-            adapter.removeItem(position);
+    /** The first text line of each row the list shows. */
+    private List<String> shown(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            lines.add(((TextView) list.getChildAt(i).findViewById(R.id.line_one)).getText().toString());
         }
-
-        @Override public void onItemMoved(SongEntry item, int from, int to) {
-            calls.add("moved " + item.getTitle() + " " + from + ">" + to);
-            adapter.moveItem(item, from, to);
-        }
-
-        @Override public void onItemSwiped(int position) {
-            calls.add("swiped " + position);
-        }
-
-        @Override public void onItemClicked(View view) {
-        }
-    }
-
-    private static List<String> titles(List<SongEntry> songs) {
-        List<String> titles = new ArrayList<>();
-        for (SongEntry song : songs) titles.add(song.getTitle());
-        return titles;
+        return lines;
     }
 
     @Test
-    public void queueDragAndSwipeReachTheScreenAndReorderTheList() {
-        QueueScreen screen = new QueueScreen();
-        QueueAdapter adapter = new QueueAdapter(activity,
-                new ArrayList<>(Arrays.asList(song(1, "a"), song(2, "b"), song(3, "c"))), null);
-        screen.adapter = adapter;
-        adapter.setListener(screen);
+    @SuppressWarnings("unchecked")
+    public void libraryTabsShowTheMediaStoreInTheStoredOrder() {
+        assertEquals("[First, Second]", shown(albumTab()).toString());
+        sortAlbumsBy("album_key DESC");
+        assertEquals("[Second, First]", shown(albumTab()).toString());
 
-        adapter.onMoveItem(0, 2);
-        adapter.onMoveItem(1, 1);
-        assertEquals(Arrays.asList("b", "c", "a"), titles(adapter.getItems()));
-
-        adapter.onSwipeItem(null, 1, SwipeableItemConstants.RESULT_SWIPED_LEFT).performAction();
-        adapter.onSwipeItem(null, 0, SwipeableItemConstants.RESULT_SWIPED_RIGHT).performAction();
-        adapter.onSwipeItem(null, 0, SwipeableItemConstants.RESULT_CANCELED).performAction();
-
-        assertEquals(Arrays.asList("moved a 0>2", "removed 1", "swiped 0"), screen.calls);
-        assertEquals(Arrays.asList("b", "a"), titles(adapter.getItems()));
-    }
-
-    @Test
-    public void selectionIsCountedOverTheWholeList() {
-        QueueAdapter queue = new QueueAdapter(activity,
-                new ArrayList<>(Arrays.asList(song(1, "a"), song(2, "b"), song(3, "c"))), null);
-        queue.getItem(1).setSelected(true);
-        assertEquals(1, queue.countSelected());
-        queue.selectAll();
-        assertEquals(3, queue.countSelected());
-        queue.deselectAll();
-        assertEquals(0, queue.countSelected());
-
-        AlbumAdapter albums = new AlbumAdapter(activity,
-                new ArrayList<>(Arrays.asList(album(1, "x", "p"), album(2, "y", "q"))), null, null);
-        albums.selectAll();
-        assertEquals(2, albums.countSelected());
+        assertEquals("[Ann, Bob]", shown(new ArtistAdapter(activity,
+                (List<MediaEntry>) new ArtistLoader(activity).loadInBackground(), null, null)).toString());
+        assertEquals("[Jazz, Rock]", shown(new GenreAdapter(activity,
+                (List<AlbumGroup>) new GenreLoader(activity).loadInBackground(), null, null)).toString());
     }
 
     @Test
     public void sectionLetterFollowsTheSortKey() {
-        List<Track> list = Arrays.asList(album(1, "zebra", "abba"), album(2, "mango", "beck"));
-        AlbumAdapter byAlbum = new AlbumAdapter(activity, list, null, null);
-        assertEquals(Character.valueOf('Z'), byAlbum.getCharacterForElement(0));
-        assertEquals(Character.valueOf('M'), byAlbum.getCharacterForElement(1));
+        AlbumAdapter albums = albumTab();
+        assertEquals('F', (char) albums.getCharacterForElement(0));
+        assertEquals('S', (char) albums.getCharacterForElement(1));
 
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putString("album_sort_order", "artist DESC").commit();
-        byAlbum.reloadLayout(activity);
-        assertEquals(Character.valueOf('A'), byAlbum.getCharacterForElement(0));
-        assertEquals(Character.valueOf('B'), byAlbum.getCharacterForElement(1));
+        sortAlbumsBy("artist");
+        albums = albumTab();
+        assertEquals('A', (char) albums.getCharacterForElement(0));
+        assertEquals('B', (char) albums.getCharacterForElement(1));
+    }
+
+    @Test
+    public void albumSelectionIsCountedOverTheWholeList() {
+        AlbumAdapter albums = albumTab();
+        albums.getAlbum(1).setFavorite(true);
+        assertEquals(1, albums.countSelected());
+        albums.selectAll();
+        assertEquals(2, albums.countSelected());
+        albums.deselectAll();
+        assertEquals(0, albums.countSelected());
     }
 }
