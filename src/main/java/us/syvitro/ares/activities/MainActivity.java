@@ -469,6 +469,13 @@ public class MainActivity extends PlayQueueActivity implements
         resetCounters();
     }
 
+    /**
+     * Whether the player panel is hidden; a screen without the panel counts as hidden.
+     */
+    public final boolean isPanelHidden() {
+        return slidingPanel == null || slidingPanel.isPanelHidden();
+    }
+
     @Override
     public final int getTaskIconRes() {
         resetCounters();
