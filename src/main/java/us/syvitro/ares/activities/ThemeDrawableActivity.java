@@ -46,7 +46,7 @@ public class ThemeDrawableActivity extends BaseMusicActivity {
         // The edition flag picks the theme colours; the background below then takes its primary
         // colour from ThemeColors.
         applyThemeColors(EditionInfo.isPlutoEdition());
-        findViewById(R.id.background).setBackgroundResource(ThemeColors.getInstance().getPrimaryColor());
+        findViewById(R.id.background).setBackgroundColor(ThemeColors.getInstance().getPrimaryColor());
 
         setupToolbar();
         setAccentColor(0);
