@@ -50,7 +50,7 @@ import us.syvitro.util.ThemeColors;
  * Loader id 6 is used everywhere this screen loads or reloads.
  */
 public class BrowseAlbumActivity extends BaseBrowseActivity implements
-		LoaderManager.LoaderCallbacks, AlbumClickListener,ItemClickListener, TrackListener{
+		LoaderManager.LoaderCallbacks, AlbumClickListener, TrackListener{
 
 	private TrackAdapter trackAdapter;
 	private RecyclerView trackList;
@@ -144,7 +144,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
 		trackList.setLayoutManager(layoutManager);
-		trackAdapter.setListener(this);
+		trackAdapter.setListener(rowClickListener);
 		trackList.addOnScrollListener(scrollListener);
 	}
 
@@ -184,7 +184,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		trackAdapter = new TrackAdapter(this,
 				new ArrayList<SongEntry>(0), mEntry, this);
 		trackAdapter.setItemListener(this);
-		trackAdapter.setListener(this);
+		trackAdapter.setListener(rowClickListener);
 		trackAdapter.setClickListener(this);
 		// The "position" extra defaults to 0 when absent.
 		trackAdapter.isHeaderPosition(getIntent().getIntExtra("position", 0));
@@ -466,11 +466,25 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		return false;
 	}
 
-	/** {@inheritDoc} */
-	@Override
 	public final void onItemRecycled(int position) {
 
 	}
+
+	/**
+	 * The list's row callbacks. TrackListener's long click answers whether it was consumed, this
+	 * one does not, so the two are kept apart: a long click here goes to onItemRecycled.
+	 */
+	private final ItemClickListener rowClickListener = new ItemClickListener() {
+		@Override
+		public void onItemClick(int position) {
+			BrowseAlbumActivity.this.onItemClick(position);
+		}
+
+		@Override
+		public void onItemLongClick(int position) {
+			onItemRecycled(position);
+		}
+	};
 
 	protected final void applyHeaderColors() {
 		if (artistId != null) {
