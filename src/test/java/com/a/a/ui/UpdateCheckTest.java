@@ -56,6 +56,11 @@ public class UpdateCheckTest {
         server.putResponse("/beta/latest", "{\"version_string\":\"2\"}");
         startUntilChecked(1);
         SharedPreferences prefs = KitManager.getKit(UiKit.class).getContext().getSharedPreferences("beta", 0);
+        // the server counts the request before the client has stored the answer
+        for (long end = System.currentTimeMillis() + 5000; prefs.getString(SettingsBase.LATEST_BUILD, null) == null
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         assertEquals("{\"version_string\":\"2\"}", prefs.getString(SettingsBase.LATEST_BUILD, null));
         Robolectric.buildActivity(Activity.class).setup();
         Thread.sleep(300);
