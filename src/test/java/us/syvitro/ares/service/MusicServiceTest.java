@@ -27,6 +27,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 import java.util.stream.Collectors;
 import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.receiver.buttonIntentReceiver;
+import android.view.KeyEvent;
 import us.syvitro.ares.widgets.AppWidgetSmall;
 import com.kopet.aresmp3.R;
 import android.appwidget.AppWidgetManager;
@@ -163,6 +165,19 @@ public class MusicServiceTest {
         assertTrue(MusicUtils.isPlaying());
         app.sendBroadcast(new Intent("MusicService.NEXT"));
         idle();
+        assertEquals(ids[1], MusicUtils.getCurrentSongId());
+    }
+
+    @Test
+    public void mediaButtonReachesTheService() {
+        MusicUtils.enqueue(songs(1, 2), 0, 0);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            new buttonIntentReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        }
+        Intent command = shadowOf(app).getNextStartedService();
+        assertEquals("MusicService.NEXT", command.getAction());
+        controller.withIntent(command).startCommand(0, 2);
         assertEquals(ids[1], MusicUtils.getCurrentSongId());
     }
 
