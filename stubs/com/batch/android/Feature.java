@@ -4,7 +4,7 @@
  */
 package com.batch.android;
 
-public final class Feature {
+public final class Feature implements java.io.Serializable {
     private final String reference;
     private final String value;
     private final long ttl;

@@ -7,7 +7,7 @@ package com.batch.android;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class Offer {
+public final class Offer implements java.io.Serializable {
     private final String reference;
     private final List<Feature> features;
     private final List<Resource> resources;

@@ -4,7 +4,7 @@
  */
 package com.batch.android;
 
-public final class Resource {
+public final class Resource implements java.io.Serializable {
     private final String reference;
     private final int quantity;
 

@@ -1,7 +1,7 @@
 package com.batch.android.body;
 
 import com.batch.android.util.ByteArrayHelper;
-import com.batch.android.util.DateFormatter;
+import com.batch.android.util.QueryEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,10 +116,10 @@ public class FormBody
             {
                 sb.append("&");
             }
-            // Key and value both pass through DateFormatter.encode before being joined with '='.
-            sb.append(DateFormatter.encode(key));
+            // Key and value both pass through QueryEncoder.encode before being joined with '='.
+            sb.append(QueryEncoder.encode(key));
             sb.append("=");
-            sb.append(DateFormatter.encode(params.get(key)));
+            sb.append(QueryEncoder.encode(params.get(key)));
         }
         
         byte[] bytes = ByteArrayHelper.getBytes(sb.toString());

@@ -12,7 +12,7 @@ import com.batch.android.r;
  */
 public final class OfferResultHandler implements n
 {
-    private com.batch.android.i.c runtimeManager;
+    private com.batch.android.session.SessionState runtimeManager;
     private String tagB;
     private String tagC;
     private int countB;
@@ -37,7 +37,7 @@ public final class OfferResultHandler implements n
     /**
      * runtimeManager is required. A null one throws a NullPointerException.
      */
-    public OfferResultHandler(com.batch.android.i.c runtimeManager)
+    public OfferResultHandler(com.batch.android.session.SessionState runtimeManager)
     {
         if (runtimeManager == null) {
             throw new NullPointerException("runtimeManager==null");
@@ -57,18 +57,18 @@ public final class OfferResultHandler implements n
     public final void a(final o state) {
         if (!state.i.isEmpty()) {
             for (final Offer offer : state.i) {
-                this.runtimeManager.a(offer);
+                this.runtimeManager.dispatchOffer(offer);
             }
         }
         if (!state.h.isEmpty()) {
             for (final Offer offer : state.h) {
-                com.batch.android.f.e.j().a(offer);
+                com.batch.android.module.UnlockManager.getInstance().dispatchUnlockOffer(offer);
             }
         }
 
         if (state.a()) {
             // state.g is read when the runnable runs, not when it is posted.
-            this.runtimeManager.a(new Runnable()
+            this.runtimeManager.runWhenReady(new Runnable()
             {
                 private int countF;
                 private int countG;
@@ -152,7 +152,7 @@ public final class OfferResultHandler implements n
         // Unlike state.i and state.h, this list has no isEmpty guard. An empty list loops zero
         // times, but a null one throws before the code outcome is reported.
         for (final Offer offer : state.f) {
-            com.batch.android.f.e.j().a(offer);
+            com.batch.android.module.UnlockManager.getInstance().dispatchUnlockOffer(offer);
         }
 
         // The code outcome is reported only when state.b() is true. Otherwise this call reports
@@ -160,10 +160,10 @@ public final class OfferResultHandler implements n
         if (state.b()) {
             // SUCCESS is reported at once with state.e. CONDITIONAL is deferred to a runnable with
             // state.d, but only when state.c() is also true.
-            if (state.b == com.batch.android.d.c.SUCCESS) {
-                com.batch.android.f.e.j().a(state.a, state.e);
-            } else if (state.b == com.batch.android.d.c.CONDITIONAL && state.c()) {
-                this.runtimeManager.a(new Runnable()
+            if (state.b == com.batch.android.util.ResponseStatus.SUCCESS) {
+                com.batch.android.module.UnlockManager.getInstance().unlockFromUrlScheme(state.a, state.e);
+            } else if (state.b == com.batch.android.util.ResponseStatus.CONDITIONAL && state.c()) {
+                this.runtimeManager.runWhenReady(new Runnable()
                 {
                     private double ratioA;
                     private double ratioF;
@@ -213,11 +213,11 @@ public final class OfferResultHandler implements n
 
                 // Only INVALID maps to INVALID_CODE. Every other status, including CONDITIONAL
                 // with state.c() false, stays UNEXPECTED_ERROR.
-                if (state.b == com.batch.android.d.c.INVALID) {
+                if (state.b == com.batch.android.util.ResponseStatus.INVALID) {
                     failReason = FailReason.INVALID_CODE;
                 }
 
-                com.batch.android.f.e.j().a(state.a, failReason, state.c);
+                com.batch.android.module.UnlockManager.getInstance().notifyUrlCodeFailed(state.a, failReason, state.c);
             }
         }
 
@@ -233,7 +233,7 @@ public final class OfferResultHandler implements n
     @Override
     public final void a(FailReason reason, String code) {
         if (code != null) {
-            com.batch.android.f.e.j().a(code, reason, null);
+            com.batch.android.module.UnlockManager.getInstance().notifyUrlCodeFailed(code, reason, null);
         }
 
         resetOfferState();

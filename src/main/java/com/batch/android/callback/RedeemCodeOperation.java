@@ -4,7 +4,7 @@ import com.batch.android.BatchCodeListener;
 import com.batch.android.CodeErrorInfo;
 import com.batch.android.FailReason;
 import com.batch.android.Offer;
-import com.batch.android.util.q;
+import com.batch.android.util.Logger;
 
 /**
  * Object used to handle a redeem code request state.
@@ -13,7 +13,7 @@ import com.batch.android.util.q;
 public final class RedeemCodeOperation implements com.batch.android.l.a.g
 {
     private BatchCodeListener listener;
-    private com.batch.android.i.c runtimeManager;
+    private com.batch.android.session.SessionState runtimeManager;
     private String authKey;
     private String code;
 
@@ -45,7 +45,7 @@ public final class RedeemCodeOperation implements com.batch.android.l.a.g
      * All three arguments are required. A null one throws a NullPointerException naming it, before
      * any field is assigned.
      */
-    public RedeemCodeOperation(com.batch.android.i.c runtimeManager,
+    public RedeemCodeOperation(com.batch.android.session.SessionState runtimeManager,
         String code, BatchCodeListener listener)
     {
         if (runtimeManager == null) {
@@ -73,12 +73,12 @@ public final class RedeemCodeOperation implements com.batch.android.l.a.g
     @Override
     @SuppressWarnings("StatementWithEmptyBody")
     public final void a(final com.batch.android.l.a.h result) {
-        if (this.runtimeManager.b(new AdditionalActionsRunnable(result))) {
+        if (this.runtimeManager.runOnUiThread(new AdditionalActionsRunnable(result))) {
             /*
              * Do nothing, it's fine
              */
         } else {
-            q.c("Unlock WS response send fail");
+            Logger.debug("Unlock WS response send fail");
         }
 
         // Runs on both branches, after the hand-off attempt.
@@ -91,7 +91,7 @@ public final class RedeemCodeOperation implements com.batch.android.l.a.g
      */
     @Override
     public final void a(final FailReason reason, final CodeErrorInfo errorInfo) {
-        this.runtimeManager.b(new Runnable()
+        this.runtimeManager.runOnUiThread(new Runnable()
         {
             private String tagD;
             private String tagB;
@@ -144,10 +144,10 @@ public final class RedeemCodeOperation implements com.batch.android.l.a.g
     }
 
     /**
-     * Delivers the successful result when run and exposes its offer through a(). Both read
+     * Delivers the successful result when run and exposes its offer through getOffer(). Both read
      * result.a, so the result given to the constructor must be non-null.
      */
-    private class AdditionalActionsRunnable implements com.batch.android.i.b
+    private class AdditionalActionsRunnable implements com.batch.android.session.OfferRunnable
     {
         private final com.batch.android.l.a.h result;
 
@@ -192,7 +192,7 @@ public final class RedeemCodeOperation implements com.batch.android.l.a.g
          * Returns the same offer that run passes to onRedeemCodeSuccess.
          */
         @Override
-        public Offer a() {
+        public Offer getOffer() {
             final Offer tempOffer = result.a;
 
             resetDefaults();

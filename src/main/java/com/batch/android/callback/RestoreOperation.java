@@ -2,7 +2,7 @@ package com.batch.android.callback;
 
 import com.batch.android.BatchRestoreListener;
 import com.batch.android.FailReason;
-import com.batch.android.util.q;
+import com.batch.android.util.Logger;
 import com.batch.android.l.a.j;
 import com.batch.android.l.a.k;
 
@@ -12,7 +12,7 @@ import com.batch.android.l.a.k;
 public final class RestoreOperation implements j
 {
     private BatchRestoreListener listener;
-    private com.batch.android.i.c runtimeManager;
+    private com.batch.android.session.SessionState runtimeManager;
     private int countB;
     private int countC;
     private int countA;
@@ -20,7 +20,7 @@ public final class RestoreOperation implements j
     /**
      * Both arguments are required. A null one throws a NullPointerException naming it.
      */
-    public RestoreOperation(com.batch.android.i.c runtimeManager,
+    public RestoreOperation(com.batch.android.session.SessionState runtimeManager,
         BatchRestoreListener listener)
     {
         if (runtimeManager == null) {
@@ -42,7 +42,7 @@ public final class RestoreOperation implements j
      */
     @Override
     public final void a(final k bundle) {
-        if (this.runtimeManager.b(new Runnable()
+        if (this.runtimeManager.runOnUiThread(new Runnable()
         {
             private double ratioE;
             private String tagH;
@@ -133,7 +133,7 @@ public final class RestoreOperation implements j
             // runtimeManager.b returned false, so the runnable was not accepted and
             // onRestoreSucceed will not be called for this restore. This log line is the only
             // record of it.
-            q.b(false, "Unable to call restore listener due to Batch stop, restore has fail");
+            Logger.error(false, "Unable to call restore listener due to Batch stop, restore has fail");
         }
 
         // Runs on both branches, after the hand-off attempt.
@@ -146,7 +146,7 @@ public final class RestoreOperation implements j
      */
     @Override
     public final void a(final FailReason reason) {
-        this.runtimeManager.b(new Runnable()
+        this.runtimeManager.runOnUiThread(new Runnable()
         {
             private String tagD;
             private int countA;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.batch.android.Batch;
 import com.batch.android.json.JSONObject;
 import com.batch.android.util.ElapsedDateTracker;
-import com.batch.android.util.ParameterStore;
+import com.batch.android.util.Parameters;
 
 import java.util.Date;
 import java.util.Map;
@@ -186,8 +186,8 @@ final public class Event
         // Without a context, no stored server timestamp is read
         if (context != null)
         {
-            ParameterStore dataStore = ParameterStore.getInstance(context);
-            String time = dataStore.getValue("ws.server.timestamp");
+            Parameters dataStore = Parameters.getInstance(context);
+            String time = dataStore.get("ws.server.timestamp");
             if (time != null)
             {
                 // A stored value that is not a decimal long makes parseLong throw

@@ -1,12 +1,14 @@
 package com.batch.android.f;
 
+import com.batch.android.module.Module;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  *  Module that handles other modules
  */
-public class b extends a_2 {
+public class b extends Module {
 
     /**
      *  This instance
@@ -16,7 +18,7 @@ public class b extends a_2 {
     /**
      *  Modules to call
      */
-    private List<a_2> a = new ArrayList<>(3);
+    private List<Module> a = new ArrayList<>(3);
 
 
     private String qL1pnA;
@@ -56,7 +58,7 @@ public class b extends a_2 {
      *  Add a module to be called by this one
      * @param module
      */
-    public void a(a_2 module) {
+    public void a(Module module) {
         // Null is rejected here, so the dispatch loops never meet a null entry.
         if (module == null)
             throw new NullPointerException("module==null");
@@ -68,58 +70,58 @@ public class b extends a_2 {
     }
 
     @Override
-    public String b() {
+    public String getName() {
         kYwoHUFP();
 
         return "master";
     }
 
     @Override
-    public int c() {
+    public int getPriority() {
         kYwoHUFP();
 
         return 1;
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Modules run in the order they were added; with none added only kYwoHUFP runs. A module
         // calling a(...) during this loop makes the ArrayList iterator throw
         // ConcurrentModificationException.
-        for (a_2 module : a) {
-            module.d();
+        for (Module module : a) {
+            module.onStart();
         }
         kYwoHUFP();
     }
 
     @Override
-    public void e() {
-        for (a_2 module : a) {
-            module.e();
+    public void onStartFinished() {
+        for (Module module : a) {
+            module.onStartFinished();
         }
         kYwoHUFP();
     }
 
     @Override
-    public void f() {
-        for (a_2 module : a) {
-            module.f();
+    public void onPause() {
+        for (Module module : a) {
+            module.onPause();
         }
         kYwoHUFP();
     }
 
     @Override
-    public void g() {
-        for (a_2 module : a) {
-            module.g();
+    public void onStop() {
+        for (Module module : a) {
+            module.onStop();
         }
         kYwoHUFP();
     }
 
     @Override
-    public void h() {
-        for (a_2 module : a) {
-            module.h();
+    public void onStopFinished() {
+        for (Module module : a) {
+            module.onStopFinished();
         }
         kYwoHUFP();
     }

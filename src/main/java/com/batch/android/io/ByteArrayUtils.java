@@ -1,6 +1,6 @@
 package com.batch.android.io;
 
-import com.batch.android.b.a.a.a.FileEntry;
+import org.apache.commons.compress.archivers.ArchiveEntry;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -17,7 +17,7 @@ public class ByteArrayUtils {
      * 
      * @return String represents the entry
      */
-    public static String formatListing(FileEntry fileEntry) {
+    public static String formatListing(ArchiveEntry fileEntry) {
         StringBuilder builder = new StringBuilder();
         builder.append(fileEntry.isDirectory() ? 'd' : '-');
 

@@ -10,7 +10,7 @@ import com.batch.android.ui2.TrackingMode;
 import com.batch.android.ui2.WsFinishedEvent;
 import com.batch.android.util.Logger;
 import com.batch.android.util.Parameters;
-import com.batch.android.util.SdkThreadFactory;
+import com.batch.android.util.BatchThreadFactory;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,7 +64,7 @@ public final class TrackerModule extends Module implements EventDispatcher.Event
 
 
     public TrackerModule() {
-        flushExecutor = Executors.newSingleThreadExecutor(new SdkThreadFactory());
+        flushExecutor = Executors.newSingleThreadExecutor(new BatchThreadFactory());
         flushing = new AtomicBoolean(false);
     }
 
@@ -74,12 +74,12 @@ public final class TrackerModule extends Module implements EventDispatcher.Event
     }
 
     @Override
-    public final int getModeCode() {
+    public final int getPriority() {
         return getMode().getCode();
     }
 
     @Override
-    public final void start() {
+    public final void onStart() {
         TrackingMode mode = getMode();
 
         if (mode != TrackingMode.OFF) {
@@ -107,14 +107,14 @@ public final class TrackerModule extends Module implements EventDispatcher.Event
     }
 
     @Override
-    public final void flush() {
+    public final void onPause() {
         if (!pendingEvents.isEmpty()) {
             flushEvents();
         }
     }
 
     @Override
-    public final void stop() {
+    public final void onStop() {
         // The database is not closed during a flush; the flush task closes it afterwards if the
         // session is OFF.
         if (!flushing.get()) closeDatabase();
@@ -177,7 +177,7 @@ public final class TrackerModule extends Module implements EventDispatcher.Event
         } else {
             SessionState.getInstance().readState(new StateConsumer() {
                 @Override
-                public void onStateChanged(SessionStatus tokenState) {
+                public void accept(SessionStatus tokenState) {
                     // compareAndSet is what keeps a single flush task running at once, since the
                     // get() check above can race with another caller. Events queued while a flush
                     // is running stay in pendingEvents until the next track() or flush() call.
@@ -247,7 +247,7 @@ public final class TrackerModule extends Module implements EventDispatcher.Event
         Logger.debug("TM : onEventsSendSuccess");
         SessionState.getInstance().readState(new StateConsumer() {
             @Override
-            public void onStateChanged(SessionStatus tokenState) {
+            public void accept(SessionStatus tokenState) {
                 // Skipped while the session is OFF, so sent events stay in the database until a
                 // later call.
                 if (tokenState != SessionStatus.OFF) {
@@ -274,7 +274,7 @@ public final class TrackerModule extends Module implements EventDispatcher.Event
         Logger.debug("TM : onEventsSendFailure");
         SessionState.getInstance().readState(new StateConsumer() {
             @Override
-            public void onStateChanged(SessionStatus tokenState) {
+            public void accept(SessionStatus tokenState) {
                 if (tokenState != SessionStatus.OFF) {
                     // UNLOCK EVENTS
 

@@ -796,9 +796,9 @@ public class UnlockManager extends Module implements OfferListener
      */
     public void unlockFromUrlScheme(final String code, final Offer offer)
     {
-        // When runOffer refuses the runnable, only a debug line is written. Neither listener is
+        // When runOnUiThread refuses the runnable, only a debug line is written. Neither listener is
         // told that the code's offer was not delivered.
-        if (!SessionState.getInstance().runOffer(new OfferRunnable()
+        if (!SessionState.getInstance().runOnUiThread(new OfferRunnable()
         {
             @Override
             public Offer getOffer()
@@ -1007,9 +1007,9 @@ public class UnlockManager extends Module implements OfferListener
      */
     public void dispatchUnlockOffer(final Offer offer)
     {
-        // A null offer is ignored without logging, because the && short-circuits before runOffer.
-        // A false result from runOffer is only logged, and no listener hears of it.
-        if (offer != null && !SessionState.getInstance().runOffer(new OfferRunnable()
+        // A null offer is ignored without logging, because the && short-circuits before runOnUiThread.
+        // A false result from runOnUiThread is only logged, and no listener hears of it.
+        if (offer != null && !SessionState.getInstance().runOnUiThread(new OfferRunnable()
         {
             @Override
             public Offer getOffer()

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.batch.android.PushNotificationType;
 import com.batch.android.util.Logger;
-import com.batch.android.util.Preferences;
+import com.batch.android.util.Parameters;
 import com.batch.android.json.JSONException;
 import com.batch.android.json.JSONObject;
 
@@ -88,7 +88,7 @@ public class PushRequest extends BaseRequest
         {
             // Any exception from reading or parsing the preference is caught below, so this method
             // always returns a value.
-            Preferences preferences = Preferences.getInstance(getContext());
+            Parameters preferences = Parameters.getInstance(getContext());
             
             String rawValue = preferences.get("push.notiftype");
             

@@ -184,7 +184,7 @@ public final class CodeResponse extends Response {
         // This is reached only for SUCCESS. A missing or non-object "offer" makes the whole
         // response fail to parse.
         JSONObject offerJson = json.getJSONObject("offer");
-        this.offer = readOffer(offerJson);
+        this.offer = offerFromJson(offerJson);
 
         initCodeState();
     }
@@ -193,7 +193,7 @@ public final class CodeResponse extends Response {
         // This is reached only for CONDITIONAL. The parsed entries are appended to the list
         // created in the constructor, which starts empty.
         JSONArray condsJson = json.getJSONArray("conds");
-        List<Condition> conds = readConditions(condsJson);
+        List<Condition> conds = conditionsFromJson(condsJson);
         this.conditions.addAll(conds);
 
         initCodeState();

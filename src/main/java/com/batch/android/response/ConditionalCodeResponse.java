@@ -50,7 +50,7 @@ public final class ConditionalCodeResponse extends Response {
         status = ResponseStatus.fromString(json.getString("status"));
 
         // The error is read before the status is checked, so any status can carry one.
-        error = errorFromJson(json);
+        error = readErrorInfo(json);
 
         if(status == null) {
             throw new JSONException("Unable to retrieve status value from json");

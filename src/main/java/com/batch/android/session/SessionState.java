@@ -513,7 +513,7 @@ public class SessionState {
      */
     public void dispatchOffer(Offer offer) {
         // The listener is non-null, as enforced by the constructor.
-        listener.registerOffer(offer);
+        listener.onOffer(offer);
         resetCounters();
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Event recorded under the name ba_event_ws_finished. Every override below computes its answer
  * first and only then calls populateFields. populateFields never touches the value being returned.
  */
-public class WsFinishedEvent extends com.batch.android.e.b {
+public class WsFinishedEvent extends com.batch.android.event.EventDispatcher {
     
     private static final String EVENT_NAME = "ba_event_ws_finished";
 
@@ -35,23 +35,23 @@ public class WsFinishedEvent extends com.batch.android.e.b {
     private String queryTemplate;
     private String tagLabel;
 
-    public WsFinishedEvent(com.batch.android.i.c session, com.batch.android.e.b.a_2 eventStorage) {
+    public WsFinishedEvent(com.batch.android.session.SessionState session, com.batch.android.event.EventDispatcher.EventStore eventStorage) {
         super(session, eventStorage);
-        // The fields get their constants here, so they hold them before c() or a() is ever called.
+        // The fields get their constants here, so they hold them before getEventName() or send() is ever called.
         populateFields();
     }
 
     @Override
-    protected String c() {
+    protected String getEventName() {
         populateFields();
         return EVENT_NAME;
     }
 
     @Override
-    protected ag a(List<com.batch.android.e.a_2> list, m session) {
+    protected ag send(List<com.batch.android.event.Event> list, m session) {
         // The result is taken before populateFields runs, so the returned value never sees the
         // fields being reset.
-        ag result = r.a(a, list, session);
+        ag result = r.a(sessionState, list, session);
         populateFields();
         return result;
     }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.batch.android.core.LocalBroadcastDispatcher;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -116,14 +116,14 @@ public class NetworkMonitor {
         };
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered through LocalBroadcastDispatcher, not the context, so unregister() must go
+        // Registered through LocalBroadcastManager, not the context, so unregister() must go
         // through the same dispatcher.
-        LocalBroadcastDispatcher.getInstance(context).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
         resetState();
     }
 
     public void unregister() {
-        LocalBroadcastDispatcher.getInstance(context).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         resetState();
     }
 
@@ -145,7 +145,7 @@ public class NetworkMonitor {
         Intent intent = new Intent(ACTION_NETWORK_CHANGED);
         // The extra holds the value already stored in connected, not a fresh query.
         intent.putExtra(EXTRA_IS_CONNECTED, isConnected());
-        LocalBroadcastDispatcher.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         resetState();
     }
 

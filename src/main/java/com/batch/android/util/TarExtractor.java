@@ -1,9 +1,10 @@
 package com.batch.android.util;
 
-import com.batch.android.b.a.a.a.a_2;
 import com.batch.android.b.a.a.a.b_2;
-import com.batch.android.b.a.a.a.c;
 import com.batch.android.b.a.a.a.e;
+
+import org.apache.commons.compress.archivers.ArchiveEntry;
+import org.apache.commons.compress.archivers.ArchiveInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -48,7 +49,7 @@ public class TarExtractor
 			destination.mkdirs();
 		}
 		
-		c archive = null;
+		ArchiveInputStream<?> archive = null;
 		
 		try 
 		{
@@ -61,7 +62,7 @@ public class TarExtractor
 			// outside the destination.
 			String destinationPath = destination.getCanonicalPath();
 			
-			a_2 currentEntry = archive.a();
+			ArchiveEntry currentEntry = archive.getNextEntry();
 			while (currentEntry != null)
 			{
 				String name = currentEntry.getName();
@@ -74,7 +75,7 @@ public class TarExtractor
 				if (!filePath.equals(destinationPath) && !filePath.startsWith(destinationPath + File.separator))
 				{
 					// Skip entries that would end up outside of the destination directory
-					currentEntry = archive.a();
+					currentEntry = archive.getNextEntry();
 					continue;
 				}
 				
@@ -111,7 +112,7 @@ public class TarExtractor
 					}
 				}
 
-				currentEntry = archive.a();
+				currentEntry = archive.getNextEntry();
 			}
 		}
 		finally 

@@ -366,7 +366,7 @@ public final class UrlBuilder
 			}
 			else
 			{
-				String[] keys;
+				List<String> keys;
 				
 				// Switching on a null paramMode throws NullPointerException. With three constants
 				// the default branch is reached by no value.

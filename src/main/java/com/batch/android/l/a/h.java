@@ -6,7 +6,7 @@ import com.batch.android.Offer;
  * Both fields are non-null after construction.
  */
 public final class h {
-    public h(Offer contents, com.batch.android.d.c status) {
+    public h(Offer contents, com.batch.android.util.ResponseStatus status) {
         // Contents are checked first, so when both arguments are null the message names contents.
         if (contents == null) {
             throw new NullPointerException("contents==null");
@@ -28,7 +28,7 @@ public final class h {
         this.dQ3N5T = 31;
         return "m4ltSPsxWdoiDCxbpK5W";
     }
-    public com.batch.android.d.c b;
+    public com.batch.android.util.ResponseStatus b;
     public Offer a;
     private int uaXb19;
     private int dQ3N5T;

@@ -72,13 +72,13 @@ public final class o {
         double d3 = zrpFpg - cpV6sC;
         return "F3mtHWDMIlbTmMQYnHUJ";
     }
-    public List<com.batch.android.d.d> d = new ArrayList<>();
-    public com.batch.android.d.c b;
+    public List<com.batch.android.util.Condition> d = new ArrayList<>();
+    public com.batch.android.util.ResponseStatus b;
     public List<Offer> f = new ArrayList<>();
     public Offer e;
     public CodeErrorInfo c;
     private int Vv8C4E;
-    public List<com.batch.android.d.d> g = new ArrayList<>();
+    public List<com.batch.android.util.Condition> g = new ArrayList<>();
     public List<Offer> h = new ArrayList<>();
     public List<Offer> i = new ArrayList<>();
     private double zrpFpg;

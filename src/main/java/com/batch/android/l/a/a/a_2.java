@@ -16,18 +16,18 @@ public class a_2 implements com.batch.android.l.a.a_2 {
     }
 
     @Override
-    public void a(com.batch.android.h.a.a_2 response) {
+    public void a(com.batch.android.response.AttributesCheckResponse response) {
         boolean timestampHandled = false;
 
-        // A null response.a() makes this switch throw NullPointerException. An unlisted value
+        // A null response.getStatus() makes this switch throw NullPointerException. An unlisted value
         // leaves timestampHandled false and gets the default delay.
-        switch (response.a()) {
+        switch (response.getStatus()) {
             case OK:
                 timestampHandled = true;
                 break;
 
             case RESEND: {
-                Long timestamp = response.b;
+                Long timestamp = response.timestamp;
                 // Unlike RECHECK, a missing timestamp here also means zero, not the 15000 ms
                 // default.
                 if (timestamp == null || timestamp < 0) {
@@ -41,7 +41,7 @@ public class a_2 implements com.batch.android.l.a.a_2 {
             }
 
             case RECHECK: {
-                Long timestamp = response.b;
+                Long timestamp = response.timestamp;
                 // Null gives the 15000 ms default, negative gives 0, and any other value,
                 // including 0, passes through unchanged.
                 if (timestamp == null) {
@@ -60,8 +60,8 @@ public class a_2 implements com.batch.android.l.a.a_2 {
             case BUMP:
                 // Zero or negative values are not forwarded; the default delay below applies
                 // instead.
-                if (response.a > 0) {
-                    com.batch.android.f.f.a().c(response.a);
+                if (response.version > 0) {
+                    com.batch.android.f.f.a().c(response.version);
                     timestampHandled = true;
                 }
                 break;

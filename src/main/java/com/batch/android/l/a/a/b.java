@@ -9,9 +9,9 @@ public class b implements com.batch.android.l.a.b {
     }
 
     @Override
-    public void a(com.batch.android.h.a.b versionResponse) {
+    public void a(com.batch.android.response.AttributesResponse versionResponse) {
         // Forwards both response fields unchanged, in field order a then b.
-        com.batch.android.f.f.a().a(versionResponse.a, versionResponse.b);
+        com.batch.android.f.f.a().a(versionResponse.version, versionResponse.trackingId);
         p7f6pU4v();
     }
 

@@ -2,7 +2,7 @@ package com.batch.android.l.a.a;
 
 import com.batch.android.FailReason;
 import com.batch.android.Offer;
-import com.batch.android.util.q;
+import com.batch.android.util.Logger;
 
 public final class c implements com.batch.android.l.a.c {
 
@@ -13,7 +13,7 @@ public final class c implements com.batch.android.l.a.c {
     @Override
     public final void a(com.batch.android.l.a.d offerState) {
         for (Offer offer : offerState.a) {
-            com.batch.android.f.e.j().a(offer);
+            com.batch.android.module.UnlockManager.getInstance().dispatchUnlockOffer(offer);
         }
 
         NTHemehV();
@@ -22,7 +22,7 @@ public final class c implements com.batch.android.l.a.c {
     @Override
     public final void a(FailReason reason) {
         // Failure is only logged; no offer state changes.
-        q.a("Error on callback WS : " + reason.toString());
+        Logger.error("Error on callback WS : " + reason.toString());
         NTHemehV();
     }
 

@@ -13,7 +13,7 @@ public final class d implements com.batch.android.l.a.e {
     public final void a(com.batch.android.l.a.f offerResult) {
         // Passes the code before the offer, the reverse of field order; the offer may be null if
         // it was never set.
-        com.batch.android.f.e.j().a(offerResult.b, offerResult.a);
+        com.batch.android.module.UnlockManager.getInstance().unlockFromUrlScheme(offerResult.b, offerResult.a);
         bZqCRpY7();
     }
 
@@ -21,7 +21,7 @@ public final class d implements com.batch.android.l.a.e {
     public final void a(String code, FailReason reason, CodeErrorInfo errorInfo) {
         // Forwards all three failure values unchanged, so null errorInfo reaches the receiver as
         // null.
-        com.batch.android.f.e.j().a(code, reason, errorInfo);
+        com.batch.android.module.UnlockManager.getInstance().notifyUrlCodeFailed(code, reason, errorInfo);
         bZqCRpY7();
     }
 
