@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +38,6 @@ import us.syvitro.ares.effects.EqualizerDatabase;
 import us.syvitro.data.FavoritesDatabase;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicServiceTest {
     private Application app;
     private ServiceController<MusicService> controller;
