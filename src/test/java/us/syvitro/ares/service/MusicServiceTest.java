@@ -35,7 +35,7 @@ import android.view.View;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import us.syvitro.ares.effects.EqualizerDatabase;
-import us.syvitro.data.FavoritesDatabase;
+import us.syvitro.util.MediaQueries;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
@@ -243,12 +243,24 @@ public class MusicServiceTest {
         assertTrue(MusicUtils.isPlaying());
     }
 
+    /** The play count that the most-played list shows for a song. */
+    private long mostPlayedCount(long id) {
+        try (Cursor c = MediaQueries.queryMostPlayed(app, 0)) {
+            while (c.moveToNext()) {
+                if (c.getLong(c.getColumnIndexOrThrow("songid")) == id) {
+                    return c.getLong(c.getColumnIndexOrThrow("playcount"));
+                }
+            }
+        }
+        return 0;
+    }
+
     @Test
     public void playCountsAndFavourites() {
-        long before = FavoritesDatabase.getInstance(app).getPlayCount(ids[0]);
+        long before = mostPlayedCount(ids[0]);
         MusicUtils.enqueue(songs(1, 2), 0, 0);
         MusicUtils.setQueuePosition(0);
-        assertEquals(before + 2, FavoritesDatabase.getInstance(app).getPlayCount(ids[0]));
+        assertEquals(before + 2, mostPlayedCount(ids[0]));
         assertFalse(MusicUtils.isFavourite());
         MusicUtils.toggleFavourite();
         assertTrue(MusicUtils.isFavourite());
