@@ -20,14 +20,18 @@ import java.util.TimeZone;
 public final class TrackerDatabase extends SQLiteOpenHelper {
     private static final String TABLE = "events";
     private static TrackerDatabase instance;
+    private final Context context;
 
     private TrackerDatabase(Context context) {
         super(context, "ba_tr.db", null, 1);
+        this.context = context;
     }
 
+    /** The database of the application's context (one per application). */
     public static synchronized TrackerDatabase getInstance(Context context) {
-        if (instance == null) {
-            instance = new TrackerDatabase(context);
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new TrackerDatabase(appContext);
         }
         return instance;
     }

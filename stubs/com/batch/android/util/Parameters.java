@@ -21,15 +21,18 @@ public final class Parameters {
     }
 
     private static Parameters instance;
+    private final Context context;
     private final SharedPreferences preferences;
 
     private Parameters(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences("com.batch.android.parameters", Context.MODE_PRIVATE);
     }
 
     public static synchronized Parameters getInstance(Context context) {
-        if (instance == null) {
-            instance = new Parameters(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new Parameters(appContext);
         }
         return instance;
     }

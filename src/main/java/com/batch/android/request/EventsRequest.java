@@ -133,7 +133,7 @@ public class EventsRequest extends BaseRequest {
             eventCalendar.setTime(event.getCreatedAt());
 			
 			jsonEvent.put("id", event.getId());
-			jsonEvent.put("date", DateFormatter.format(eventCalendar.getTime()));
+			jsonEvent.put("date", DateFormatter.format(eventCalendar));
 			jsonEvent.put("name", event.getEventName());
 			
 			// If a reference date is present, send it to the server
