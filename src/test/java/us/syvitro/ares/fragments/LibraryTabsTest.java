@@ -1,0 +1,91 @@
+package us.syvitro.ares.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.kopet.aresmp3.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import us.syvitro.TestLibrary;
+import us.syvitro.ares.activities.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestLibrary.TextToast.class, qualifiers = "w400dp-h3000dp")
+public class LibraryTabsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The first text line of every row of each library tab, by tab. */
+    private static Map<String, List<String>> tabRows(MainActivity activity) throws InterruptedException {
+        // The tabs load in the background; the main looper then hands the lists to the adapters.
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Map<String, List<String>> rows = new TreeMap<>();
+        for (Fragment library : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : library.getChildFragmentManager().getFragments()) {
+                RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.songslist);
+                List<String> lines = new ArrayList<>();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    lines.add(((TextView) list.getChildAt(i).findViewById(R.id.line_one)).getText().toString());
+                }
+                rows.put(tab.getClass().getSimpleName(), lines);
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void eachTabListsWhatTheMediaStoreHolds() throws Exception {
+        File music = tmp.newFolder("Music");
+        TestLibrary.song(new File(music, "Rock"), "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        TestLibrary.song(new File(music, "Rock"), "b.wav", "Beta", "Ann", "First", "Rock", 2, null);
+        TestLibrary.song(new File(music, "Jazz"), "c.wav", "Gamma", "Bob", "Second", "Jazz", 1, null);
+        TestLibrary.mount(music);
+        ContentValues playlist = new ContentValues();
+        playlist.put(MediaStore.Audio.Playlists.NAME, "Mix");
+        long mix = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, playlist));
+        ContentValues member = new ContentValues();
+        member.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, 1L);
+        member.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, 0);
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Audio.Playlists.Members.getContentUri("external", mix), member);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Map<String, List<String>> rows = tabRows(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        assertEquals("[First, Second]", rows.get("AlbumsFragment").toString());
+        assertEquals("[Ann, Bob]", rows.get("BrowseArtistsFragment").toString());
+        assertEquals("[Jazz, Rock]", rows.get("GenreListFragment").toString());
+        assertEquals("[Alpha, Beta, Gamma]", rows.get("SongListFragment").toString());
+        assertEquals("[Jazz, Rock]", rows.get("FolderFragment").toString());
+        assertEquals("[Favourites, Recently played, Most played, Mix]", rows.get("PlaylistFragment").toString());
+        assertEquals(7, rows.size());
+    }
+}
