@@ -1,0 +1,81 @@
+package us.syvitro.ares;
+
+import com.android.providers.media.MediaProvider;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The host's part for tests: a folder of tagged WAV files indexed by the media-store stand-in,
+ * and ShadowMediaPlayer told each file's duration.
+ */
+public final class AudioFolder {
+    private AudioFolder() {
+    }
+
+    /** Writes a silent 8 kHz mono 16-bit WAV file of the given length and tags it. */
+    public static File writeSong(File dir, String name, int millis, String title, String artist, String album)
+            throws Exception {
+        File file = new File(dir, name);
+        int samples = 8 * millis;
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples * 2));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(8000));
+            out.writeInt(Integer.reverseBytes(16000));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples * 2));
+            out.write(new byte[samples * 2]);
+        }
+        AudioFile audio = AudioFileIO.read(file);
+        Tag tag = audio.getTagOrCreateAndSetDefault();
+        tag.setField(FieldKey.TITLE, title);
+        tag.setField(FieldKey.ARTIST, artist);
+        tag.setField(FieldKey.ALBUM, album);
+        audio.commit();
+        return file;
+    }
+
+    /** Registers the media store on the folder and gives ShadowMediaPlayer the files' durations. */
+    public static MediaProvider register(File dir) {
+        MediaProvider provider = Robolectric.setupContentProvider(MediaProvider.class, "media");
+        provider.scanFolder(dir);
+        addDurations(dir);
+        return provider;
+    }
+
+    private static void addDurations(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                addDurations(file);
+                continue;
+            }
+            try {
+                int millis = AudioFileIO.read(file).getAudioHeader().getTrackLength() * 1000;
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                        new ShadowMediaPlayer.MediaInfo(Math.max(millis, 1000), 0));
+            } catch (Exception notAudio) {
+                // Files that are not audio get no player entry.
+            }
+        }
+    }
+}
