@@ -1,5 +1,11 @@
 package us.syvitro.ares;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.android.providers.media.MediaProvider;
 
 import org.jaudiotagger.audio.AudioFile;
@@ -14,9 +20,11 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import us.syvitro.ares.service.MusicService;
+
 /**
  * The host's part for tests: a folder of tagged WAV files indexed by the media-store stand-in,
- * and ShadowMediaPlayer told each file's duration.
+ * ShadowMediaPlayer told each file's duration, and the music service run for the screens.
  */
 public final class AudioFolder {
     private AudioFolder() {
@@ -57,6 +65,16 @@ public final class AudioFolder {
         provider.scanFolder(dir);
         addDurations(dir);
         return provider;
+    }
+
+    /**
+     * Runs the app's music service and connects the screens' bindService calls to it, as the
+     * device does; Robolectric runs no service by itself.
+     */
+    public static void runMusicService(Application app) {
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(app, MusicService.class)));
     }
 
     private static void addDurations(File dir) {

@@ -25,8 +25,9 @@ import us.syvitro.ares.activities.SplashScreenActivity;
 
 /**
  * Starts the program from its launcher on the audio files of the folder in -Dfolder, as the README
- * shows: the host's part (media store, permission grant, player durations) and no more. Prints the
- * texts the screen shows and saves a screenshot to -Dscreenshot (default target/screenshot.png).
+ * shows: the host's part (media store, permission grant, player durations, running the music
+ * service) and no more. Prints the texts the screen shows and saves a screenshot to -Dscreenshot
+ * (default target/screenshot.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,7 @@ public class LauncherExample {
     @Test
     public void start() throws Exception {
         AudioFolder.register(new File(System.getProperty("folder", ".")));
+        AudioFolder.runMusicService(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
