@@ -35,7 +35,7 @@ import us.syvitro.ares.activities.SplashScreenActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     @Test
-    public void launcherShowsVersionAsksPermissionAndOpensTheLibrary() throws Exception {
+    public void launcherShowsVersionAsksPermissionAndOpensMainActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -46,7 +46,7 @@ public class LauncherTest {
         assertEquals(version,
                 ((TextView) splash.get().findViewById(R.id.txt_app_ver)).getText().toString());
 
-        // The permission request runs a second after the screen shows; granted, it opens the library.
+        // The permission request runs a second after the screen shows; granted, it opens MainActivity.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
