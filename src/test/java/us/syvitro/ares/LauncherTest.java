@@ -46,7 +46,8 @@ public class LauncherTest {
         assertEquals(version,
                 ((TextView) splash.get().findViewById(R.id.txt_app_ver)).getText().toString());
 
-        // The permission request runs a second after the screen shows; granted, it opens MainActivity.
+        // The permission request runs a second after the screen shows; granted, it opens
+        // MainActivity.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
