@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.kopet.aresmp3.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +37,9 @@ import us.syvitro.ares.activities.SplashScreenActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @Test
     public void launcherShowsVersionAsksPermissionAndOpensMainActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,6 +58,14 @@ public class LauncherTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+
+        // MainActivity shows the library of the media store.
+        File dir = tmp.newFolder("music");
+        AudioFolder.writeSong(dir, "dawn.wav", 2000, "First Light", "Some Band", "Dawn");
+        AudioFolder.register(dir);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shownTexts(main.getWindow().getDecorView()).contains("Some Band"));
     }
 
     @Test
