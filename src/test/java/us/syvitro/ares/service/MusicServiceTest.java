@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
@@ -36,10 +35,9 @@ import android.view.View;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import us.syvitro.ares.effects.EqualizerDatabase;
-import us.syvitro.data.FavoritesDatabase;
+import us.syvitro.util.MediaQueries;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicServiceTest {
     private Application app;
     private ServiceController<MusicService> controller;
@@ -245,12 +243,24 @@ public class MusicServiceTest {
         assertTrue(MusicUtils.isPlaying());
     }
 
+    /** The play count that the most-played list shows for a song. */
+    private long mostPlayedCount(long id) {
+        try (Cursor c = MediaQueries.queryMostPlayed(app, 0)) {
+            while (c.moveToNext()) {
+                if (c.getLong(c.getColumnIndexOrThrow("songid")) == id) {
+                    return c.getLong(c.getColumnIndexOrThrow("playcount"));
+                }
+            }
+        }
+        return 0;
+    }
+
     @Test
     public void playCountsAndFavourites() {
-        long before = FavoritesDatabase.getInstance(app).getPlayCount(ids[0]);
+        long before = mostPlayedCount(ids[0]);
         MusicUtils.enqueue(songs(1, 2), 0, 0);
         MusicUtils.setQueuePosition(0);
-        assertEquals(before + 2, FavoritesDatabase.getInstance(app).getPlayCount(ids[0]));
+        assertEquals(before + 2, mostPlayedCount(ids[0]));
         assertFalse(MusicUtils.isFavourite());
         MusicUtils.toggleFavourite();
         assertTrue(MusicUtils.isFavourite());
