@@ -7,15 +7,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,29 +35,32 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import us.syvitro.TestLibrary;
 import us.syvitro.ares.activities.SplashScreenActivity;
 
 /**
  * The program's start (README, "Start the program"): runs the app from its launcher under Robolectric, with the host's
- * part and no more. The host is the media-store stand-in indexing the folder given, the storage permission granted
- * when the app asks, and ShadowMediaPlayer told each file's duration. Prints the texts each screen shows and saves a
- * screenshot of the last one.
+ * part and no more (AudioFolder): the media-store stand-in indexing the folder given, ShadowMediaPlayer told each
+ * file's duration, the music service run for the screens' bindService, and the storage permission granted when the app
+ * asks. Prints the texts each screen shows and saves a screenshot of the last one.
  * Arguments: {@code FOLDER [SCREENSHOT.png]}, or {@code --sample FOLDER} to write a few tagged WAV files to try it on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = TestLibrary.TextToast.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class StartProgram {
+    private static final Logger TAGGER_LOG = Logger.getLogger("org.jaudiotagger");
+
     public static void main(String[] args) throws Exception {
+        TAGGER_LOG.setLevel(Level.OFF);
         if (args.length == 2 && args[0].equals("--sample")) {
             File dir = new File(args[1]);
-            TestLibrary.song(new File(dir, "Harbour Lights"), "01.wav", "Low Tide", "The Buoys", "Harbour Lights", "Folk", 1, null);
-            TestLibrary.song(new File(dir, "Harbour Lights"), "02.wav", "Gulls", "The Buoys", "Harbour Lights", "Folk", 2, null);
-            TestLibrary.song(new File(dir, "Night Drive"), "01.wav", "Neon", "Mira Vale", "Night Drive", "Synthpop", 1, null);
+            new File(dir, "Harbour Lights").mkdirs();
+            new File(dir, "Night Drive").mkdirs();
+            AudioFolder.writeSong(new File(dir, "Harbour Lights"), "01.wav", 3000, "Low Tide", "The Buoys", "Harbour Lights");
+            AudioFolder.writeSong(new File(dir, "Harbour Lights"), "02.wav", 4000, "Gulls", "The Buoys", "Harbour Lights");
+            AudioFolder.writeSong(new File(dir, "Night Drive"), "01.wav", 5000, "Neon", "Mira Vale", "Night Drive");
             System.out.println("Wrote 3 songs to " + dir.getAbsolutePath());
             return;
         }
@@ -81,14 +81,8 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestLibrary.mount(new File(System.getProperty("start.folder")));
-        try (Cursor songs = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION}, null, null, null)) {
-            while (songs.moveToNext()) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.getString(0)),
-                        new ShadowMediaPlayer.MediaInfo(songs.getInt(1), 0));
-            }
-        }
+        AudioFolder.register(new File(System.getProperty("start.folder")));
+        AudioFolder.runMusicService(app);
 
         Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         print(screen);
@@ -132,20 +126,8 @@ public class StartProgram {
 
     private static void print(Activity screen) {
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        printTexts(screen.getWindow().getDecorView());
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
+        for (String text : LauncherTest.shownTexts(screen.getWindow().getDecorView())) {
+            System.out.println("  " + text);
         }
     }
 }
