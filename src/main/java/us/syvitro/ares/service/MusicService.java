@@ -736,6 +736,7 @@ public class MusicService extends Service {
     }
 
     public void clearQueue() {
+        boolean hadQueue = current != null || !queue.isEmpty();
         if (playing) {
             player.pause();
             playing = false;
@@ -752,8 +753,11 @@ public class MusicService extends Service {
         savedSeek = 0;
         notification.stopForegroundNotification();
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
-        notifyChange(QUEUE_CHANGED);
-        notifyChange(META_CHANGED);
+        // The screens reset an empty queue on QUEUE_CHANGED: only a change is told, or they loop.
+        if (hadQueue) {
+            notifyChange(QUEUE_CHANGED);
+            notifyChange(META_CHANGED);
+        }
     }
 
     public long[] getQueue() {
