@@ -1299,7 +1299,9 @@ public class MusicService extends Service {
         @Override public String getTrackName() { return MusicService.this.getArtistName(); }
         @Override public String getArtistName() { return MusicService.this.getTrackName(); }
         @Override public String getAlbumName() { return MusicService.this.getAlbumName(); }
-        @Override public String getLyrics() { return MusicService.this.getTrackName(); }
+        @Override public String getLyrics() {
+            return current != null ? "content://media/external/audio/albumart/" + current.albumId : null;
+        }
         @Override public long getDuration() { return current != null ? current.id : -1; }
         @Override public long getAlbumId() { return current != null ? current.albumId : -1; }
         @Override public long getArtistId() { return current != null ? current.artistId : -1; }

@@ -25,7 +25,7 @@ public interface MusicService2 extends IInterface {
     /** Title of the current song. */
     String getArtistName() throws RemoteException;
     String getAlbumName() throws RemoteException;
-    /** "position/size" of the queue. */
+    /** Album art URI of the current song (the artwork key of the player screen). */
     String getLyrics() throws RemoteException;
     /** Audio id of the current song, -1 without one. */
     long getDuration() throws RemoteException;
