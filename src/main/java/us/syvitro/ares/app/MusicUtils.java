@@ -782,50 +782,9 @@ public final class MusicUtils {
     }
     // The members below are the names the screens call; most hand on to a wrapper above.
 
-    public static ServiceBinding bindToService(Context context, ServiceConnection callback, Intent intent) {
-        return bindPlayer(context, callback, intent);
-    }
-
-    public static void unbindFromService(ServiceBinding binding) {
-        unbindPlayer(binding);
-    }
-
     /** action 0 play the list from pos, 1 play next, 2 add at the end, 3 play it shuffled. */
     public static void enqueue(long[] ids, int action, int pos) {
         enqueueRangeAll(ids, action, pos);
-    }
-
-    public static void playMusic(long[] ids, int action, int pos) {
-        enqueue(ids, action, pos);
-    }
-
-    public static void addToQueue(Activity activity, long[] ids) {
-        enqueue(ids, 2, 0);
-    }
-
-    public static void setSetting(String key, boolean value) {
-        setSettingBoolean(key, value);
-    }
-
-    public static void setSetting(String key, int value) {
-        setSettingInt(key, value);
-    }
-
-    public static void setSetting(String key, float value) {
-        setSettingFloat(key, value);
-    }
-
-    public static void setSetting(String key, String value) {
-        setSettingString(key, value);
-    }
-
-    /** Resumes playback. */
-    public static void play() {
-        clearAll();
-    }
-
-    public static String getPath() {
-        return getTrackTitle();
     }
 
     /** Title of the current song. */
@@ -901,11 +860,6 @@ public final class MusicUtils {
             }
         } catch (RemoteException ignored) {
         }
-    }
-
-    /** Rating of the current song, 0..5; getPlaybackRate reads it back. */
-    public static void setRating(float rating) {
-        setPlaybackRate(rating);
     }
 
     /** Stops playback and empties the queue. */

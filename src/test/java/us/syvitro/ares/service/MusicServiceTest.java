@@ -264,7 +264,7 @@ public class MusicServiceTest {
         assertFalse(MusicUtils.isFavourite());
         MusicUtils.toggleFavourite();
         assertTrue(MusicUtils.isFavourite());
-        MusicUtils.setRating(4);
+        MusicUtils.setPlaybackRate(4);
         assertEquals(4f, MusicUtils.getPlaybackRate(), 0f);
         assertFalse(sent(MusicService.META_CHANGED_RECENT).isEmpty());
     }
