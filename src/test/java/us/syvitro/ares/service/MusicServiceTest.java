@@ -105,7 +105,7 @@ public class MusicServiceTest {
         assertTrue(MusicUtils.isPlaying());
         assertEquals(ids[1], MusicUtils.getCurrentSongId());
         assertEquals("Two", MusicUtils.getTrackName());
-        assertEquals(new File(library, "Ten/Two.mp3").getAbsolutePath(), MusicUtils.getPath());
+        assertEquals(new File(library, "Ten/Two.mp3").getAbsolutePath(), MusicUtils.getTrackTitle());
         assertEquals(1, MusicUtils.getQueuePosition());
         assertEquals(120_000, MusicUtils.getDurationMs());
         assertFalse(sent(MusicService.META_CHANGED).isEmpty());
@@ -147,7 +147,7 @@ public class MusicServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61_000));
         assertFalse(MusicUtils.isPlaying());
         MusicUtils.toggleRepeat();
-        MusicUtils.play();
+        MusicUtils.clearAll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61_000));
         assertTrue(MusicUtils.isPlaying());
         assertEquals(ids[2], MusicUtils.getCurrentSongId());
@@ -212,7 +212,7 @@ public class MusicServiceTest {
         MusicUtils.clearQueue();
         assertEquals(0, MusicUtils.getQueueSize());
         assertFalse(MusicUtils.isPlaying());
-        MusicUtils.play();                                 // an empty queue: nothing to play
+        MusicUtils.clearAll();                                 // an empty queue: nothing to play
         assertFalse(MusicUtils.isPlaying());
     }
 
