@@ -21,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 import java.util.stream.Collectors;
 import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.receiver.buttonIntentReceiver;
+import android.view.KeyEvent;
 import us.syvitro.ares.widgets.AppWidgetSmall;
 import com.kopet.aresmp3.R;
 import android.appwidget.AppWidgetManager;
@@ -34,10 +35,9 @@ import android.view.View;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import us.syvitro.ares.effects.EqualizerDatabase;
-import us.syvitro.data.FavoritesDatabase;
+import us.syvitro.util.MediaQueries;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicServiceTest {
     private Application app;
     private ServiceController<MusicService> controller;
@@ -167,6 +167,19 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void mediaButtonReachesTheService() {
+        MusicUtils.enqueue(songs(1, 2), 0, 0);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            new buttonIntentReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        }
+        Intent command = shadowOf(app).getNextStartedService();
+        assertEquals("MusicService.NEXT", command.getAction());
+        controller.withIntent(command).startCommand(0, 2);
+        assertEquals(ids[1], MusicUtils.getCurrentSongId());
+    }
+
+    @Test
     public void repeatAndShuffleModes() throws RemoteException {
         MusicUtils.enqueue(songs(1, 2, 3, 4), 0, 2);
         controller.withIntent(new Intent("MusicService.REPEAT")).startCommand(0, 1);
@@ -230,12 +243,24 @@ public class MusicServiceTest {
         assertTrue(MusicUtils.isPlaying());
     }
 
+    /** The play count that the most-played list shows for a song. */
+    private long mostPlayedCount(long id) {
+        try (Cursor c = MediaQueries.queryMostPlayed(app, 0)) {
+            while (c.moveToNext()) {
+                if (c.getLong(c.getColumnIndexOrThrow("songid")) == id) {
+                    return c.getLong(c.getColumnIndexOrThrow("playcount"));
+                }
+            }
+        }
+        return 0;
+    }
+
     @Test
     public void playCountsAndFavourites() {
-        long before = FavoritesDatabase.getInstance(app).getPlayCount(ids[0]);
+        long before = mostPlayedCount(ids[0]);
         MusicUtils.enqueue(songs(1, 2), 0, 0);
         MusicUtils.setQueuePosition(0);
-        assertEquals(before + 2, FavoritesDatabase.getInstance(app).getPlayCount(ids[0]));
+        assertEquals(before + 2, mostPlayedCount(ids[0]));
         assertFalse(MusicUtils.isFavourite());
         MusicUtils.toggleFavourite();
         assertTrue(MusicUtils.isFavourite());
