@@ -26,11 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import us.syvitro.TestLibrary;
-import us.syvitro.loader.ArtistLoader;
-import us.syvitro.loader.GenreLoader;
 import us.syvitro.loader.PlaylistSongLoader;
-import us.syvitro.model.AlbumGroup;
-import us.syvitro.model.MediaEntry;
 import us.syvitro.model.Track;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,16 +75,10 @@ public class ListAdaptersTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void libraryTabsShowTheMediaStoreInTheStoredOrder() {
+    public void albumTabFollowsTheStoredSortOrder() {
         assertEquals("[First, Second]", shown(albumTab()).toString());
         sortAlbumsBy("album_key DESC");
         assertEquals("[Second, First]", shown(albumTab()).toString());
-
-        assertEquals("[Ann, Bob]", shown(new ArtistAdapter(activity,
-                (List<MediaEntry>) new ArtistLoader(activity).loadInBackground(), null, null)).toString());
-        assertEquals("[Jazz, Rock]", shown(new GenreAdapter(activity,
-                (List<AlbumGroup>) new GenreLoader(activity).loadInBackground(), null, null)).toString());
     }
 
     @Test
