@@ -1719,6 +1719,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 */
 	void removeFromQueue(int position) {
 		if (playQueueAdapter != null) {
+			MusicUtils.removeSong(playQueueAdapter.getSongId(position), false);
 			playQueueAdapter.removeItem(position);
 			if (songImagePager.getAdapter() != null) {
 				((AlbumArtPagerAdapter) songImagePager.getAdapter())
