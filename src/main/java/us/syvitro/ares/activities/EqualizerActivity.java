@@ -104,7 +104,7 @@ public class EqualizerActivity extends ToolbarViewPagerFragmentActivity
                     final Intent equalizerIntent = new Intent(
                             AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
                     equalizerIntent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION,
-                            MusicUtils.getRepeatMode());
+                            MusicUtils.getAudioSessionId());
                     // The string resource is the message this call is given for when no equalizer
                     // can be opened.
                     IntentLauncher.startActivitySafely(this, equalizerIntent,
