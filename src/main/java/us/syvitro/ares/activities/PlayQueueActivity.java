@@ -921,6 +921,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			String artistName = MusicUtils.getArtistName();
 			currentArtistText.setText(artistName);
 			miniSongTitleText.setText(songName);
+			panelSongTitleText.setText(songName);
 			miniArtistText.setText(artistName);
 
 			if (lyricsScroll.getVisibility() == View.VISIBLE)
