@@ -500,7 +500,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		long[] songIds = MediaQueries.getSongIdsByArtistId(this,
 				artistId);
 		if (songIds != null) {
-			MusicUtils.enqueueRangeAll(songIds, 0, playPosition);
+			MusicUtils.enqueueRangeAll(songIds, playPosition, 0);
 		}
 	}
 	/** {@inheritDoc} */

@@ -1,0 +1,124 @@
+package us.syvitro.ares.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.kopet.aresmp3.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import us.syvitro.TestLibrary;
+import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.fragments.AlbumsFragment;
+import us.syvitro.ares.fragments.BrowseArtistsFragment;
+import us.syvitro.ares.fragments.FolderFragment;
+import us.syvitro.ares.fragments.GenreListFragment;
+import us.syvitro.util.MediaQueries;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestLibrary.TextToast.class, qualifiers = "w400dp-h3000dp")
+public class BrowseScreensTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        PlayerScreenTest.library(tmp.newFolder("Music"));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayerScreenTest.idle();
+    }
+
+    private static long id(String title) {
+        return MediaQueries.getSongsByTitlePrefix(RuntimeEnvironment.getApplication(), title).get(0).getId();
+    }
+
+    /** Taps a row of a library tab and starts the screen the app asks for, as the system would. */
+    private Activity open(Class<? extends Fragment> tabClass, int row) throws Exception {
+        for (Fragment library : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : library.getChildFragmentManager().getFragments()) {
+                if (tabClass.isInstance(tab)) {
+                    ((RecyclerView) tab.getView().findViewById(R.id.songslist)).getChildAt(row).performClick();
+                }
+            }
+        }
+        PlayerScreenTest.idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        PlayerScreenTest.idle();
+        return screen;
+    }
+
+    private static List<String> rows(Activity screen) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview_items);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView line = (TextView) list.getChildAt(i).findViewById(R.id.line_one);
+            if (line != null) {
+                lines.add(line.getText().toString());
+            }
+        }
+        return lines;
+    }
+
+    /** The queue, sorted, and the shuffle mode after a click on the given view of the screen. */
+    private static String queueAfter(Activity screen, int viewId) throws Exception {
+        screen.findViewById(viewId).performClick();
+        PlayerScreenTest.idle();
+        long[] queue = MusicUtils.getQueueIds();
+        Arrays.sort(queue);
+        return Arrays.toString(queue) + " shuffle=" + (MusicUtils.getShuffleMode() == 1);
+    }
+
+    private static String ids(String... titles) {
+        long[] ids = new long[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            ids[i] = id(titles[i]);
+        }
+        Arrays.sort(ids);
+        return Arrays.toString(ids);
+    }
+
+    @Test
+    public void albumGenreAndFolderListsPlayAllAndShuffle() throws Exception {
+        Activity album = open(AlbumsFragment.class, 0);
+        assertEquals("[Alpha, Beta]", rows(album).toString());
+        assertEquals(ids("Alpha", "Beta") + " shuffle=false", queueAfter(album, R.id.albumart));
+        assertEquals(ids("Alpha", "Beta") + " shuffle=true", queueAfter(album, R.id.play));
+
+        Activity genre = open(GenreListFragment.class, 0);
+        assertEquals("[Gamma]", rows(genre).toString());
+        assertEquals(ids("Gamma") + " shuffle=true", queueAfter(genre, R.id.play));
+
+        Activity folder = open(FolderFragment.class, 1);
+        assertEquals("[Alpha, Beta]", rows(folder).toString());
+        assertEquals(ids("Alpha", "Beta") + " shuffle=true", queueAfter(folder, R.id.play));
+    }
+
+    @Test
+    public void artistScreenShufflesTheArtistsSongs() throws Exception {
+        Activity artist = open(BrowseArtistsFragment.class, 0);
+        assertEquals(BrowseAlbumActivity.class, artist.getClass());
+        assertEquals(ids("Alpha", "Beta") + " shuffle=true", queueAfter(artist, R.id.play));
+    }
+}
