@@ -73,7 +73,7 @@ public class MediaProvider extends ContentProvider {
             "CREATE VIEW playlist_members AS SELECT playlists_map._id AS _id, playlists_map.audio_id AS audio_id,"
                     + " playlists_map.playlist_id AS playlist_id, playlists_map.play_order AS play_order, "
                     + AUDIO_COLUMNS + " FROM playlists_map JOIN audio ON audio._id = playlists_map.audio_id",
-            "CREATE VIEW search AS SELECT _id, mime_type, artist, album, title, artist AS data1, album AS data2,"
+            "CREATE VIEW search AS SELECT _id, mime_type, artist, album, title, artist AS data1, album AS data2, is_music, album_id,"
                     + " duration FROM audio",
     };
 
