@@ -138,12 +138,23 @@ public class MediaProvider extends ContentProvider {
                 scan(db, file);
             } else if (mimeType(file.getName()) != null
                     && DatabaseUtils.queryNumEntries(db, "audio", "_data = ?", new String[]{file.getAbsolutePath()}) == 0) {
-                index(db, file);
+                index(db, file, 0);
             }
         }
     }
 
-    private void index(SQLiteDatabase db, File file) {
+    /** The scanner's answer to ACTION_MEDIA_SCANNER_SCAN_FILE: the file's row is read again from its tags, under its id. */
+    public void scanFile(File file) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        long id = DatabaseUtils.longForQuery(db, "SELECT _id FROM audio WHERE _data = ?",
+                new String[]{file.getAbsolutePath()});
+        db.delete("audio_genres_map", "audio_id = " + id, null);
+        db.delete("audio", "_id = " + id, null);
+        index(db, file, id);
+        getContext().getContentResolver().notifyChange(Uri.parse("content://media/external"), null);
+    }
+
+    private void index(SQLiteDatabase db, File file, long id) {
         String name = file.getName();
         String title = name.substring(0, name.lastIndexOf('.'));
         String artist = null, album = null, albumArtist = null, genre = null, composer = null;
@@ -170,6 +181,9 @@ public class MediaProvider extends ContentProvider {
         album = orDefault(album, file.getParentFile().getName());
         albumArtist = orDefault(albumArtist, artist);
         ContentValues values = new ContentValues();
+        if (id > 0) {
+            values.put("_id", id);
+        }
         values.put("_data", file.getAbsolutePath());
         values.put("_display_name", name);
         values.put("_size", file.length());
