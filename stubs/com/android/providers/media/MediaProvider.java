@@ -73,7 +73,7 @@ public class MediaProvider extends ContentProvider {
             "CREATE VIEW playlist_members AS SELECT playlists_map._id AS _id, playlists_map.audio_id AS audio_id,"
                     + " playlists_map.playlist_id AS playlist_id, playlists_map.play_order AS play_order, "
                     + AUDIO_COLUMNS + " FROM playlists_map JOIN audio ON audio._id = playlists_map.audio_id",
-            "CREATE VIEW search AS SELECT _id, mime_type, artist, album, title, artist AS data1, album AS data2,"
+            "CREATE VIEW search AS SELECT _id, mime_type, artist, album, title, artist AS data1, album AS data2, is_music, album_id,"
                     + " duration FROM audio",
     };
 
@@ -138,12 +138,23 @@ public class MediaProvider extends ContentProvider {
                 scan(db, file);
             } else if (mimeType(file.getName()) != null
                     && DatabaseUtils.queryNumEntries(db, "audio", "_data = ?", new String[]{file.getAbsolutePath()}) == 0) {
-                index(db, file);
+                index(db, file, 0);
             }
         }
     }
 
-    private void index(SQLiteDatabase db, File file) {
+    /** The scanner's answer to ACTION_MEDIA_SCANNER_SCAN_FILE: the file's row is read again from its tags, under its id. */
+    public void scanFile(File file) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        long id = DatabaseUtils.longForQuery(db, "SELECT _id FROM audio WHERE _data = ?",
+                new String[]{file.getAbsolutePath()});
+        db.delete("audio_genres_map", "audio_id = " + id, null);
+        db.delete("audio", "_id = " + id, null);
+        index(db, file, id);
+        getContext().getContentResolver().notifyChange(Uri.parse("content://media/external"), null);
+    }
+
+    private void index(SQLiteDatabase db, File file, long id) {
         String name = file.getName();
         String title = name.substring(0, name.lastIndexOf('.'));
         String artist = null, album = null, albumArtist = null, genre = null, composer = null;
@@ -170,6 +181,9 @@ public class MediaProvider extends ContentProvider {
         album = orDefault(album, file.getParentFile().getName());
         albumArtist = orDefault(albumArtist, artist);
         ContentValues values = new ContentValues();
+        if (id > 0) {
+            values.put("_id", id);
+        }
         values.put("_data", file.getAbsolutePath());
         values.put("_display_name", name);
         values.put("_size", file.length());
