@@ -1,0 +1,121 @@
+package us.syvitro.ares.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.SearchManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.kopet.aresmp3.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import us.syvitro.TestLibrary;
+import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.receiver.buttonIntentReceiver;
+import us.syvitro.ares.service.MusicService;
+import us.syvitro.ares.service.MusicService2;
+import us.syvitro.ares.widgets.AppWidgetSmall;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolsScreensTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private MusicService service;
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        File music = tmp.newFolder("Music");
+        TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        TestLibrary.song(music, "b.wav", "Beta Song", "Bob", "Second", "Jazz", 1, null);
+        TestLibrary.mount(music);
+        for (String name : new String[]{"a.wav", "b.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(music, name).getAbsolutePath()),
+                    new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        service = Robolectric.buildService(MusicService.class).create().get();
+        IBinder binder = service.onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), binder);
+        MusicUtils.service = MusicService2.MusicServiceStub.asInterface(binder);
+    }
+
+    @Test
+    public void playFromSearchPlaysTheFoundSongAndOpensTheLibrary() throws Exception {
+        Intent search = new Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)
+                .putExtra(SearchManager.QUERY, "beta song");
+        ActivityController<ShortcutActivity> shortcut =
+                Robolectric.buildActivity(ShortcutActivity.class, search).setup();
+        idle();
+        assertTrue(MusicUtils.isPlaying());
+        assertEquals("Beta Song", MusicUtils.getTrackName());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(shortcut.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shortcut.get().isFinishing());
+    }
+
+    private void pressMediaKey(int keyCode) {
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            new buttonIntentReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode)));
+        }
+        // The device hands the receiver's command to the running service.
+        Intent command = shadowOf(app).getNextStartedService();
+        service.onStartCommand(command, 0, 1);
+    }
+
+    @Test
+    public void mediaButtonTogglesPlaybackAndTheWidgetShowsTheTrack() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widget = widgets.createWidget(AppWidgetSmall.class, R.layout.app_widget_small);
+        MusicUtils.enqueue(new long[]{1, 2}, 0, 0);
+        idle();
+        String first = MusicUtils.getTrackName();
+        assertEquals(first, ((TextView) widgets.getViewFor(widget)
+                .findViewById(R.id.app_widget_small_line_one)).getText().toString());
+
+        pressMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(MusicUtils.isPlaying());
+        pressMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(MusicUtils.isPlaying());
+        pressMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
+        idle();
+        assertNotEquals(first, MusicUtils.getTrackName());
+    }
+}
