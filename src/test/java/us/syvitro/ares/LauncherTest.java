@@ -78,7 +78,7 @@ public class LauncherTest {
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
-    static List<String> shownTexts(View view) {
+    public static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

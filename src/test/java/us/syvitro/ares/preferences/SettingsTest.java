@@ -1,0 +1,116 @@
+package us.syvitro.ares.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.support.v4.app.Fragment;
+import android.support.v4.preference.PreferenceFragment;
+import android.view.KeyEvent;
+
+import com.kopet.aresmp3.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import us.syvitro.TestLibrary;
+import us.syvitro.ares.LauncherTest;
+import us.syvitro.ares.activities.ExcludedPathActivity;
+import us.syvitro.ares.activities.SettingsActivity;
+import us.syvitro.ares.receiver.buttonIntentReceiver;
+import us.syvitro.ui.ThemeSettingsFragment;
+import us.syvitro.util.AppSettings;
+import us.syvitro.util.MediaQueries;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestLibrary.TextToast.class)
+public class SettingsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private File music;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        music = tmp.newFolder("Music");
+        TestLibrary.song(new File(music, "Rock"), "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        TestLibrary.song(new File(music, "Jazz"), "b.wav", "Beta", "Bob", "Second", "Jazz", 1, null);
+        TestLibrary.mount(music);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private static Fragment shown(SettingsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void click(SettingsActivity activity, String key) {
+        PreferenceFragment list = (PreferenceFragment) shown(activity);
+        Preference entry = list.getPreferenceScreen().findPreference(key);
+        entry.getOnPreferenceClickListener().onPreferenceClick(entry);
+    }
+
+    @Test
+    public void eachSettingsEntryOpensItsScreen() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Object[][] screens = {
+                {"metadata", MetaDataSettingsFragment.class}, {"audio", AudioFragment.class},
+                {"faq", FaqFragment.class}, {"album_art", AlbumArtFragment.class},
+                {"theme", ThemeSettingsFragment.class}, {"now_playing", NowPlayingSettingsFragment.class},
+                {"general", GeneralSettingsFragment.class}, {"headset_bluetooth", HeadsetSettingsFragment.class},
+                {"display", DisplayFragment.class}, {"about", AboutFragment.class},
+                {"remote", RemoteSettingsFragment.class}};
+        for (Object[] screen : screens) {
+            click(activity, (String) screen[0]);
+            assertEquals(screen[1], shown(activity).getClass());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+        }
+        click(activity, "excluded");
+        Intent excluded = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExcludedPathActivity.class.getName(), excluded.getComponent().getClassName());
+        assertEquals(1, excluded.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void headsetButtonsAreIgnoredWhenTheSettingIsOff() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(activity, "headset_bluetooth");
+        CheckBoxPreference obey = (CheckBoxPreference) ((PreferenceFragment) shown(activity))
+                .getPreferenceScreen().findPreference("obey_headset");
+        obey.setChecked(false);
+        new buttonIntentReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void anExcludedFolderIsListedAndLeftOutOfTheLibrary() {
+        assertEquals(2, MediaQueries.getAllSongIds(app).length);
+        String rock = new File(music, "Rock").getAbsolutePath();
+        AppSettings.excludeFolder(rock, app);
+        assertEquals(1, MediaQueries.getAllSongIds(app).length);
+
+        ExcludedPathActivity screen = Robolectric.buildActivity(ExcludedPathActivity.class,
+                new Intent(app, ExcludedPathActivity.class).putExtra("type", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LauncherTest.shownTexts(screen.getWindow().getDecorView()).contains(rock));
+    }
+}
