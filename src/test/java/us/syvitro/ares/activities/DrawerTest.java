@@ -1,0 +1,76 @@
+package us.syvitro.ares.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.kopet.aresmp3.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import us.syvitro.AppResources;
+import us.syvitro.TestLibrary;
+import us.syvitro.ares.fragments.PersonalizedFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestLibrary.TextToast.class)
+public class DrawerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void drawerEntriesOpenTheirScreensAndTheProEntryStaysUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File music = tmp.newFolder("Music");
+        TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        TestLibrary.mount(music);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+
+        shadowOf(main).clearNextStartedActivities();
+        // Row 0 is the drawer's header; the rows follow R.array.drawer_array.
+        shadowOf(drawer).performItemClick(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PersonalizedFragment.class,
+                main.getSupportFragmentManager().findFragmentById(AppResources.ContainerIds.container).getClass());
+
+        shadowOf(drawer).performItemClick(6);
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(drawer).performItemClick(7);
+        assertEquals(EqualizerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Not paid: the pro entry opens the store page of the paid app.
+        shadowOf(drawer).performItemClick(8);
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + app.getString(R.string.pro_package_name), store.getDataString());
+
+        shadowOf(drawer).performItemClick(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog timer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(timer.isShowing());
+        assertEquals(app.getString(R.string.sleep_timer), timer.getTitleView().getText().toString());
+    }
+}
