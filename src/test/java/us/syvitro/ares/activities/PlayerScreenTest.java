@@ -117,4 +117,20 @@ public class PlayerScreenTest {
         idle();
         assertTrue(MusicUtils.isPlaying());
     }
+
+    @Test
+    public void tappedQueueRowBecomesTheCurrentSong() throws Exception {
+        library(tmp.newFolder("Music"));
+        MusicUtils.enqueue(new long[]{1, 2, 3}, 0, 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        // The cover's tap action shows the queue in the player panel.
+        activity.onClick(activity.findViewById(R.id.songimage));
+        idle();
+        RecyclerView queue = (RecyclerView) activity.findViewById(R.id.play_queue);
+        queue.getChildAt(2).findViewById(R.id.container1).performClick();
+        idle();
+        assertEquals(3, MusicUtils.getCurrentSongId());
+        assertEquals(MusicUtils.getTrackName(), text(activity, R.id.mini_songTitle));
+    }
 }
