@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import us.syvitro.ares.fragments.AlbumsFragment;
 import us.syvitro.ares.fragments.BrowseArtistsFragment;
 import us.syvitro.ares.fragments.FolderFragment;
 import us.syvitro.ares.fragments.GenreListFragment;
+import us.syvitro.ares.fragments.PlaylistFragment;
 import us.syvitro.util.MediaQueries;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,17 @@ public class BrowseScreensTest {
     @Before
     public void start() throws Exception {
         PlayerScreenTest.library(tmp.newFolder("Music"));
+        ContentValues playlist = new ContentValues();
+        playlist.put(MediaStore.Audio.Playlists.NAME, "Mix");
+        long mix = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, playlist));
+        for (int i = 0; i < 2; i++) {
+            ContentValues member = new ContentValues();
+            member.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, id(i == 0 ? "Gamma" : "Alpha"));
+            member.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, i);
+            RuntimeEnvironment.getApplication().getContentResolver()
+                    .insert(MediaStore.Audio.Playlists.Members.getContentUri("external", mix), member);
+        }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlayerScreenTest.idle();
     }
@@ -90,6 +105,14 @@ public class BrowseScreensTest {
         return Arrays.toString(queue) + " shuffle=" + (MusicUtils.getShuffleMode() == 1);
     }
 
+    private static String queueAfterMenu(Activity screen, int itemId) throws Exception {
+        shadowOf(screen).clickMenuItem(itemId);
+        PlayerScreenTest.idle();
+        long[] queue = MusicUtils.getQueueIds();
+        Arrays.sort(queue);
+        return Arrays.toString(queue) + " shuffle=" + (MusicUtils.getShuffleMode() == 1);
+    }
+
     private static String ids(String... titles) {
         long[] ids = new long[titles.length];
         for (int i = 0; i < titles.length; i++) {
@@ -116,7 +139,13 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void artistScreenShufflesTheArtistsSongs() throws Exception {
+    public void playlistAndArtistScreensQueueTheirSongs() throws Exception {
+        Activity playlist = open(PlaylistFragment.class, 3);
+        assertEquals(PlaylistTrackActivity.class, playlist.getClass());
+        assertEquals("[Gamma, Alpha]", rows(playlist).toString());
+        assertEquals(ids("Alpha", "Gamma") + " shuffle=false", queueAfterMenu(playlist, R.id.play));
+        assertEquals(ids("Alpha", "Gamma") + " shuffle=true", queueAfterMenu(playlist, R.id.shuffle_all));
+
         Activity artist = open(BrowseArtistsFragment.class, 0);
         assertEquals(BrowseAlbumActivity.class, artist.getClass());
         assertEquals(ids("Alpha", "Beta") + " shuffle=true", queueAfter(artist, R.id.play));
