@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 
 import com.android.providers.media.MediaProvider;
 
@@ -71,10 +72,11 @@ public final class AudioFolder {
      * Runs the app's music service and connects the screens' bindService calls to it, as the
      * device does; Robolectric runs no service by itself.
      */
-    public static void runMusicService(Application app) {
+    public static IBinder runMusicService(Application app) {
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(app, MusicService.class)));
+        IBinder binder = service.onBind(new Intent(app, MusicService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), binder);
+        return binder;
     }
 
     private static void addDurations(File dir) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -29,9 +27,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.ares.AudioFolder;
 import us.syvitro.ares.activities.MainActivity;
 import us.syvitro.ares.app.MusicUtils;
-import us.syvitro.ares.service.MusicService;
 import us.syvitro.ares.service.MusicService2;
 import us.syvitro.util.MediaQueries;
 
@@ -73,10 +71,8 @@ public class MultiSelectTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        IBinder binder = service.onBind(new Intent());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), binder);
+        // The screen binds to the service as the app does; the test hands it this instance.
+        IBinder binder = AudioFolder.runMusicService(RuntimeEnvironment.getApplication());
         MusicUtils.service = MusicService2.MusicServiceStub.asInterface(binder);
 
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
