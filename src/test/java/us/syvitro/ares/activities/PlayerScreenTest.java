@@ -45,7 +45,7 @@ public class PlayerScreenTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -53,7 +53,7 @@ public class PlayerScreenTest {
     }
 
     /** Three ten-minute songs in the media store, permission granted and the music service bound. */
-    static void library(File music) throws Exception {
+    public static void library(File music) throws Exception {
         TestLibrary.song(new File(music, "Rock"), "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
         TestLibrary.song(new File(music, "Rock"), "b.wav", "Beta", "Ann", "First", "Rock", 2, null);
         TestLibrary.song(new File(music, "Jazz"), "c.wav", "Gamma", "Bob", "Second", "Jazz", 1, null);
