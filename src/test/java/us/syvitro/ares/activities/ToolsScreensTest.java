@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.time.Duration;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.util.MediaQueries;
 import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.receiver.buttonIntentReceiver;
 import us.syvitro.ares.service.MusicService;
@@ -44,6 +46,7 @@ import us.syvitro.ares.service.MusicService2;
 import us.syvitro.ares.widgets.AppWidgetSmall;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestLibrary.TextToast.class)
 public class ToolsScreensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -88,6 +91,26 @@ public class ToolsScreensTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(shortcut.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shortcut.get().isFinishing());
+    }
+
+    @Test
+    public void anAlbumPinnedToTheHomeScreenPlaysFromItsShortcut() throws Exception {
+        long album = MediaQueries.getSongsByTitlePrefix(app, "Beta").get(0).getAlbumId();
+        BrowseTrackActivity screen = Robolectric.buildActivity(BrowseTrackActivity.class,
+                new Intent(app, BrowseTrackActivity.class).putExtra("album_id", album)
+                        .putExtra("album", "Second").putExtra("artist", "Bob")).setup().get();
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.menu_add_to_homescreen);
+        idle();
+        Intent pin = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", pin.getAction());
+        assertEquals("Second", pin.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+
+        Robolectric.buildActivity(ShortcutActivity.class,
+                (Intent) pin.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).setup();
+        idle();
+        assertTrue(MusicUtils.isPlaying());
+        assertEquals("Beta Song", MusicUtils.getTrackName());
     }
 
     private void pressMediaKey(int keyCode) {
