@@ -1,18 +1,25 @@
 package us.syvitro.ares.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.kopet.aresmp3.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import us.syvitro.AppResources;
 import us.syvitro.TestLibrary;
@@ -35,16 +43,23 @@ public class DrawerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void drawerEntriesOpenTheirScreensAndTheProEntryStaysUnpaid() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         File music = tmp.newFolder("Music");
         TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
         TestLibrary.mount(music);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreensAndTheProEntryStaysUnpaid() throws Exception {
         ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
 
         shadowOf(main).clearNextStartedActivities();
@@ -72,5 +87,26 @@ public class DrawerTest {
         MaterialDialog timer = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(timer.isShowing());
         assertEquals(app.getString(R.string.sleep_timer), timer.getTitleView().getText().toString());
+    }
+
+    @Test
+    public void theLibraryAsksForABannerAndBackLeavesWhenNoInterstitialIsLoaded() {
+        AdView banner = (AdView) main.findViewById(R.id.ad);
+        assertEquals(app.getString(R.string.ad_unit_id), banner.getAdUnitId());
+        assertEquals(AdSize.BANNER, banner.getAdSize());
+
+        // The drawer opens on the first start; the first Back closes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.isDrawerOpen());
+        main.onBackPressed();
+        // The drawer slides shut as the window is drawn.
+        View window = main.getWindow().getDecorView();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
