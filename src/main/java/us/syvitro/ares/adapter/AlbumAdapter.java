@@ -2,12 +2,9 @@ package us.syvitro.ares.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import java.util.List;
 
-import us.syvitro.ares.artwork.ArtworkLoader;
 import us.syvitro.ares.holder.ItemViewHolder;
 import us.syvitro.listener.AlbumClickListener;
 import us.syvitro.listener.ItemClickListener;
@@ -18,19 +15,15 @@ import us.syvitro.util.AppSettings;
  * The albums of the library, as a list or a grid as the "album_layout" setting says. A selected
  * album is one marked favourite.
  */
-public final class AlbumAdapter extends SectionedAdapter<ItemViewHolder> {
+public final class AlbumAdapter extends EntryAdapter<Track> {
 
-    private List<Track> albums;
     private final AlbumClickListener optionListener;
-    private final ItemClickListener clickListener;
     private boolean byArtist;
 
     public AlbumAdapter(Activity activity, List<Track> albums, AlbumClickListener optionListener,
                         ItemClickListener clickListener) {
-        this.albums = albums;
+        super(activity, albums, clickListener);
         this.optionListener = optionListener;
-        this.clickListener = clickListener;
-        imageLoader = ArtworkLoader.getInstance(activity);
         readSettings(activity);
     }
 
@@ -40,25 +33,24 @@ public final class AlbumAdapter extends SectionedAdapter<ItemViewHolder> {
     }
 
     public void setAlbums(List<Track> albums) {
-        this.albums = albums;
+        entries = albums;
     }
 
     public List<Track> getAlbums() {
-        return albums;
+        return entries;
     }
 
     public Track getAlbum(int position) {
-        return albums.get(position);
+        return entries.get(position);
     }
 
     public void clearAlbums() {
-        albums.clear();
-        notifyDataSetChanged();
+        clearEntries();
     }
 
     public int countSelected() {
         int count = 0;
-        for (Track album : albums) {
+        for (Track album : entries) {
             if (album.isFavorite()) {
                 count++;
             }
@@ -75,7 +67,7 @@ public final class AlbumAdapter extends SectionedAdapter<ItemViewHolder> {
     }
 
     private void setAllSelected(boolean selected) {
-        for (Track album : albums) {
+        for (Track album : entries) {
             album.setFavorite(selected);
         }
         notifyDataSetChanged();
@@ -97,29 +89,20 @@ public final class AlbumAdapter extends SectionedAdapter<ItemViewHolder> {
 
     @Override
     public Character getCharacterForElement(int position) {
-        final Track album = albums.get(position);
+        final Track album = entries.get(position);
         return letterOf(byArtist ? album.getArtist() : album.getAlbum());
     }
 
     @Override
     public long getItemId(int position) {
-        return albums.get(position).getId();
+        return entries.get(position).getId();
     }
 
-    @Override
-    public int getItemCount() {
-        return albums == null ? 0 : albums.size();
-    }
 
-    @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false),
-                clickListener, false);
-    }
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        final Track album = albums.get(position);
+        final Track album = entries.get(position);
         // A negative id makes the row count the album's own songs.
         holder.bindSong(album, -1, loadArtwork, tinted, imageLoader, optionListener);
         showSelected(holder.itemView, album.isFavorite());

@@ -2,12 +2,9 @@ package us.syvitro.ares.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import java.util.List;
 
-import us.syvitro.ares.artwork.ArtworkLoader;
 import us.syvitro.ares.holder.ItemViewHolder;
 import us.syvitro.listener.ItemClickListener;
 import us.syvitro.listener.OnViewActionListener;
@@ -17,41 +14,36 @@ import us.syvitro.model.MediaEntry;
  * The artists of the library, as a list or a grid as the "artist_layout" setting says. A selected
  * artist is one marked favourite.
  */
-public final class ArtistAdapter extends SectionedAdapter<ItemViewHolder> {
+public final class ArtistAdapter extends EntryAdapter<MediaEntry> {
 
-    private List<MediaEntry> artists;
     private final OnViewActionListener optionListener;
-    private final ItemClickListener clickListener;
 
     public ArtistAdapter(Activity activity, List<MediaEntry> artists, OnViewActionListener optionListener,
                          ItemClickListener clickListener) {
-        this.artists = artists;
+        super(activity, artists, clickListener);
         this.optionListener = optionListener;
-        this.clickListener = clickListener;
-        imageLoader = ArtworkLoader.getInstance(activity);
         readViewMode(activity, "artist_layout");
     }
 
     public void setArtists(List<MediaEntry> artists) {
-        this.artists = artists;
+        entries = artists;
     }
 
     public List<MediaEntry> getArtists() {
-        return artists;
+        return entries;
     }
 
     public MediaEntry getArtist(int position) {
-        return artists.get(position);
+        return entries.get(position);
     }
 
     public void clearArtists() {
-        artists.clear();
-        notifyDataSetChanged();
+        clearEntries();
     }
 
     public int countSelected() {
         int count = 0;
-        for (MediaEntry artist : artists) {
+        for (MediaEntry artist : entries) {
             if (artist.isFavorite()) {
                 count++;
             }
@@ -68,7 +60,7 @@ public final class ArtistAdapter extends SectionedAdapter<ItemViewHolder> {
     }
 
     private void setAllSelected(boolean selected) {
-        for (MediaEntry artist : artists) {
+        for (MediaEntry artist : entries) {
             artist.setFavorite(selected);
         }
         notifyDataSetChanged();
@@ -89,28 +81,19 @@ public final class ArtistAdapter extends SectionedAdapter<ItemViewHolder> {
 
     @Override
     public Character getCharacterForElement(int position) {
-        return letterOf(artists.get(position).getArtist());
+        return letterOf(entries.get(position).getArtist());
     }
 
     @Override
     public long getItemId(int position) {
-        return artists.get(position).getId();
+        return entries.get(position).getId();
     }
 
-    @Override
-    public int getItemCount() {
-        return artists == null ? 0 : artists.size();
-    }
 
-    @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false),
-                clickListener, false);
-    }
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        final MediaEntry artist = artists.get(position);
+        final MediaEntry artist = entries.get(position);
         holder.bindAlbum(artist, imageLoader, loadArtwork, tinted, optionListener);
         showSelected(holder.itemView, artist.isFavorite());
     }
