@@ -151,8 +151,8 @@ public final class MediaQueries {
 	}
 
 	/**
-	 * Returns null when the query fails, finds nothing, or directory is null. The array is sized
-	 * before ignored paths are skipped, so skipped rows leave trailing zeros.
+	 * Returns null when the query fails, finds nothing, or directory is null. Ignored paths are
+	 * left out of the array.
 	 */
 	public static long[] getSongIdsByPathPrefix(final Context context,
 			final String directory) {
@@ -178,6 +178,7 @@ public final class MediaQueries {
 					songIds[count++] = cursor.getLong(idColumnIndex);
 				}
 			}
+			songIds = Arrays.copyOf(songIds, count);
 			cursor.close();
 		}
 		return songIds;
@@ -632,8 +633,8 @@ public final class MediaQueries {
 					.getColumnIndex(Playlists.Members.AUDIO_ID)
 					: cursor.getColumnIndex(BaseColumns._ID);
 			final int pathIndex = cursor.getColumnIndex(MediaColumns.DATA);
-			// The array is sized to the row count before ignored paths are skipped. Each skipped
-			// row leaves a 0 at the end of the array.
+			// The array is sized to the row count and cut to the rows kept once ignored paths are
+			// skipped.
 			ret = new long[cursor.getCount()];
 			int index = 0;
 			while (cursor.moveToNext()) {
@@ -643,6 +644,7 @@ public final class MediaQueries {
 				}
 				ret[index++] = cursor.getLong(idColumnIndex);
 			}
+			ret = Arrays.copyOf(ret, index);
 			cursor.close();
 		}
 		return ret;

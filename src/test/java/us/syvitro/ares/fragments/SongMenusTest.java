@@ -195,10 +195,9 @@ public class SongMenusTest {
 
     @Test
     public void ignoredSongLeavesTheListAndTheLibrary() throws Exception {
-        long alpha = id("Alpha");
         pick(SongListFragment.class, "Alpha", app.getString(R.string.add_to_blacklist));
         assertEquals("[Beta, Gamma]", rows(list(SongListFragment.class)).toString());
-        assertFalse(library().contains(alpha));
+        assertEquals("[" + id("Beta") + ", " + id("Gamma") + "]", library().toString());
         // The songs tab loads the library again and leaves the song out.
         main.sendBroadcast(new Intent("MusicService.REFRESH"));
         PlayerScreenTest.idle();
