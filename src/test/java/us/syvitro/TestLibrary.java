@@ -1,7 +1,10 @@
 package us.syvitro;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,12 +24,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import us.syvitro.ares.AudioFolder;
 import us.syvitro.data.AlbumHistoryDatabase;
 import us.syvitro.data.FavoritesDatabase;
 import us.syvitro.util.AppSettings;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,12 +62,20 @@ public final class TestLibrary {
         return provider;
     }
 
+    /** Runs the main looper while the app's background loaders and tasks finish. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** A second of 8 kHz mono silence, tagged with whatever fields are not null. */
     public static File song(File dir, String fileName, String title, String artist, String album, String genre,
             int track, byte[] picture) throws Exception {
         dir.mkdirs();
         File file = new File(dir, fileName);
-        writeSilence(file, 8000);
+        AudioFolder.writeSilence(file, 8000);
         AudioFile audio = AudioFileIO.read(file);
         Tag tag = audio.getTagOrCreateAndSetDefault();
         set(tag, FieldKey.TITLE, title);
@@ -86,27 +97,6 @@ public final class TestLibrary {
         if (value != null) {
             tag.setField(key, value);
         }
-    }
-
-    static void writeSilence(File file, int samples) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeBytes("RIFF");
-        out.writeInt(Integer.reverseBytes(36 + samples * 2));
-        out.writeBytes("WAVEfmt ");
-        out.writeInt(Integer.reverseBytes(16));
-        out.writeShort(Short.reverseBytes((short) 1));
-        out.writeShort(Short.reverseBytes((short) 1));
-        out.writeInt(Integer.reverseBytes(8000));
-        out.writeInt(Integer.reverseBytes(16000));
-        out.writeShort(Short.reverseBytes((short) 2));
-        out.writeShort(Short.reverseBytes((short) 16));
-        out.writeBytes("data");
-        out.writeInt(Integer.reverseBytes(samples * 2));
-        out.write(new byte[samples * 2]);
-        FileOutputStream stream = new FileOutputStream(file);
-        stream.write(bytes.toByteArray());
-        stream.close();
     }
 
     /** A solid square PNG of the given colour. */

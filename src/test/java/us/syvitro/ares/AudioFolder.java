@@ -2,6 +2,7 @@ package us.syvitro.ares;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,14 +15,19 @@ import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
+import us.syvitro.TestLibrary;
+import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.service.MusicService;
+import us.syvitro.ares.service.MusicService2;
 
 /**
  * The host's part for tests: a folder of tagged WAV files indexed by the media-store stand-in,
@@ -35,7 +41,18 @@ public final class AudioFolder {
     public static File writeSong(File dir, String name, int millis, String title, String artist, String album)
             throws Exception {
         File file = new File(dir, name);
-        int samples = 8 * millis;
+        writeSilence(file, 8 * millis);
+        AudioFile audio = AudioFileIO.read(file);
+        Tag tag = audio.getTagOrCreateAndSetDefault();
+        tag.setField(FieldKey.TITLE, title);
+        tag.setField(FieldKey.ARTIST, artist);
+        tag.setField(FieldKey.ALBUM, album);
+        audio.commit();
+        return file;
+    }
+
+    /** Writes the given number of samples of 8 kHz mono 16-bit silence as a WAV file. */
+    public static void writeSilence(File file, int samples) throws IOException {
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeBytes("RIFF");
             out.writeInt(Integer.reverseBytes(36 + samples * 2));
@@ -51,13 +68,22 @@ public final class AudioFolder {
             out.writeInt(Integer.reverseBytes(samples * 2));
             out.write(new byte[samples * 2]);
         }
-        AudioFile audio = AudioFileIO.read(file);
-        Tag tag = audio.getTagOrCreateAndSetDefault();
-        tag.setField(FieldKey.TITLE, title);
-        tag.setField(FieldKey.ARTIST, artist);
-        tag.setField(FieldKey.ALBUM, album);
-        audio.commit();
-        return file;
+    }
+
+    /** Three ten-minute songs in the media store, permission granted and the music service bound. */
+    public static void library(File music) throws Exception {
+        TestLibrary.song(new File(music, "Rock"), "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        TestLibrary.song(new File(music, "Rock"), "b.wav", "Beta", "Ann", "First", "Rock", 2, null);
+        TestLibrary.song(new File(music, "Jazz"), "c.wav", "Gamma", "Bob", "Second", "Jazz", 1, null);
+        TestLibrary.mount(music);
+        for (String path : new String[]{"Rock/a.wav", "Rock/b.wav", "Jazz/c.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(music, path).getAbsolutePath()),
+                    new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MusicUtils.service = MusicService2.MusicServiceStub.asInterface(runMusicService(app));
     }
 
     /** Registers the media store on the folder and gives ShadowMediaPlayer the files' durations. */

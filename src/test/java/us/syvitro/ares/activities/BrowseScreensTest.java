@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.ares.AudioFolder;
 import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.fragments.AlbumsFragment;
 import us.syvitro.ares.fragments.BrowseArtistsFragment;
@@ -47,7 +48,7 @@ public class BrowseScreensTest {
 
     @Before
     public void start() throws Exception {
-        PlayerScreenTest.library(tmp.newFolder("Music"));
+        AudioFolder.library(tmp.newFolder("Music"));
         ContentValues playlist = new ContentValues();
         playlist.put(MediaStore.Audio.Playlists.NAME, "Mix");
         long mix = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
@@ -60,7 +61,7 @@ public class BrowseScreensTest {
                     .insert(MediaStore.Audio.Playlists.Members.getContentUri("external", mix), member);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
     }
 
     private static long id(String title) {
@@ -76,11 +77,11 @@ public class BrowseScreensTest {
                 }
             }
         }
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
         return screen;
     }
 
@@ -99,7 +100,7 @@ public class BrowseScreensTest {
     /** The queue, sorted, and the shuffle mode after a click on the given view of the screen. */
     private static String queueAfter(Activity screen, int viewId) throws Exception {
         screen.findViewById(viewId).performClick();
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
         long[] queue = MusicUtils.getQueueIds();
         Arrays.sort(queue);
         return Arrays.toString(queue) + " shuffle=" + (MusicUtils.getShuffleMode() == 1);
@@ -107,7 +108,7 @@ public class BrowseScreensTest {
 
     private static String queueAfterMenu(Activity screen, int itemId) throws Exception {
         shadowOf(screen).clickMenuItem(itemId);
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
         long[] queue = MusicUtils.getQueueIds();
         Arrays.sort(queue);
         return Arrays.toString(queue) + " shuffle=" + (MusicUtils.getShuffleMode() == 1);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -41,13 +40,6 @@ public class PlaylistScreensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private MainActivity start() throws Exception {
         File music = tmp.newFolder("Music");
         TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
@@ -57,7 +49,7 @@ public class PlaylistScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        TestLibrary.idle();
         return main;
     }
 
@@ -98,23 +90,23 @@ public class PlaylistScreensTest {
         MaterialDialog create = PlaylistDialogs.showNewPlaylistDialog(main, alphaBeta, 1);
         ((EditText) create.getCustomView().findViewById(R.id.playlist_name)).setText("x");
         confirm(create, "");
-        idle();
+        TestLibrary.idle();
         assertEquals("[]", rows(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "name").toString());
 
         confirm(PlaylistDialogs.showNewPlaylistDialog(main, alphaBeta, 1), "Mix");
-        idle();
+        TestLibrary.idle();
         assertEquals("[Mix]", rows(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "name").toString());
         long id = PlaylistDialogs.findPlaylistIdByName(main.getContentResolver(), "Mix");
         assertEquals("[Alpha, Beta]",
                 rows(MediaStore.Audio.Playlists.Members.getContentUri("external", id), "title").toString());
 
         confirm(PlaylistDialogs.showRenamePlaylistDialog(main, id, "Mix"), "Road");
-        idle();
+        TestLibrary.idle();
         assertEquals("[Road]", rows(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "name").toString());
 
         PlaylistDialogs.showDeletePlaylistDialog(main, id, "Road", null).getActionButton(DialogAction.POSITIVE)
                 .performClick();
-        idle();
+        TestLibrary.idle();
         assertEquals("[]", rows(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "name").toString());
     }
 
@@ -127,27 +119,27 @@ public class PlaylistScreensTest {
         // As PlaylistTrackActivity's add button opens the song picker for this playlist.
         AddTracksToPlaylistActivity picker = Robolectric.buildActivity(AddTracksToPlaylistActivity.class,
                 new Intent(main, AddTracksToPlaylistActivity.class).putExtra("playlist_id", id)).setup().get();
-        idle();
+        TestLibrary.idle();
         picker.onItemClick(0);
         picker.onItemClick(2);
-        idle();
+        TestLibrary.idle();
         assertEquals("[Alpha, Gamma]", rows(members, "title").toString());
         picker.onItemClick(1);
-        idle();
+        TestLibrary.idle();
         assertEquals("[Alpha, Gamma, Beta]", rows(members, "title").toString());
 
         // As PlaylistFragment opens a playlist.
         PlaylistTrackActivity tracks = Robolectric.buildActivity(PlaylistTrackActivity.class,
                 new Intent(main, PlaylistTrackActivity.class).putExtra("playlist_id", id).putExtra("playlist", "Mix")
                         .putExtra("no_of_songs", 3)).setup().get();
-        idle();
+        TestLibrary.idle();
         RecyclerView list = (RecyclerView) tracks.findViewById(R.id.recyclerview_items);
         QueueAdapter adapter = (QueueAdapter) WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), QueueAdapter.class);
         adapter.onMoveItem(2, 0);
-        idle();
+        TestLibrary.idle();
         assertEquals("[Beta, Alpha, Gamma]", rows(members, "title").toString());
         adapter.onSwipeItem(null, 1, SwipeableItemConstants.RESULT_SWIPED_LEFT).performAction();
-        idle();
+        TestLibrary.idle();
         assertEquals("[Beta, Gamma]", rows(members, "title").toString());
     }
 }

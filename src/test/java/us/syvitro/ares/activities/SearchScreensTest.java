@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -38,13 +37,6 @@ public class SearchScreensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     /** Mounts a small library, opens the main screen and submits the query in its search box. */
     private Intent submitSearch(String query) throws Exception {
         File music = tmp.newFolder("Music");
@@ -54,7 +46,7 @@ public class SearchScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        TestLibrary.idle();
         shadowOf(main).clearNextStartedActivities();
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
         SearchView box = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
@@ -80,7 +72,7 @@ public class SearchScreensTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
 
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-        idle();
+        TestLibrary.idle();
         RecyclerView results = (RecyclerView) screen.findViewById(R.id.recycler_view);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < results.getChildCount(); i++) {
@@ -92,7 +84,7 @@ public class SearchScreensTest {
 
         // An empty query is no filter: the screen lists the whole library.
         screen.onQueryTextChange("");
-        idle();
+        TestLibrary.idle();
         shown.clear();
         for (int i = 0; i < results.getChildCount(); i++) {
             texts(results.getChildAt(i), shown);
@@ -108,7 +100,7 @@ public class SearchScreensTest {
         assertEquals(LegacySearchActivity.class.getName(), search.getComponent().getClassName());
 
         LegacySearchActivity screen = Robolectric.buildActivity(LegacySearchActivity.class, search).setup().get();
-        idle();
+        TestLibrary.idle();
         GridView results = (GridView) screen.findViewById(R.id.grid_base);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < results.getChildCount(); i++) {

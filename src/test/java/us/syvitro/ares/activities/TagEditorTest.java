@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -44,13 +43,6 @@ public class TagEditorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static void type(EditInfoActivity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
     }
@@ -71,7 +63,7 @@ public class TagEditorTest {
         EditInfoActivity screen = Robolectric.buildActivity(EditInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class).putExtra("id", 1L))
                 .setup().get();
-        idle();
+        TestLibrary.idle();
         assertEquals("Alpha", ((EditText) screen.findViewById(R.id.edit_title_field)).getText().toString());
         type(screen, R.id.edit_title_field, "Omega");
         type(screen, R.id.edit_artist_field, "Zed");
@@ -81,7 +73,7 @@ public class TagEditorTest {
         type(screen, R.id.edit_track_field, "7");
         type(screen, R.id.edit_lyrics_field, "la la la");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        idle();
+        TestLibrary.idle();
 
         Tag tag = AudioFileIO.read(song).getTag();
         assertEquals("Omega", tag.getFirst(FieldKey.TITLE));
@@ -107,7 +99,7 @@ public class TagEditorTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), binder);
         MusicUtils.service = MusicService2.MusicServiceStub.asInterface(binder);
         MusicUtils.enqueue(new long[]{1}, 0, 0);
-        idle();
+        TestLibrary.idle();
         assertEquals(song.getAbsolutePath(), MusicUtils.getTrackTitle());
         assertEquals("la la la", new LyricsLoader(RuntimeEnvironment.getApplication()).loadInBackground());
     }
@@ -122,10 +114,10 @@ public class TagEditorTest {
         EditInfoActivity screen = Robolectric.buildActivity(EditInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class).putExtra("id", 1L))
                 .setup().get();
-        idle();
+        TestLibrary.idle();
         type(screen, R.id.edit_title_field, "Omega");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        idle();
+        TestLibrary.idle();
 
         assertEquals("Alpha", AudioFileIO.read(song).getTag().getFirst(FieldKey.TITLE));
         org.junit.Assert.assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());

@@ -44,8 +44,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.ares.AudioFolder;
 import us.syvitro.ares.activities.MainActivity;
-import us.syvitro.ares.activities.PlayerScreenTest;
 import us.syvitro.util.AppSettings;
 import us.syvitro.util.MediaQueries;
 
@@ -63,9 +63,9 @@ public class SongMenusTest {
     @Before
     public void start() throws Exception {
         music = tmp.newFolder("Music");
-        PlayerScreenTest.library(music);
+        AudioFolder.library(music);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
     }
 
     private RecyclerView list(Class<? extends Fragment> tabClass) {
@@ -95,14 +95,14 @@ public class SongMenusTest {
     private void pick(Class<? extends Fragment> tabClass, String row, String item) throws Exception {
         RecyclerView list = list(tabClass);
         list.getChildAt(rows(list).indexOf(row)).findViewById(R.id.optionbutton).performClick();
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             ListView items = menuList(windows.getRootView(name));
             for (int i = 0; items != null && i < items.getAdapter().getCount(); i++) {
                 if (item.equals(((MenuItem) items.getAdapter().getItem(i)).getTitle().toString())) {
                     items.performItemClick(null, i, items.getAdapter().getItemId(i));
-                    PlayerScreenTest.idle();
+                    TestLibrary.idle();
                     return;
                 }
             }
@@ -140,7 +140,7 @@ public class SongMenusTest {
         pick(SongListFragment.class, "Beta", app.getString(R.string.share));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getRecyclerView().getChildAt(shareOption).performClick();
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -187,7 +187,7 @@ public class SongMenusTest {
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(new File(music, "Rock/b.wav").exists());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
         assertFalse(new File(music, "Rock/b.wav").exists());
         assertFalse(library().contains(beta));
         assertEquals("[Alpha, Gamma]", rows(list(SongListFragment.class)).toString());
@@ -200,7 +200,7 @@ public class SongMenusTest {
         assertEquals("[" + id("Beta") + ", " + id("Gamma") + "]", library().toString());
         // The songs tab loads the library again and leaves the song out.
         main.sendBroadcast(new Intent("MusicService.REFRESH"));
-        PlayerScreenTest.idle();
+        TestLibrary.idle();
         assertEquals("[Beta, Gamma]", rows(list(SongListFragment.class)).toString());
     }
 
