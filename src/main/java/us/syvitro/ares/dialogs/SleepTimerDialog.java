@@ -113,8 +113,9 @@ public final class SleepTimerDialog extends DialogFragment {
             stopAtSongEndCheckBox.setVisibility(View.GONE);
         }
 
-        // Set the listener for dialog buttons
+        // Set the listener for dialog buttons; the callbacks dismiss the dialog themselves
         builder.customView(layout, false)
+                .autoDismiss(false)
                 .positiveText(positiveButtonRes)
                 .negativeText(R.string.cancel)
                 .callback(new MaterialDialog.ButtonCallback() {

@@ -129,10 +129,12 @@ public class EffectsScreenTest {
         assertEquals(app.getString(R.string.not_a_number_error), ShadowToast.getTextOfLatestToast());
         assertFalse(MusicUtils.isShuffleEnabled());
 
-        dialog = openSleepTimer(activity);
+        // The dialog stays open for the number to be corrected.
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.time)).setText("2");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
+        assertFalse(dialog.isShowing());
         assertTrue(MusicUtils.isShuffleEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
 
