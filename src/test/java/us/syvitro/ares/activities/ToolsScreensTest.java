@@ -16,6 +16,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.kopet.aresmp3.R;
@@ -43,7 +46,11 @@ import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.receiver.buttonIntentReceiver;
 import us.syvitro.ares.service.MusicService;
 import us.syvitro.ares.service.MusicService2;
+import us.syvitro.ares.widgets.AppWidgetExtraLargeAlternate;
+import us.syvitro.ares.widgets.AppWidgetLarge;
+import us.syvitro.ares.widgets.AppWidgetLargeAlternate;
 import us.syvitro.ares.widgets.AppWidgetSmall;
+import us.syvitro.ares.widgets.RecentWidgetService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestLibrary.TextToast.class)
@@ -124,15 +131,10 @@ public class ToolsScreensTest {
     }
 
     @Test
-    public void mediaButtonTogglesPlaybackAndTheWidgetShowsTheTrack() throws Exception {
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int widget = widgets.createWidget(AppWidgetSmall.class, R.layout.app_widget_small);
+    public void mediaButtonTogglesPlaybackAndSkips() throws Exception {
         MusicUtils.enqueue(new long[]{1, 2}, 0, 0);
         idle();
         String first = MusicUtils.getTrackName();
-        assertEquals(first, ((TextView) widgets.getViewFor(widget)
-                .findViewById(R.id.app_widget_small_line_one)).getText().toString());
-
         pressMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertFalse(MusicUtils.isPlaying());
         pressMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
@@ -140,5 +142,32 @@ public class ToolsScreensTest {
         pressMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
         idle();
         assertNotEquals(first, MusicUtils.getTrackName());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachWidgetShowsThePlayingTrackAndTheRecentsWidgetItsAlbum() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int small = widgets.createWidget(AppWidgetSmall.class, R.layout.app_widget_small);
+        int large = widgets.createWidget(AppWidgetLarge.class, R.layout.app_widget_large);
+        int alternate = widgets.createWidget(AppWidgetLargeAlternate.class, R.layout.app_widget_large_alternate);
+        int extra = widgets.createWidget(AppWidgetExtraLargeAlternate.class, R.layout.app_widget_extra_large_alternate);
+        MusicUtils.enqueue(new long[]{2, 1}, 0, 0);
+        idle();
+        String title = MusicUtils.getTrackName();
+        assertEquals(title, text(widgets.getViewFor(small), R.id.app_widget_small_line_one));
+        assertEquals(title, text(widgets.getViewFor(large), R.id.app_widget_large_line_one));
+        assertEquals(title, text(widgets.getViewFor(alternate), R.id.app_widget_large_alternate_line_one));
+        assertEquals(title, text(widgets.getViewFor(extra), R.id.app_widget_large_alternate_line_one));
+
+        RemoteViewsService.RemoteViewsFactory recents = Robolectric.buildService(RecentWidgetService.class)
+                .create().get().onGetViewFactory(new Intent());
+        recents.onDataSetChanged();
+        assertEquals(1, recents.getCount());
+        View row = recents.getViewAt(0).apply(app, new FrameLayout(app));
+        assertEquals(MusicUtils.getAlbumName(), text(row, R.id.app_widget_recents_line_one));
     }
 }
