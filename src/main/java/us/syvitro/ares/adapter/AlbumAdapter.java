@@ -79,14 +79,6 @@ public final class AlbumAdapter extends EntryAdapter<Track> {
         notifyDataSetChanged();
     }
 
-    public void pausePlayback() {
-        pauseLoading();
-    }
-
-    public void resumePlayback() {
-        resumeLoading();
-    }
-
     @Override
     public Character getCharacterForElement(int position) {
         final Track album = entries.get(position);

@@ -71,14 +71,6 @@ public final class ArtistAdapter extends EntryAdapter<MediaEntry> {
         notifyDataSetChanged();
     }
 
-    public void pausePlayback() {
-        pauseLoading();
-    }
-
-    public void resumePlayback() {
-        resumeLoading();
-    }
-
     @Override
     public Character getCharacterForElement(int position) {
         return letterOf(entries.get(position).getArtist());

@@ -46,11 +46,11 @@ public final class GenreAdapter extends EntryAdapter<AlbumGroup> {
     }
 
     public void pauseAll() {
-        pauseLoading();
+        pausePlayback();
     }
 
     public void playAll() {
-        resumeLoading();
+        resumePlayback();
     }
 
     @Override

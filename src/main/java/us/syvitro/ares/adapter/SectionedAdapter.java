@@ -48,12 +48,12 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
         row.setBackgroundColor(selected ? ContextCompat.getColor(row.getContext(), R.color.transparent_little) : 0);
     }
 
-    /** Artwork waits while the list scrolls. */
-    protected final void pauseLoading() {
+    /** Artwork waits while the list scrolls or is dragged. */
+    public final void pausePlayback() {
         imageLoader.pauseRequests();
     }
 
-    protected final void resumeLoading() {
+    public final void resumePlayback() {
         imageLoader.resumeRequests();
     }
 }

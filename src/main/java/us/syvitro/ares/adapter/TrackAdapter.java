@@ -50,11 +50,11 @@ public final class TrackAdapter extends HeaderSongAdapter<MediaEntry> {
 
     /** Artwork waits while the list is dragged. */
     public void onDragStarted() {
-        pauseLoading();
+        pausePlayback();
     }
 
     public void onDragStopped() {
-        resumeLoading();
+        resumePlayback();
     }
 
     @Override

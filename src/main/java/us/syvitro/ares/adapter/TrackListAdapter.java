@@ -47,15 +47,6 @@ public final class TrackListAdapter extends HeaderSongAdapter<SortableEntry> {
         notifyDataSetChanged();
     }
 
-    /** Artwork waits while the list is dragged. */
-    public void pausePlayback() {
-        pauseLoading();
-    }
-
-    public void resumePlayback() {
-        resumeLoading();
-    }
-
     @Override
     protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.browse_header, parent, false);
