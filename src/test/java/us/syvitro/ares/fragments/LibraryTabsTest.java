@@ -1,6 +1,7 @@
 package us.syvitro.ares.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,12 +11,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kopet.aresmp3.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -30,7 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.ares.AudioFolder;
+import us.syvitro.ares.LauncherTest;
 import us.syvitro.ares.activities.MainActivity;
+import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.util.MediaQueries;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestLibrary.TextToast.class, qualifiers = "w400dp-h3000dp")
@@ -87,5 +94,21 @@ public class LibraryTabsTest {
         assertEquals("[Jazz, Rock]", rows.get("FolderFragment").toString());
         assertEquals("[Favourites, Recently played, Most played, Mix]", rows.get("PlaylistFragment").toString());
         assertEquals(7, rows.size());
+    }
+
+    @Test
+    public void forYouShowsThePlayedAndTheAddedSongs() throws Exception {
+        AudioFolder.library(tmp.newFolder("Music"));
+        long beta = MediaQueries.getSongsByTitlePrefix(RuntimeEnvironment.getApplication(), "Beta").get(0).getId();
+        MusicUtils.enqueue(new long[]{beta}, 0, 0);
+        TestLibrary.idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationDrawerItemSelected(3);
+        TestLibrary.idle();
+        View forYou = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertEquals("[Beta, Ann, 0:01]", LauncherTest.shownTexts(forYou.findViewById(R.id.recyclerview_most_played)).toString());
+        assertEquals("[Beta, Ann, 0:01]", LauncherTest.shownTexts(forYou.findViewById(R.id.recyclerview_recent)).toString());
+        List<String> added = LauncherTest.shownTexts(forYou.findViewById(R.id.recyclerview_recently_added));
+        assertTrue(added.containsAll(Arrays.asList("Alpha", "Beta", "Gamma")));
     }
 }
