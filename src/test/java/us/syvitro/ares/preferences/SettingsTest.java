@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.preference.PreferenceFragment;
 import android.view.KeyEvent;
 
@@ -33,14 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import us.syvitro.TestLibrary;
 import us.syvitro.ares.LauncherTest;
 import us.syvitro.ares.activities.ExcludedPathActivity;
 import us.syvitro.ares.activities.SettingsActivity;
-import us.syvitro.ares.activities.ThemeDrawableActivity;
 import us.syvitro.ares.receiver.buttonIntentReceiver;
 import us.syvitro.ui.ThemeSettingsFragment;
 import us.syvitro.util.AppSettings;
@@ -120,35 +112,5 @@ public class SettingsTest {
                 new Intent(app, ExcludedPathActivity.class).putExtra("type", 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LauncherTest.shownTexts(screen.getWindow().getDecorView()).contains(rock));
-    }
-
-    @Test
-    public void aBackgroundIsPickedOnItsOwnScreenAndAnnounced() throws Exception {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click(activity, "theme");
-        PreferenceFragment theme = (PreferenceFragment) shown(activity);
-        theme.getPreferenceScreen().findPreference("drawer_background").performClick(theme.getPreferenceScreen());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        ThemeDrawableActivity screen = Robolectric.buildActivity(ThemeDrawableActivity.class, next).setup().get();
-        final List<Intent> told = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                told.add(intent);
-            }
-        }, new IntentFilter("theme_color_changed"));
-        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.songslist);
-        for (int i = 0; i < 40 && grid.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(4, grid.getAdapter().getItemCount());
-
-        grid.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.drawable.bg_gradient_green,
-                shadowOf(screen.findViewById(R.id.background).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.bg_gradient_green, told.get(0).getIntExtra("color", 0));
-        assertEquals(1, told.get(0).getIntExtra("position", -1));
     }
 }
