@@ -90,8 +90,6 @@ public final class AlbumAdapter extends EntryAdapter<Track> {
         return entries.get(position).getId();
     }
 
-
-
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         final Track album = entries.get(position);

@@ -52,8 +52,6 @@ public final class AlbumAdapter2 extends EntryAdapter<Track> {
         return entries.get(position).getId();
     }
 
-
-
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         holder.bindSong(entries.get(position), artistId, loadArtwork, false, imageLoader, optionListener);

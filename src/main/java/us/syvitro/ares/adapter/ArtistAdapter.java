@@ -81,8 +81,6 @@ public final class ArtistAdapter extends EntryAdapter<MediaEntry> {
         return entries.get(position).getId();
     }
 
-
-
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         final MediaEntry artist = entries.get(position);

@@ -63,8 +63,6 @@ public final class GenreAdapter extends EntryAdapter<AlbumGroup> {
         return entries.get(position).getId();
     }
 
-
-
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         holder.bindPlaylist(entries.get(position), imageLoader, loadArtwork, tinted, optionListener);
