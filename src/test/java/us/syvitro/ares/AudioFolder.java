@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 
 import com.android.providers.media.MediaProvider;
 
@@ -83,7 +82,7 @@ public final class AudioFolder {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        MusicUtils.service = MusicService2.MusicServiceStub.asInterface(runMusicService(app));
+        connectMusicService(app);
     }
 
     /** Registers the media store on the folder and gives ShadowMediaPlayer the files' durations. */
@@ -98,11 +97,18 @@ public final class AudioFolder {
      * Runs the app's music service and connects the screens' bindService calls to it, as the
      * device does; Robolectric runs no service by itself.
      */
-    public static IBinder runMusicService(Application app) {
+    public static MusicService runMusicService(Application app) {
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, MusicService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), binder);
-        return binder;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(app, MusicService.class)));
+        return service;
+    }
+
+    /** Runs the music service and connects MusicUtils to it, as the screens' binding does. */
+    public static MusicService connectMusicService(Application app) {
+        MusicService service = runMusicService(app);
+        MusicUtils.service = MusicService2.MusicServiceStub.asInterface(service.onBind(new Intent(app, MusicService.class)));
+        return service;
     }
 
     private static void addDurations(File dir) {

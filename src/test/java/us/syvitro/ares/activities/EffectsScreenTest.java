@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.media.audiofx.Equalizer;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -40,12 +37,12 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.ares.AudioFolder;
 import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.dialogs.SleepTimerDialog;
 import us.syvitro.ares.effects.EffectsController;
 import us.syvitro.ares.effects.EqualizerDatabase;
 import us.syvitro.ares.service.MusicService;
-import us.syvitro.ares.service.MusicService2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TestLibrary.TextToast.class, EffectsScreenTest.BandEqualizer.class})
@@ -83,10 +80,7 @@ public class EffectsScreenTest {
         TestLibrary.mount(music);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        service = Robolectric.buildService(MusicService.class).create().get();
-        IBinder binder = service.onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), binder);
-        MusicUtils.service = MusicService2.MusicServiceStub.asInterface(binder);
+        service = AudioFolder.connectMusicService(app);
         MusicUtils.enqueue(new long[]{1}, 0, 0);
     }
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -31,10 +29,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.ares.AudioFolder;
 import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.loader.LyricsLoader;
-import us.syvitro.ares.service.MusicService;
-import us.syvitro.ares.service.MusicService2;
 import us.syvitro.util.MediaQueries;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,11 +90,7 @@ public class TagEditorTest {
         // Playing the song, the now-playing screen's lyrics come from its tag.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        IBinder binder = service.onBind(new Intent());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), binder);
-        MusicUtils.service = MusicService2.MusicServiceStub.asInterface(binder);
+        AudioFolder.connectMusicService(RuntimeEnvironment.getApplication());
         MusicUtils.enqueue(new long[]{1}, 0, 0);
         TestLibrary.idle();
         assertEquals(song.getAbsolutePath(), MusicUtils.getTrackTitle());

@@ -10,9 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.SearchManager;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -41,11 +39,11 @@ import java.io.File;
 import java.time.Duration;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.ares.AudioFolder;
 import us.syvitro.util.MediaQueries;
 import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.receiver.buttonIntentReceiver;
 import us.syvitro.ares.service.MusicService;
-import us.syvitro.ares.service.MusicService2;
 import us.syvitro.ares.widgets.AppWidgetExtraLargeAlternate;
 import us.syvitro.ares.widgets.AppWidgetLarge;
 import us.syvitro.ares.widgets.AppWidgetLargeAlternate;
@@ -80,10 +78,7 @@ public class ToolsScreensTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        service = Robolectric.buildService(MusicService.class).create().get();
-        IBinder binder = service.onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), binder);
-        MusicUtils.service = MusicService2.MusicServiceStub.asInterface(binder);
+        service = AudioFolder.connectMusicService(app);
     }
 
     @Test
