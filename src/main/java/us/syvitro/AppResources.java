@@ -27,8 +27,8 @@ public final class AppResources {
         public static final int proColorAction = R.string.more_colors;
         public static final int seekBarAction = R.string.ok;
         public static final int dialogTitle = R.string.app_name;
-        /** One argument: the name of the item. */
-        public static final int dialogMessage = R.string.delete_item_message;
+        /** One argument: the message, shown as it is. */
+        public static final int dialogMessage = R.string.dialog_message;
         public static final int dialogPositive = R.string.ok;
         public static final int dialogNegative = R.string.cancel;
         /** Arguments: hours, minutes, seconds. */

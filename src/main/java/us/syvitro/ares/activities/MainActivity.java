@@ -307,7 +307,7 @@ public class MainActivity extends PlayQueueActivity implements
                 break;
             }
 
-            case 13: {  //Exclude Paths
+            case 13: {  //Help
                 final Intent exclude = new Intent(this, ExcludedPathActivity.class);
                 exclude.putExtra("type", 2);
                 IntentLauncher.startActivitySafely(this, exclude, R.string.no_app_found);

@@ -12,11 +12,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.widget.RemoteViews;
 
 import com.kopet.aresmp3.R;
 
+import us.syvitro.ares.activities.BrowseTrackActivity;
 import us.syvitro.ares.activities.MainActivity;
+import us.syvitro.ares.activities.ShortcutActivity;
 import us.syvitro.ares.service.MusicService;
 import us.syvitro.util.AppUtils;
 
@@ -154,6 +157,30 @@ public class RecentWidgetProvider extends AppWidgetProvider {
         // AppWidgetProvider routes the standard widget broadcasts from here to onUpdate and its
         // other callbacks.
         super.onReceive(context, intent);
+        // A tap on a row: the host merges the row's fill-in extras into the template intent.
+        if ("us.syvitro.ares.recents.appwidget.action.CLICK".equals(action)) {
+            final String setAction = intent.getStringExtra("set_action");
+            Intent open = null;
+            if ("open_profile".equals(setAction)) {
+                // The album's tracks, as a tap on the album in the Albums tab opens them.
+                open = new Intent(context, BrowseTrackActivity.class);
+                open.putExtra("album_id", intent.getLongExtra("id", -1));
+                open.putExtra("album", intent.getStringExtra("name"));
+                open.putExtra("artist", intent.getStringExtra("artist_name"));
+            } else if ("play_album".equals(setAction)) {
+                // Plays the album as its home screen shortcut does.
+                open = new Intent(context, ShortcutActivity.class);
+                open.setAction(Intent.ACTION_VIEW);
+                open.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                open.putExtra("id", intent.getLongExtra("id", -1));
+                open.putExtra("mime_type", MediaStore.Audio.Albums.CONTENT_TYPE);
+            }
+            if (open != null) {
+                // A widget starts screens from outside the app's tasks.
+                open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(open);
+            }
+        }
         resetState();
     }
 

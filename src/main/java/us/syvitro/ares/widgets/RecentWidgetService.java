@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -289,6 +291,9 @@ public class RecentWidgetService extends RemoteViewsService {
 					return "zvIBEkD5iPMyh85gATFG";
 				}
 			};
+
+			// Picasso loads on the main thread only.
+			new Handler(Looper.getMainLooper()).post(albumArtLoader);
 
 			// Fill-in intents are merged by the host into the collection's pending intent
 			// template. set_action tells the receiver which tap happened.

@@ -62,8 +62,19 @@ public class DrawerTest {
     public void drawerEntriesOpenTheirScreensAndTheProEntryStaysUnpaid() throws Exception {
         ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
 
+        // The first start shows the sister-app prompt, its message as it is.
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Download our New App,Makes File Management a Simple and Beautiful Experience",
+                prompt.getContentView().getText().toString());
+
         shadowOf(main).clearNextStartedActivities();
         // Row 0 is the drawer's header; the rows follow R.array.drawer_array.
+        // The last row is Help: the FAQ page.
+        assertEquals(app.getString(R.string.faq), drawer.getAdapter().getItem(13));
+        shadowOf(drawer).performItemClick(13);
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExcludedPathActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(2, help.getIntExtra("type", -1));
         shadowOf(drawer).performItemClick(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PersonalizedFragment.class,

@@ -48,6 +48,7 @@ import us.syvitro.ares.widgets.AppWidgetExtraLargeAlternate;
 import us.syvitro.ares.widgets.AppWidgetLarge;
 import us.syvitro.ares.widgets.AppWidgetLargeAlternate;
 import us.syvitro.ares.widgets.AppWidgetSmall;
+import us.syvitro.ares.widgets.RecentWidgetProvider;
 import us.syvitro.ares.widgets.RecentWidgetService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +165,30 @@ public class ToolsScreensTest {
         assertEquals(1, recents.getCount());
         View row = recents.getViewAt(0).apply(app, new FrameLayout(app));
         assertEquals(MusicUtils.getAlbumName(), text(row, R.id.app_widget_recents_line_one));
+    }
+
+    /** The broadcast the host sends for a tap on a recents row: the template with the fill-in's extras. */
+    private Intent tapRecents(String setAction, long albumId) throws Exception {
+        app.sendBroadcast(new Intent("us.syvitro.ares.recents.appwidget.action.CLICK")
+                .setClass(app, RecentWidgetProvider.class).putExtra("set_action", setAction)
+                .putExtra("id", albumId).putExtra("name", "Second").putExtra("artist_name", "Bob"));
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        return started;
+    }
+
+    @Test
+    public void tappingARecentsRowOpensItsAlbumAndTappingItsArtworkPlaysIt() throws Exception {
+        long album = MediaQueries.getSongsByTitlePrefix(app, "Beta").get(0).getAlbumId();
+        Intent open = tapRecents("open_profile", album);
+        assertEquals(BrowseTrackActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(album, open.getLongExtra("album_id", -1));
+        assertEquals("Second", open.getStringExtra("album"));
+
+        Robolectric.buildActivity(ShortcutActivity.class, tapRecents("play_album", album)).setup();
+        idle();
+        assertTrue(MusicUtils.isPlaying());
+        assertEquals("Beta Song", MusicUtils.getTrackName());
     }
 }
