@@ -69,8 +69,8 @@ public final class AudioFolder {
         }
     }
 
-    /** Three ten-minute songs in the media store, permission granted and the music service bound. */
-    public static void library(File music) throws Exception {
+    /** Three ten-minute songs in the media store, permission granted and the music service bound; hands it back. */
+    public static MusicService library(File music) throws Exception {
         TestLibrary.song(new File(music, "Rock"), "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
         TestLibrary.song(new File(music, "Rock"), "b.wav", "Beta", "Ann", "First", "Rock", 2, null);
         TestLibrary.song(new File(music, "Jazz"), "c.wav", "Gamma", "Bob", "Second", "Jazz", 1, null);
@@ -82,7 +82,7 @@ public final class AudioFolder {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        connectMusicService(app);
+        return connectMusicService(app);
     }
 
     /** Registers the media store on the folder and gives ShadowMediaPlayer the files' durations. */

@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -13,6 +14,10 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RemoteControlClient;
@@ -24,9 +29,12 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.content.WakefulBroadcastReceiver;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -113,6 +121,10 @@ public class MusicService extends Service {
     private boolean prepared;
     private boolean playing;
     private boolean pausedByFocusLoss;
+    private boolean pausedByUnplug;
+    private boolean pausedByCall;
+    /** Until when (uptime) a shake skips no further, so that one shake skips one song. */
+    private long shakeQuiet;
     private boolean crossfading;
     /** Whether the current song's play has been counted yet. */
     private boolean counted;
@@ -133,6 +145,10 @@ public class MusicService extends Service {
     private MusicNotification notification;
     private EffectsController effects;
     private final CommandReceiver commandReceiver = new CommandReceiver();
+    private final CommandReceiver plugReceiver = new CommandReceiver();
+    private final CommandReceiver bluetoothReceiver = new CommandReceiver();
+    private final MotionListener motionListener = new MotionListener();
+    private final CallListener callListener = new CallListener();
     private BroadcastReceiver storageReceiver;
     private final ServiceBinder binder = new ServiceBinder();
     private final AudioManager.OnAudioFocusChangeListener focusListener = this::onAudioFocusChange;
@@ -173,6 +189,7 @@ public class MusicService extends Service {
         storageFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
         storageFilter.addDataScheme("file");
         registerReceiver(storageReceiver, storageFilter);
+        listenForSettings(true);
 
         setupRemoteControl();
         reloadQueue();
@@ -222,6 +239,7 @@ public class MusicService extends Service {
         artworkExecutor.shutdownNow();
         unregisterReceiver(commandReceiver);
         unregisterReceiver(storageReceiver);
+        listenForSettings(false);
         releaseNext();
         player.release();
         effects.release();
@@ -257,8 +275,18 @@ public class MusicService extends Service {
             case SHUFFLE: setShuffleMode(shuffleMode == SHUFFLE_NONE ? SHUFFLE_ON : SHUFFLE_NONE); break;
             case REPEAT: setRepeatMode((repeatMode + 1) % 3); break;
             case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
-                if (AppSettings.getInstance(this).isPauseOnDisconnect()) pause();
+                if (playing && AppSettings.getInstance(this).isPauseOnDisconnect()) {
+                    pause();
+                    pausedByUnplug = true;
+                }
                 break;
+            case Intent.ACTION_HEADSET_PLUG:
+                if (intent.getIntExtra("state", 0) != 1) break;
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(audioManager.getStreamMaxVolume(
+                        AudioManager.STREAM_MUSIC) * AppSettings.getInstance(this).getHeadsetConnectVolume()), 0);
+                if (pausedByUnplug) play();
+                break;
+            case BluetoothDevice.ACTION_ACL_DISCONNECTED: pause(); break;
             default:
                 if (action.startsWith(WIDGET_UPDATE)) {
                     updateWidgets(action, intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
@@ -269,8 +297,72 @@ public class MusicService extends Service {
     final class CommandReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() != null) handleCommand(intent.getAction(), intent);
+            // Registering for the headset plug hands over the last one (sticky): not a new plug.
+            if (intent.getAction() != null && !isInitialStickyBroadcast()) handleCommand(intent.getAction(), intent);
         }
+    }
+
+    /** The accelerometer, while shake or flip to pause is on: a shake skips, face down pauses. */
+    final class MotionListener implements SensorEventListener {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            AppSettings settings = AppSettings.getInstance(MusicService.this);
+            float x = event.values[0], y = event.values[1], z = event.values[2];
+            if (!playing) return;
+            if (settings.isFlipToPause() && z < -settings.getFlipThreshold()) {
+                pause();
+            } else if (settings.isShakeEnabled() && SystemClock.uptimeMillis() >= shakeQuiet
+                    && Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH > settings.getShakeThreshold()) {
+                shakeQuiet = SystemClock.uptimeMillis() + 1000;
+                next();
+            }
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    }
+
+    /** The call state, while pause on phone calls is on: a call pauses, its end resumes what it paused. */
+    final class CallListener extends PhoneStateListener {
+        @Override
+        public void onCallStateChanged(int state, String number) {
+            if (state == TelephonyManager.CALL_STATE_IDLE) {
+                if (pausedByCall && AppSettings.getInstance(MusicService.this).isResumeAfterPhoneCall()) play();
+                pausedByCall = false;
+            } else if (playing) {
+                pause();
+                pausedByCall = true;
+            }
+        }
+    }
+
+    /**
+     * Listens for motion, calls, headset plugs and Bluetooth disconnects while their settings are
+     * on; on false, for none.
+     */
+    private void listenForSettings(boolean on) {
+        AppSettings settings = AppSettings.getInstance(this);
+        SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensors.unregisterListener(motionListener);
+        if (on && (settings.isShakeEnabled() || settings.isFlipToPause())) {
+            sensors.registerListener(motionListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_UI);
+        }
+        TelephonyManager phone = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        phone.listen(callListener, on && settings.isPauseOnPhoneCall() ? PhoneStateListener.LISTEN_CALL_STATE
+                : PhoneStateListener.LISTEN_NONE);
+        listen(plugReceiver, on && settings.isResumeOnConnect(), Intent.ACTION_HEADSET_PLUG);
+        listen(bluetoothReceiver, on && settings.getBoolean2("pause_on_bluetooth_disconnect", true),
+                BluetoothDevice.ACTION_ACL_DISCONNECTED);
+    }
+
+    private void listen(BroadcastReceiver receiver, boolean on, String action) {
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
+        if (on) registerReceiver(receiver, new IntentFilter(action));
     }
 
     // ---- playback ----
@@ -356,7 +448,7 @@ public class MusicService extends Service {
         duck = 1f;
         applyVolume();
         player.start();
-        pausedByFocusLoss = false;
+        pausedByFocusLoss = pausedByUnplug = pausedByCall = false;
         handler.removeCallbacks(idleStop);
         if (!counted) {
             counted = true;
@@ -1003,9 +1095,17 @@ public class MusicService extends Service {
                 prepareGaplessNext();
                 scheduleFadeTick();
                 break;
+            case "shake":
+            case "flip_to_pause":
+            case "pause_on_phone_call":
+            case "resume_on_connect":
+            case "pause_on_bluetooth_disconnect":
+                listenForSettings(true);
+                break;
             default:
-                // The other settings (focus, headset, stop after each song...) are read from the
-                // preferences when they apply.
+                // The others are read from the preferences where they apply (thresholds, connect
+                // volume, resume after a call, focus, stop after each song...); the pro-only
+                // play_random is not used.
                 break;
         }
     }
@@ -1048,7 +1148,7 @@ public class MusicService extends Service {
                 current.title, secs);
         int state = playing ? PlayStateBroadcaster.STATE_PLAYING : PlayStateBroadcaster.STATE_PAUSED;
         PlayStateBroadcaster.sendPlayState(this, state, current.artist, current.album,
-                current.title, (int) getDuration(), getPackageName());
+                current.title, secs, getPackageName());
     }
 
     /** Pushes a change to the widgets; a CMDAPPWIDUPDATE_* request redraws the given ones. */

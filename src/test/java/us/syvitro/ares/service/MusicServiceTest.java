@@ -109,6 +109,7 @@ public class MusicServiceTest {
         assertEquals(1, MusicUtils.getQueuePosition());
         assertEquals(120_000, MusicUtils.getDurationMs());
         assertFalse(sent(MusicService.META_CHANGED).isEmpty());
+        assertEquals(120, sent("com.adam.aslfms.notify.playstatechanged").get(0).getIntExtra("duration", 0));
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         // the song plays through and the next one follows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120_500));
