@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.support.v4.app.Fragment;
 import android.support.v4.preference.PreferenceFragment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.kopet.aresmp3.R;
 
@@ -28,12 +32,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import us.syvitro.TestLibrary;
+import us.syvitro.ares.AudioFolder;
 import us.syvitro.ares.LauncherTest;
 import us.syvitro.ares.activities.ExcludedPathActivity;
+import us.syvitro.ares.activities.MainActivity;
 import us.syvitro.ares.activities.SettingsActivity;
+import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.receiver.buttonIntentReceiver;
+import us.syvitro.model.MediaEntry;
 import us.syvitro.ui.ThemeSettingsFragment;
 import us.syvitro.util.AppSettings;
 import us.syvitro.util.MediaQueries;
@@ -112,5 +124,50 @@ public class SettingsTest {
                 new Intent(app, ExcludedPathActivity.class).putExtra("type", 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LauncherTest.shownTexts(screen.getWindow().getDecorView()).contains(rock));
+    }
+
+    @Test
+    public void sleepTimerAndUnknownArtistEntriesChangeThePlayerMenuAndTheArtists() throws Exception {
+        TestLibrary.song(music, "c.wav", "Gamma", null, null, null, 1, null);
+        TestLibrary.mount(music);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, "display");
+        assertEquals(Arrays.asList("Unknown Artist", "Ann", "Bob"), artists());
+        tick(settings, "hide_unknown_artist");
+        assertEquals(Arrays.asList("Ann", "Bob"), artists());
+        settings.getSupportFragmentManager().popBackStackImmediate();
+        click(settings, "now_playing");
+        tick(settings, "show_sleep_timer");
+
+        AudioFolder.connectMusicService(app);
+        MusicUtils.enqueue(new long[]{1, 2, 3}, 0, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestLibrary.idle();
+        main.onClick(main.findViewById(R.id.drag1));
+        // Robolectric draws no frames, so the panel's slide is drawn here until it settles.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 1000, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            main.getWindow().getDecorView().draw(canvas);
+        }
+        main.onClick(main.findViewById(R.id.playoption));
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] roots = windows.getViewRootNames();
+        View popup = windows.getRootView(roots[roots.length - 1]);
+        assertTrue(LauncherTest.shownTexts(popup).contains(app.getString(R.string.sleep_timer)));
+    }
+
+    private static void tick(SettingsActivity activity, String key) {
+        ((CheckBoxPreference) ((PreferenceFragment) shown(activity)).getPreferenceScreen().findPreference(key))
+                .setChecked(true);
+    }
+
+    private List<String> artists() {
+        List<String> names = new ArrayList<>();
+        for (MediaEntry artist : MediaQueries.getArtists(app)) {
+            names.add(artist.getArtist());
+        }
+        return names;
     }
 }
