@@ -74,10 +74,7 @@ public class SearchScreensTest {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         TestLibrary.idle();
         RecyclerView results = (RecyclerView) screen.findViewById(R.id.recycler_view);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < results.getChildCount(); i++) {
-            texts(results.getChildAt(i), shown);
-        }
+        List<String> shown = texts(results, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Alpha Song"));
         assertTrue(shown.toString(), shown.contains("Ann"));
         assertTrue(shown.toString(), shown.contains("First"));
@@ -85,10 +82,7 @@ public class SearchScreensTest {
         // An empty query is no filter: the screen lists the whole library.
         screen.onQueryTextChange("");
         TestLibrary.idle();
-        shown.clear();
-        for (int i = 0; i < results.getChildCount(); i++) {
-            texts(results.getChildAt(i), shown);
-        }
+        shown = texts(results, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Beta"));
     }
 
@@ -102,10 +96,7 @@ public class SearchScreensTest {
         LegacySearchActivity screen = Robolectric.buildActivity(LegacySearchActivity.class, search).setup().get();
         TestLibrary.idle();
         GridView results = (GridView) screen.findViewById(R.id.grid_base);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < results.getChildCount(); i++) {
-            texts(results.getChildAt(i), shown);
-        }
+        List<String> shown = texts(results, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Alpha Song"));
         assertTrue(shown.toString(), !shown.contains("Beta"));
     }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,12 +66,12 @@ public class SettingsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static Fragment shown(SettingsActivity activity) {
+    public static Fragment shown(SettingsActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void click(SettingsActivity activity, String key) {
+    public static void click(SettingsActivity activity, String key) {
         PreferenceFragment list = (PreferenceFragment) shown(activity);
         Preference entry = list.getPreferenceScreen().findPreference(key);
         entry.getOnPreferenceClickListener().onPreferenceClick(entry);
@@ -144,12 +141,7 @@ public class SettingsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestLibrary.idle();
         main.onClick(main.findViewById(R.id.drag1));
-        // Robolectric draws no frames, so the panel's slide is drawn here until it settles.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 1000, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            main.getWindow().getDecorView().draw(canvas);
-        }
+        TestLibrary.drawFrames(main.getWindow().getDecorView());
         main.onClick(main.findViewById(R.id.playoption));
         shadowOf(Looper.getMainLooper()).idle();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();

@@ -14,9 +14,7 @@ import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
-import android.preference.PreferenceScreen;
 import android.support.v4.preference.PreferenceFragment;
 import android.telephony.TelephonyManager;
 
@@ -39,6 +37,7 @@ import java.time.Duration;
 import us.syvitro.ares.AudioFolder;
 import us.syvitro.ares.activities.SettingsActivity;
 import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.preferences.SettingsTest;
 import us.syvitro.util.MediaQueries;
 
 /** The playback settings the user ticks, as the bound music service carries them out. */
@@ -80,12 +79,6 @@ public class PlaybackSettingsTest {
     private void broadcast(Intent intent) {
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static PreferenceScreen shown(SettingsActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((PreferenceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container))
-                .getPreferenceScreen();
     }
 
     @Test
@@ -156,9 +149,9 @@ public class PlaybackSettingsTest {
         assertFalse(MusicUtils.isPlaying());
         MusicUtils.togglePlayback();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Preference headset = shown(activity).findPreference("headset_bluetooth");
-        headset.getOnPreferenceClickListener().onPreferenceClick(headset);
-        CheckBoxPreference box = (CheckBoxPreference) shown(activity).findPreference("pause_on_bluetooth_disconnect");
+        SettingsTest.click(activity, "headset_bluetooth");
+        CheckBoxPreference box = (CheckBoxPreference) ((PreferenceFragment) SettingsTest.shown(activity))
+                .getPreferenceScreen().findPreference("pause_on_bluetooth_disconnect");
         assertTrue(box.isChecked());
         box.setChecked(false);
         MusicUtils.setSettingBoolean(box.getKey(), false);   // as PlayQueueActivity pushes it
