@@ -309,7 +309,9 @@ public class MusicService extends Service {
             AppSettings settings = AppSettings.getInstance(MusicService.this);
             float x = event.values[0], y = event.values[1], z = event.values[2];
             if (!playing) return;
-            if (settings.isFlipToPause() && z < -settings.getFlipThreshold()) {
+            // The flip threshold is the tilt, in degrees from flat, within which the phone counts as face down.
+            if (settings.isFlipToPause()
+                    && z < -SensorManager.GRAVITY_EARTH * Math.cos(Math.toRadians(settings.getFlipThreshold()))) {
                 pause();
             } else if (settings.isShakeEnabled() && SystemClock.uptimeMillis() >= shakeQuiet
                     && Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH > settings.getShakeThreshold()) {

@@ -18,6 +18,9 @@ import com.kopet.aresmp3.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.concurrent.CountDownLatch;
+
+import us.syvitro.ares.artwork.ArtworkLoader;
 import us.syvitro.data.AlbumHistoryDatabase;
 
 /**
@@ -175,8 +178,9 @@ public class RecentWidgetService extends RemoteViewsService {
 
 				@Override
 				public void run() {
-					// Load the album art for this album into the image target.
-					Picasso.with(context)
+					// Load the album art for this album into the image target, through the app's
+					// Picasso: a default singleton made first would stop ArtworkLoader registering it.
+					ArtworkLoader.getInstance(context).getPicasso()
 					.load(ContentUris.withAppendedId(
 					Uri.parse("content://media/external/audio/albumart"), albumId)
 					.toString()).error(R.drawable.default_artwork)
@@ -223,8 +227,11 @@ public class RecentWidgetService extends RemoteViewsService {
 				}
 			};
 
-			// The field is replaced for every row built. A null bitmap falls back to the default
-			// artwork rather than leaving the image unset.
+			// The field is replaced for every row built, so the target keeps this row's views and
+			// counts down when the load ends. A null bitmap falls back to the default artwork
+			// rather than leaving the image unset.
+			final RemoteViews rowViews = itemViews;
+			final CountDownLatch artDone = new CountDownLatch(1);
 			imageTarget = new Target() {
 				private double minuend;
 				private int idleCount;
@@ -254,17 +261,19 @@ public class RecentWidgetService extends RemoteViewsService {
 				public void onBitmapLoaded(Bitmap bitmap,
 				Picasso.LoadedFrom loadedFrom) {
 					if (bitmap != null) {
-						itemViews.setImageViewBitmap(R.id.app_widget_recents_base_image,
+						rowViews.setImageViewBitmap(R.id.app_widget_recents_base_image,
 						bitmap);
 					} else {
-						itemViews.setImageViewResource(R.id.app_widget_recents_base_image,
+						rowViews.setImageViewResource(R.id.app_widget_recents_base_image,
 						R.drawable.default_artwork);
 					}
+					artDone.countDown();
 					this.resetTargetValues();
 				}
 
 				@Override
 				public void onBitmapFailed(Drawable errorDrawable) {
+					artDone.countDown();
 					this.resetTargetValues();
 				}
 
@@ -292,8 +301,18 @@ public class RecentWidgetService extends RemoteViewsService {
 				}
 			};
 
-			// Picasso loads on the main thread only.
-			new Handler(Looper.getMainLooper()).post(albumArtLoader);
+			// Picasso loads on the main thread only. The host asks for rows off it, so the loader
+			// is posted there and the row is handed on once its art has loaded or failed.
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				albumArtLoader.run();
+			} else {
+				new Handler(Looper.getMainLooper()).post(albumArtLoader);
+				try {
+					artDone.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 
 			// Fill-in intents are merged by the host into the collection's pending intent
 			// template. set_action tells the receiver which tap happened.

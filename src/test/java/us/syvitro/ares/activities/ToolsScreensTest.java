@@ -11,11 +11,16 @@ import android.app.Application;
 import android.app.SearchManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -37,6 +42,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import us.syvitro.TestLibrary;
 import us.syvitro.ares.AudioFolder;
@@ -71,7 +79,7 @@ public class ToolsScreensTest {
         app = RuntimeEnvironment.getApplication();
         File music = tmp.newFolder("Music");
         TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
-        TestLibrary.song(music, "b.wav", "Beta Song", "Bob", "Second", "Jazz", 1, null);
+        TestLibrary.song(music, "b.wav", "Beta Song", "Bob", "Second", "Jazz", 1, TestLibrary.png(Color.RED, 40));
         TestLibrary.mount(music);
         for (String name : new String[]{"a.wav", "b.wav"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(music, name).getAbsolutePath()),
@@ -165,6 +173,25 @@ public class ToolsScreensTest {
         assertEquals(1, recents.getCount());
         View row = recents.getViewAt(0).apply(app, new FrameLayout(app));
         assertEquals(MusicUtils.getAlbumName(), text(row, R.id.app_widget_recents_line_one));
+
+        MusicUtils.next();
+        idle();
+        recents.onDataSetChanged();
+        // The host asks for the rows off the main thread, and hands each on as it comes back.
+        RemoteViews[] rows = new RemoteViews[recents.getCount()];
+        Thread host = new Thread(() -> {
+            for (int i = 0; i < rows.length; i++) rows[i] = recents.getViewAt(i);
+        });
+        host.start();
+        while (host.isAlive()) idle();
+        Set<String> arts = new HashSet<>();
+        for (RemoteViews views : rows) {
+            View shown = views.apply(app, new FrameLayout(app));
+            Drawable art = ((ImageView) shown.findViewById(R.id.app_widget_recents_base_image)).getDrawable();
+            arts.add(text(shown, R.id.app_widget_recents_line_one) + " " + (shadowOf(art).getCreatedFromResId()
+                    == R.drawable.default_artwork ? "default" : ((BitmapDrawable) art).getBitmap().getPixel(5, 5)));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Second " + Color.RED, "First default")), arts);
     }
 
     /** The broadcast the host sends for a tap on a recents row: the template with the fill-in's extras. */

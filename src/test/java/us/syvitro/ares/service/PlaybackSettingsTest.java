@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.preference.PreferenceFragment;
 import android.telephony.TelephonyManager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.kopet.aresmp3.R;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -96,9 +98,10 @@ public class PlaybackSettingsTest {
     }
 
     @Test
-    public void faceDownPauses() {
+    public void faceDownPausesAtTheDefaultThresholdAndATiltDoesNot() {
         set("flip_to_pause", true);
-        slide("flip_threshold", 9);
+        accelerate(0, 8.4f, -5);
+        assertTrue(MusicUtils.isPlaying());
         accelerate(0, 0, -SensorManager.GRAVITY_EARTH);
         assertFalse(MusicUtils.isPlaying());
         MusicUtils.togglePlayback();
@@ -153,6 +156,9 @@ public class PlaybackSettingsTest {
         CheckBoxPreference box = (CheckBoxPreference) ((PreferenceFragment) SettingsTest.shown(activity))
                 .getPreferenceScreen().findPreference("pause_on_bluetooth_disconnect");
         assertTrue(box.isChecked());
+        SettingsTest.click(activity, "headset_connect_volume");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Volume on connect", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText());
         box.setChecked(false);
         MusicUtils.setSettingBoolean(box.getKey(), false);   // as PlayQueueActivity pushes it
         broadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
