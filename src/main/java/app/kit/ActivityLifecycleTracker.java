@@ -53,11 +53,12 @@ public final class ActivityLifecycleTracker {
      */
     public final void unregisterAll() {
         if (registry != null) {
-            // The set keeps its entries after this loop, so a later call walks the same callbacks
-            // again.
+            // The set is emptied after this loop, so a later call walks only callbacks registered
+            // since.
             for (Application.ActivityLifecycleCallbacks callback : registry.callbacks) {
                 registry.application.unregisterActivityLifecycleCallbacks(callback);
             }
+            registry.callbacks.clear();
         }
     }
 
