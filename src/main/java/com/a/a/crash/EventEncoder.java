@@ -160,7 +160,9 @@ final class EventEncoder {
 
     writer.writeBytes(1, architectureBytes);
     writer.writeUInt32(3, cpuCores);
-    writer.writeBytes(4, modelBytes);
+    if (modelBytes != null) {
+      writer.writeBytes(4, modelBytes);
+    }
     writer.writeInt32(5, heapSizeMb);
     writer.writeInt64(6, ramBytes);
     writer.writeInt64(7, diskBytes);
