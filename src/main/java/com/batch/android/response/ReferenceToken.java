@@ -76,10 +76,9 @@ public final class ReferenceToken implements Serializable {
 
         boolean equals = false;
 
-        // A null argument throws instead of returning false, so callers must check for null before
-        // comparing.
+        // A null argument is never equal to a token.
         if(other == null) {
-            throw new NullPointerException("o==null");
+            return false;
         }
 
         if(other instanceof ReferenceToken) {
@@ -95,6 +94,11 @@ public final class ReferenceToken implements Serializable {
 
         resetPadding();
         return equals;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 31 * reference.hashCode() + token.hashCode();
     }
 
 
