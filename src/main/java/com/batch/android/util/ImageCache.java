@@ -166,7 +166,7 @@ public class ImageCache {
                 }
             });
 
-            for (int i = 0; i < files.length - (MAX_FILES + 1); ++i) {
+            for (int i = 0; i < files.length - (MAX_FILES - 1); ++i) {
                 File f = files[i];
                 Logger.debug("Delete file (" + f.getAbsolutePath() + ") cause we are reaching the push image cache limit");
                 // The result of delete is not checked. A file that cannot be deleted stays and is
