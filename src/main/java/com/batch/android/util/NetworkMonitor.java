@@ -116,14 +116,14 @@ public class NetworkMonitor {
         };
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered through LocalBroadcastManager, not the context, so unregister() must go
+        // Registered on the context, not through LocalBroadcastManager, so unregister() must go
         // through the same dispatcher.
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
+        context.registerReceiver(receiver, filter);
         resetState();
     }
 
     public void unregister() {
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        context.unregisterReceiver(receiver);
         resetState();
     }
 
