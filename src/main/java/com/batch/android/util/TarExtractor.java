@@ -81,7 +81,7 @@ public class TarExtractor
 				
 				if (currentEntry.isDirectory())
 				{
-					new File(file.getParent()).mkdirs();
+					file.mkdirs();
 				}
 				else 
 				{	
