@@ -60,6 +60,9 @@ public class ProgressBarDeterminate extends CustomView {
 				LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
 				layoutParams.height = getHeight();
 				view.setLayoutParams(layoutParams);
+				if (toProgress == -1) {
+					setProgress(progressValue);
+				}
 			}
 		});
 
