@@ -49,7 +49,7 @@ public class ScaledImageView extends ImageView {
                 // example, a 300x150 drawable gives 200 and 100, so the scale is 100.
                 newScale = newWidth <= newHeight ? newWidth : newHeight;
                 m = drawMatrix;
-                m.postScale(newScale, newScale);
+                m.setScale(newScale, newScale);
                 setImageMatrix(m);
             }
         }
