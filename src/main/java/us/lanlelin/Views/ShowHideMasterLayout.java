@@ -40,6 +40,7 @@ public class ShowHideMasterLayout extends ViewGroup implements Animator.Animator
      * Runs once, after the slide ends or is cancelled. A new setMasterOpen call discards it.
      */
     private Runnable	pendingAction;
+    private AnimatorSet	slideAnimator;
 
 
 
@@ -243,16 +244,16 @@ public class ShowHideMasterLayout extends ViewGroup implements Animator.Animator
             detailParams = (MarginLayoutParams) detailView.getLayoutParams();
             // For example, margins 10 and 10 around a 300-wide master give a slideWidth of 320.
             this.slideWidth = masterParams.leftMargin + usableWidth + masterParams.rightMargin;
-            masterLeft = l + masterParams.leftMargin;
-            masterRight = l + usableWidth + masterParams.leftMargin;
-            masterTop = t + masterParams.topMargin;
-            masterBottom = b - masterParams.bottomMargin;
+            masterLeft = masterParams.leftMargin;
+            masterRight = usableWidth + masterParams.leftMargin;
+            masterTop = masterParams.topMargin;
+            masterBottom = (b - t) - masterParams.bottomMargin;
             // The detail is offset by slideWidth, so at translation 0 it sits beside the master.
             // At -slideWidth the master is off the left edge and the detail covers the layout.
-            detailRight = r - detailParams.rightMargin + this.slideWidth;
-            detailLeft = l + detailParams.leftMargin + this.slideWidth;
-            detailTop = t + detailParams.topMargin;
-            detailBottom = b - detailParams.bottomMargin;
+            detailRight = (r - l) - detailParams.rightMargin + this.slideWidth;
+            detailLeft = detailParams.leftMargin + this.slideWidth;
+            detailTop = detailParams.topMargin;
+            detailBottom = (b - t) - detailParams.bottomMargin;
             masterView.layout(masterLeft, masterTop, masterRight, masterBottom);
             detailView.layout(detailLeft, detailTop, detailRight, detailBottom);
             // While a slide runs, the animator owns translationX. Otherwise the panes snap to the
@@ -296,8 +297,12 @@ public class ShowHideMasterLayout extends ViewGroup implements Animator.Animator
                 } else {
                     f = -this.slideWidth;
                 }
+                if (this.slideAnimator != null) {
+                    this.slideAnimator.cancel();
+                }
                 this.animating = true;
                 AnimatorSet as = new AnimatorSet();
+                this.slideAnimator = as;
                 // The panes use hardware layers only for the slide. The end and cancel callbacks
                 // remove them.
                 masterView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
