@@ -12,9 +12,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ProgressBar;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 import us.syvitro.AppResources;
 
@@ -191,7 +193,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         progress = yEvent - paddingTop;
         break;
       case 270:
-        progress = viewHeight - paddingTop - yEvent;
+        progress = viewHeight - paddingBottom - yEvent;
         break;
     }
 
@@ -258,7 +260,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
       int newProgress = direction * keyProgressIncrement + getProgress();
       // A change is applied only while the tentative value stays within 0..max.
       if (newProgress >= 0 && newProgress <= getMax()) {
-        setProgress(newProgress - keyProgressIncrement, true);
+        setProgress(newProgress, true);
       }
       initSampleState();
       return true;
@@ -285,12 +287,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
   public void setProgress(int progress, boolean fromUser) {
     synchronized (this) {
       // After the first successful lookup, the method is cached. If the lookup fails, the
-      // one-argument super.setProgress is used on every call.
+      // one-argument super.setProgress is used, as it is when the call fails.
       if (setProgressMethod == null) {
         try {
-          Method method = getClass().getMethod("setProgress", int.class, boolean.class);
-          method.setAccessible(true);
-          setProgressMethod = method;
+          Method method = ProgressBar.class.getDeclaredMethod("setProgress", int.class, boolean.class);
+          if ((method.getModifiers() & (Modifier.PUBLIC | Modifier.PROTECTED)) == 0) {
+            method.setAccessible(true);
+            setProgressMethod = method;
+          }
         } catch (NoSuchMethodException e) {
           e.printStackTrace();
         }
@@ -301,10 +305,13 @@ public class VerticalSeekBar extends AppCompatSeekBar {
           setProgressMethod.invoke(this, progress, fromUser);
         } catch (IllegalArgumentException e) {
           e.printStackTrace();
+          super.setProgress(progress);
         } catch (IllegalAccessException e) {
           e.printStackTrace();
+          super.setProgress(progress);
         } catch (InvocationTargetException e) {
           e.printStackTrace();
+          super.setProgress(progress);
         }
       } else {
         super.setProgress(progress);
