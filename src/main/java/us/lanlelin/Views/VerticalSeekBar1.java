@@ -72,15 +72,28 @@ public class VerticalSeekBar1 extends SeekBar {
     if (isEnabled()) {
       switch (event.getAction()) {
         case MotionEvent.ACTION_CANCEL:
+          if (seekListener != null) {
+            seekListener.onStopTrackingTouch(this);
+          }
           break;
         case MotionEvent.ACTION_DOWN:
+          if (seekListener != null) {
+            seekListener.onStartTrackingTouch(this);
+          }
         case MotionEvent.ACTION_MOVE:
         case MotionEvent.ACTION_UP:
+          int oldProgress = getProgress();
           // The top maps to max. With max 100, height 400 and y=100, progress is 100 - 25 = 75.
           setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
+          if (seekListener != null && getProgress() != oldProgress) {
+            seekListener.onProgressChanged(this, getProgress(), true);
+          }
           // Passing an old size of 0,0 refreshes the base class against the current size after
           // each change.
           onSizeChanged(getWidth(), getHeight(), 0, 0);
+          if (event.getAction() == MotionEvent.ACTION_UP && seekListener != null) {
+            seekListener.onStopTrackingTouch(this);
+          }
           break;
       }
       handled = true;
