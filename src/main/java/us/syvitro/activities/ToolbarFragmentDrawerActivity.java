@@ -91,6 +91,7 @@ public abstract class ToolbarFragmentDrawerActivity extends BaseActivity
     protected void onDestroy() {
         Batch.onDestroy(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(colorReceiver);
+        AppSettings.getInstance(this).getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
