@@ -132,6 +132,8 @@ public abstract class ToolbarViewPagerFragmentActivity extends BaseActivity
         // This must match the registration in onCreate; colorReceiver is assigned there, so it is
         // set by the time the activity is destroyed.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(colorReceiver);
+        AppSettings.getInstance(this).getPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
