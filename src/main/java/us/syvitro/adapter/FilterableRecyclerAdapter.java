@@ -66,6 +66,7 @@ public abstract class FilterableRecyclerAdapter<VH extends RecyclerView.ViewHold
         // With no list set, there is nothing to clear and no refresh is sent.
         if (items!=null) {
             items.clear();
+            filteredItems = null;
             notifyDataSetChanged();
         }
     }
@@ -77,11 +78,11 @@ public abstract class FilterableRecyclerAdapter<VH extends RecyclerView.ViewHold
     }
 
     /**
-     * Leaves filteredItems alone, so a later filter still starts from the snapshot taken before
-     * this call.
+     * Drops filteredItems, so a later filter takes a fresh snapshot of the new list.
      */
     public final void setItems(List<T> newItems) {
         items = newItems;
+        filteredItems = null;
         notifyDataSetChanged();
     }
 
