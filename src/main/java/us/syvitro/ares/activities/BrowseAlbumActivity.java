@@ -273,7 +273,9 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 					long[] songIds = null;
 					int i = item.getItemId();
 					if (i == R.id.play) {
-						playAlbum(artistId, 0);
+						if (artistId != null) {
+							playAlbum(artistId, 0);
+						}
 						return false;
 					} else if (i == R.id.play_next) {
 						songIds = MediaQueries.getSongIdsByArtistId(
@@ -446,7 +448,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 									trackAdapter.notifyDataSetChanged();
 									if (actionModeHelper != null) {
 		                actionModeHelper.updateTitle(BrowseAlbumActivity.this,
-		                    trackAdapter.getItemCount());
+		                    trackAdapter.countSelected());
 		              }
 									stateChanged = true;
 								}else if(i== R.string.add_to_blacklist){
