@@ -208,7 +208,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                             listAdapter.notifyDataSetChanged();
                             if (actionModeHelper != null) {
                                 actionModeHelper.updateTitle(BrowseTrackActivity.this,
-                                        adapter.getItemCount());
+                                        adapter.countSelected());
                             }
                             return true;
                         case R.string.add_to_queue:
@@ -478,7 +478,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
         }
         // E.g. 1 gives "1 song", 12 gives "12 songs".
         song.setLabel(String.format("%d %s", count,
-                count > 1 ? "songs" : "song"));
+                count == 1 ? "song" : "songs"));
         return song;
     }
 
