@@ -316,10 +316,13 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
 
                 } else {
                     OutputStream outStream = new FileOutputStream(filePath);
-                    // The bitmap is written as JPEG at quality 75.
-                    bm.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
-                    outStream.flush();
-                    outStream.close();
+                    try {
+                        // The bitmap is written as JPEG at quality 75.
+                        bm.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
+                        outStream.flush();
+                    } finally {
+                        outStream.close();
+                    }
                     broadcastRefresh();
 
                     ContentValues values = new ContentValues();
@@ -514,6 +517,8 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                         if (cursor != null && cursor.moveToFirst()) {
                             final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                             filePath = cursor.getString(columnIndex);
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
                         Log.e("path",artworkUri.toString()+" is uri");
@@ -1065,71 +1070,60 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
             progressDialog.show();
             if (EditInfoActivity.this.titleEnabled) {
                 titleValue = EditInfoActivity.this.titleField.getText().toString();
-                // Apostrophes are doubled before writing, so "Don't" is stored as "Don''t". The
-                // same applies to every field below.
-                titleValue = titleValue.replace("'", "''");
+                // The text is written as typed. The same applies to every field below.
             } else {
                 titleValue = null;
             }
             if (EditInfoActivity.this.artistEnabled) {
                 artistValue = EditInfoActivity.this.artistField.getText().toString();
-                artistValue = artistValue.replace("'", "''");
             } else {
                 artistValue = null;
             }
             if (EditInfoActivity.this.albumEnabled) {
                 albumValue = EditInfoActivity.this.albumField.getText().toString();
-                albumValue = albumValue.replace("'", "''");
             } else {
                 albumValue = null;
             }
             if (EditInfoActivity.this.albumArtistEnabled) {
                 albumArtistValue = EditInfoActivity.this.albumArtistField.getText().toString();
-                albumArtistValue = albumArtistValue.replace("'", "''");
             } else {
                 albumArtistValue = null;
             }
             if (EditInfoActivity.this.genreEnabled) {
                 genreValue = EditInfoActivity.this.genreField.getText().toString();
-                genreValue = genreValue.replace("'", "''");
             } else {
                 genreValue = null;
             }
             if (EditInfoActivity.this.producerEnabled) {
                 producerValue = EditInfoActivity.this.producerField.getText().toString();
-                producerValue = producerValue.replace("'", "''");
             } else {
                 producerValue = null;
             }
             if (EditInfoActivity.this.trackEnabled) {
                 trackValue = EditInfoActivity.this.trackField.getText().toString();
-                trackValue = trackValue.replace("'", "''");
             } else {
                 trackValue = null;
             }
             if (EditInfoActivity.this.trackTotalEnabled) {
                 trackTotalValue = EditInfoActivity.this.trackTotalField.getText().toString();
-                trackTotalValue = trackTotalValue.replace("'", "''");
             } else {
                 trackTotalValue = null;
             }
             if (EditInfoActivity.this.yearEnabled) {
                 yearValue = EditInfoActivity.this.yearField.getText().toString();
-                yearValue = yearValue.replace("'", "''");
             } else {
                 yearValue = null;
             }
             // Comment and lyrics are always read. No enabled flag gates them.
             commentValue = EditInfoActivity.this.commentField.getText().toString();
-            commentValue = commentValue.replace("'", "''");
             lyricsValue = EditInfoActivity.this.lyricsField.getText().toString();
-            lyricsValue = lyricsValue.replace("'", "''");
         }
 
         private Object saveTags() {
             // publishProgress() with no values still triggers onProgressUpdate, which sets the
             // dialog message.
             publishProgress();
+            saved = false;
             if (song != null) {
                 try {
                     File file = new File(song.getDataUri());
@@ -1181,11 +1175,12 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                                 if (!copied) {
                                     saved = writeTagsWithDefault(file);
                                 } else {
-                                    // saved reflects the write to the temp copy. The result of
-                                    // copying it back over the document is only logged.
+                                    // saved reflects the write to the temp copy and the result of
+                                    // copying it back over the document.
                                     saved = writeTagsWithDefault(tempFile);
                                     boolean replaceFile = AppUtils.copyFileToDocument(EditInfoActivity.this,tempFile,sdFile);
                                     Log.e("edit", String.valueOf(replaceFile));
+                                    saved = saved && replaceFile;
                                 }
                             }
                         }
