@@ -235,7 +235,6 @@ public class ExcludedPathActivity extends BaseMusicActivity
                         listAdapter.items.remove(position);
                         listAdapter.notifyItemRemoved(position);
                     }
-                    ((ExcludeListAdapter) adapter).notifyItemRemoved(position);
                     // Broadcasts the refresh action to receivers of "MusicService.REFRESH", so
                     // they pick up the removal.
                     activity.sendBroadcast(new Intent("MusicService.REFRESH"));
