@@ -36,12 +36,12 @@ public class NubecitaXml {
 
     public boolean read(Context context, String url) {
         boolean trueSuccess = false;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
 
         try {
 
             //get XML
             HttpGet httpGet = new HttpGet(url);
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpGet);
             StatusLine statusLine = httpResponse.getStatusLine();
             int statusCode = statusLine.getStatusCode();
@@ -62,6 +62,8 @@ public class NubecitaXml {
             return trueSuccess;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         resetDefaults();
