@@ -1532,8 +1532,9 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	 */
 	private void loadAudioInfo() {
 
+		MediaExtractor extractor = null;
 		try {
-			MediaExtractor extractor = new MediaExtractor();
+			extractor = new MediaExtractor();
 			int bitRate = 0, sampleRate = 0;
 			String path = MusicUtils.getTrackTitle();
 			if (path != null) {
@@ -1554,6 +1555,10 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		} catch (Throwable e) {
 			e.printStackTrace();
 			extraInfoText.setText("");
+		} finally {
+			if (extractor != null) {
+				extractor.release();
+			}
 		}
 		updateStateScratch();
 	}
