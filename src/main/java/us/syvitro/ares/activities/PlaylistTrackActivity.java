@@ -955,7 +955,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 			// "3 songs".
 			String subtitleText = String
 					.format("%d %s", remainingCount,
-							remainingCount > 1 ? "songs" : "song");
+							remainingCount == 1 ? "song" : "songs");
 
 			getSupportActionBar().setTitle(
 					playlistName + " - " + subtitleText);
@@ -1055,11 +1055,10 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
         AppCompatButton deleteButton =(AppCompatButton) findViewById(R.id.btn_delete);
         AppCompatButton addTrackButton = (AppCompatButton) findViewById(R.id.btn_add_tracks);
        
-        // On empty data a fresh plain adapter is set directly, without the drag and swipe
-        // wrappers. The add and delete buttons are shown and tinted in its place.
+        // On empty data the existing adapter is emptied in place, keeping its listener and the
+        // drag and swipe wrappers. The add and delete buttons are shown and tinted.
         if (data == null || data.isEmpty()) {
-        	trackAdapter = new QueueAdapter(this,new ArrayList<SongEntry>(), this);
-            recyclerView.setAdapter(trackAdapter);
+        	trackAdapter.setItems(new ArrayList<SongEntry>());
             trackAdapter.notifyDataSetChanged(); 
             emptyView.setText(getString(R.string.no_tracks_found));
             emptyView.setTextColor(ThemeColors.getInstance().getBackgroundColor());
