@@ -216,7 +216,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
         super.onNewIntent(intent);
         final String query = intent.getStringExtra(SearchManager.QUERY);
         searchQuery = TextUtils.isEmpty(query) ? "" : query;
-        getSupportLoaderManager().restartLoader(0, null, this);
+        getSupportLoaderManager().restartLoader(SEARCH_LOADER_ID, null, this);
     }
 
     @Override
