@@ -236,8 +236,8 @@ public class SettingsActivity extends BaseMusicSettingsActivity {
         initToolbarState();
 
         setAccentColor(ThemeColors.getInstance().getPrimaryColor());
-        // The top-level list is placed on every create.
-        FragmentHelper.replaceFragment(this, new SettingsFragment());
+        // The top-level list is placed on first create; a recreated activity keeps its restored screen.
+        if (savedInstanceState == null) FragmentHelper.replaceFragment(this, new SettingsFragment());
         resetState();
     }
 
