@@ -101,7 +101,7 @@ public class ShortcutActivity extends AppCompatActivity implements ServiceConnec
 
         // A voice search resolves songs through the loader. Other intents go straight to playback,
         // or resolve ids from the extras off the main thread.
-        if (launchIntent.getAction().equals(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)) {
+        if (MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH.equals(launchIntent.getAction())) {
             getSupportLoaderManager().initLoader(0, null, songLoaderCallbacks);
         } else if (launchIntent.getExtras() == null || musicService == null) {
             launchPlaybackAndFinish();
