@@ -135,8 +135,10 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
   }
 
   public final void removeItem(int position) {
-    if (items != null && items.size() > position) {
-      items.remove(position);
+    // The position is an adapter position, as for getItem; with a header the list index is one less.
+    final int index = hasHeader() ? position - 1 : position;
+    if (items != null && index >= 0 && items.size() > index) {
+      items.remove(index);
       notifyItemRemoved(position);
     } else {
       // An out-of-range position is logged rather than thrown.
