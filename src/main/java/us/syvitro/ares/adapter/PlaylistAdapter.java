@@ -67,6 +67,7 @@ public final class PlaylistAdapter
 
 	public final void setItems(List<ArtistGroup> items) {
 		this.displayedItems = items;
+		this.allItems = null;
         invalidateUselessFields();
 	}
 
@@ -295,6 +296,7 @@ public final class PlaylistAdapter
 		// If the last filter had an empty constraint, displayedItems is the same list as the
 		// filter's snapshot, so both are emptied.
 		displayedItems.clear();
+		allItems = null;
 		notifyDataSetChanged();
         invalidateUselessFields();
 	}
@@ -343,8 +345,8 @@ public final class PlaylistAdapter
 				final FilterResults filterResults = new FilterResults();
 				final List<ArtistGroup> FilteredArrayNames = new ArrayList<>();
 				
-				// The snapshot is taken only on the first filtering. Lists given later through
-				// setItems are not added to it, so clearing the query restores that first list.
+				// The snapshot is taken on the first filtering after a list is set. setItems drops
+				// it, so clearing the query restores the list given last.
 				if(allItems == null) {
 					// Copied so that replacing displayedItems with a filtered result does not lose
 					// the full list.
