@@ -145,7 +145,9 @@ public final class SearchAdapter extends FilterableRecyclerAdapter {
             itemHolder.optionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    itemHolder.listener.onViewPositionClicked(v, itemHolder.getAdapterPosition());
+                    if (itemHolder.listener != null && itemHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        itemHolder.listener.onViewPositionClicked(v, itemHolder.getAdapterPosition());
+                    }
                 }
             });
             itemHolder.subtitleText.setText(musicEntry.getAlbum());
