@@ -107,8 +107,9 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
         artLoader.pauseRequests();
     }
 
-    public void setTracks(final List<SongEntry> trackList) {
+    public synchronized void setTracks(final List<SongEntry> trackList) {
         tracks = trackList;
+        filteredTracks = null;
     }
 
     public void selectAll() {
@@ -126,8 +127,9 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
         return TextUtils.isEmpty(name) ? 'U' : name.charAt(0);
     }
 
-    public void clearTracks() {
+    public synchronized void clearTracks() {
         tracks.clear();
+        filteredTracks = null;
         notifyDataSetChanged();
     }
 
@@ -140,7 +142,7 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
         return tracks.get(position);
     }
 
-    public void removeTrack(final SongEntry listener) {
+    public synchronized void removeTrack(final SongEntry listener) {
         // Also dropped from the snapshot so that clearing the filter does not bring the song back.
         if(filteredTracks != null){
             filteredTracks.remove(listener);
@@ -157,18 +159,24 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
                 final FilterResults results = new FilterResults();
                 final List<SongEntry> filteredList = new ArrayList<>();
                 // The unfiltered list is captured on the first filtering
-                if (filteredTracks == null) {
-                    filteredTracks = new ArrayList<>(tracks);
+                final List<SongEntry> source;
+                final List<SongEntry> snapshot;
+                synchronized (TrackListAdapter2.this) {
+                    if (filteredTracks == null) {
+                        filteredTracks = new ArrayList<>(tracks);
+                    }
+                    snapshot = filteredTracks;
+                    source = new ArrayList<>(filteredTracks);
                 }
                 // An empty or null query publishes the snapshot list itself, so tracks and
                 // filteredTracks then refer to the same list.
                 if (charSequence == null || charSequence.length() == 0) {
-                    results.count = filteredTracks.size();
-                    results.values = filteredTracks;
+                    results.count = snapshot.size();
+                    results.values = snapshot;
                 } else {
                     charSequence = charSequence.toString().toLowerCase();
-                    for (int i = 0; i < filteredTracks.size(); i++) {
-                        final SongEntry data = filteredTracks.get(i);
+                    for (int i = 0; i < source.size(); i++) {
+                        final SongEntry data = source.get(i);
                         // Case-insensitive substring match on title or artist; for example "beat"
                         // matches a title of "Beatles Medley".
                         if (data.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase()) ||
@@ -201,7 +209,7 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
         return tracks == null ? 0 : tracks.size();
     }
 
-    public void removeTrackAt(int position) {
+    public synchronized void removeTrackAt(int position) {
         // The removal is skipped when the position is past the end, but the removal is still
         // notified.
         if (tracks != null && tracks.size() > position) {
