@@ -712,6 +712,7 @@ public final class MusicUtils {
             Cursor c = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
                     builder.toString(), null, null);
             if (c != null) {
+                try {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     long id = c.getLong(0);
@@ -747,7 +748,9 @@ public final class MusicUtils {
                 // Runs after the cursor loop so every row's path and album id has been read first.
                 activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         builder.toString(), null);
-                c.close();
+                } finally {
+                    c.close();
+                }
             }
             // The count comes from the requested ids, not from the rows found. Ids missing from
             // MediaStore, or a null cursor, still count as deleted.
