@@ -78,7 +78,7 @@ public final class StackBlur {
             try {
                 // Blurs the small bitmap in place. On an exception or OutOfMemoryError the tinted
                 // but unblurred copy is kept.
-                scaledBitmap = blurPixels(scaledBitmap, params.radius);
+                scaledBitmap = params.radius > 0 ? blurPixels(scaledBitmap, params.radius) : scaledBitmap;
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError ex) {
