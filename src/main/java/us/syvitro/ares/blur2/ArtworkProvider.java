@@ -158,8 +158,7 @@ public class ArtworkProvider {
 
                 @Override
                 public final void onBitmapReady(final Bitmap blur) {
-                    // The enabled path allows a null callback; the disabled path below does not
-                    // check it.
+                    // A null callback is allowed here and on the disabled path below.
                     if (callback != null)
                         callback.onArtworkLoaded(blur);
                     initCallbackState();
@@ -195,7 +194,7 @@ public class ArtworkProvider {
             } catch (RejectedExecutionException | IllegalStateException e) {
                 CrashReporter.logException(e);
             }
-        } else
+        } else if (callback != null)
             callback.onArtworkLoaded(artwork.loadArtwork(params));
 
         initBlurState();
