@@ -141,9 +141,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
 
     public void toggleActionMode(AppCompatActivity activity, int size) {
         if (size > 0 && actionMode == null) {
-            // The new mode is driven by a fresh ActionModeCallback that shares the same listener;
-            // this instance only keeps the returned mode.
-            actionMode = activity.startSupportActionMode(new ActionModeCallback(listener));
+            // The new mode is driven by this callback, which also keeps the returned mode.
+            actionMode = activity.startSupportActionMode(this);
         } else if (!(size > 0) && actionMode != null) actionMode.finish();
 
         if (actionMode != null) {
