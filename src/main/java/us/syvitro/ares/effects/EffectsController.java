@@ -360,6 +360,7 @@ public final class EffectsController {
             this.reverb.setPreset((short) preset);
             this.reverb.setEnabled(true);
         } catch (UnsupportedOperationException | IllegalArgumentException | IllegalStateException e) {
+            if (this.reverb != null) this.reverb.release();
             this.reverb = null;
         }
     }
@@ -378,6 +379,7 @@ public final class EffectsController {
             this.virtualizer.setStrength((short) strength);
             this.virtualizer.setEnabled(true);
         } catch (UnsupportedOperationException | IllegalArgumentException | IllegalStateException e) {
+            if (this.virtualizer != null) this.virtualizer.release();
             this.virtualizer = null;
         }
     }
