@@ -61,6 +61,7 @@ public final class LoudnessEffect extends BaseEffect {
         if (enhancer != null) {
             enhancer.setEnabled(false);
             enhancer.release();
+            enhancer = null;
         }
 
         initDefaults();
