@@ -44,6 +44,7 @@ public final class MusicNotification {
     private boolean foreground = false;
     private boolean showPrev = true;
     private boolean artworkColors = false;
+    private int notificationGeneration = 0;
 
     private String channelTag;
     private double scaleX;
@@ -90,6 +91,7 @@ public final class MusicNotification {
     public void showNotification(String album, String artistName, String trackName,
                                  Bitmap artwork, boolean isPlaying, String trackText) {
         Notification status;
+        final int generation = ++notificationGeneration;
 
         // Before Honeycomb there is only a single custom content view, with no expanded view and
         // no playback buttons.
@@ -234,7 +236,8 @@ public final class MusicNotification {
 
                             // Posts again so the colored views are sent. With artwork and tinting
                             // on, one showNotification can post up to three times.
-                            startForegroundNotification(status);
+                            if (generation == notificationGeneration)
+                                startForegroundNotification(status);
                             initDefaults();
                         }
 
@@ -334,7 +337,8 @@ public final class MusicNotification {
                                 applyExpandedColors(expandedView);
                             }
 
-                            startForegroundNotification(status);
+                            if (generation == notificationGeneration)
+                                startForegroundNotification(status);
                             initDefaults();
                         }
 
@@ -424,6 +428,7 @@ public final class MusicNotification {
     }
 
     public void stopForegroundNotification() {
+        notificationGeneration++;
         // Does nothing if this object never reached the foreground. The flag is cleared even if
         // stopForeground throws.
         if (foreground) {
