@@ -76,6 +76,12 @@ public final class AdFragment extends LibraryFragment {
     public final void onDestroyView() {
         super.onDestroyView();
 
+        // Dispose of the ad view along with the fragment's view
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+
         resetState();
     }
 
@@ -88,7 +94,7 @@ public final class AdFragment extends LibraryFragment {
 
         // Dispose of the ad view
         if (adView != null) {
-            // The ad view is destroyed with the fragment, not with its view.
+            // Destroyed here only if onDestroyView has not already done so.
             adView.destroy();
         }
 
