@@ -377,19 +377,19 @@ public class GenreListFragment extends ScrollBarFragment implements LoaderManage
                             break;
                         case R.id.play:
                             // Queue all the songs
-                            long[] ids0 = MediaQueries.getSongIdsByArtistId(activity, genre.getId());
+                            long[] ids0 = MediaQueries.getSongIdsByGenreId(activity, genre.getId());
                             // A null id array skips queueing, so the menu action silently does
                             // nothing.
                             if (ids0 != null) MusicUtils.enqueue(ids0, 0, 0);
                             break;
                         case R.id.play_next:
                             // Queue all the songs
-                            long[] ids = MediaQueries.getSongIdsByArtistId(activity, genre.getId());
+                            long[] ids = MediaQueries.getSongIdsByGenreId(activity, genre.getId());
                             if (ids != null) MusicUtils.enqueue(ids, 1, 1);
                             break;
                         case R.id.add_to_queue:
                             // Queue all the songs
-                            long[] ids1 = MediaQueries.getSongIdsByArtistId(activity, genre.getId());
+                            long[] ids1 = MediaQueries.getSongIdsByGenreId(activity, genre.getId());
                             if (ids1 != null) MusicUtils.enqueue(ids1, 2, 2);
                             break;
                         case R.id.add_to_playlist:
@@ -402,7 +402,7 @@ public class GenreListFragment extends ScrollBarFragment implements LoaderManage
                             break;
                         case R.id.shuffle_all:
                             // Queue all the songs
-                            long[] ids2 = MediaQueries.getSongIdsByArtistId(activity, genre.getId());
+                            long[] ids2 = MediaQueries.getSongIdsByGenreId(activity, genre.getId());
                             if (ids2 != null) MusicUtils.enqueue(ids2, 3, 0);
 
                             break;
