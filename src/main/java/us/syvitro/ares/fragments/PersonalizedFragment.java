@@ -971,7 +971,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
                         long playing = MusicUtils.getCurrentSongId();
                         // findFirstVisibleItemPosition returns -1 when no row is laid out, and the
                         // first >= 0 check skips the loop in that case.
-                        if (first < last && first >= 0 && last >= 0) {
+                        if (first <= last && first >= 0 && last >= 0) {
                             for (int i = first; i <= last; i++) {
                                 try {
                                     if (trackAdapter.getItemId(i) == playing
