@@ -56,6 +56,9 @@ public class PlaylistFragment extends ScrollBarFragment implements
      */
     private BroadcastReceiver changeReceiver = new PlaylistChangeReceiver();
 
+    /** True once changeReceiver has been registered on the activity. */
+    private boolean receiverRegistered;
+
     /* (non-Javadoc)
      * @see us.syvitro.ui.ScrollBarFragment#initScrollBar()
      */
@@ -63,6 +66,9 @@ public class PlaylistFragment extends ScrollBarFragment implements
     protected final void initScrollBar() {
         // The activity must be set before the layout manager and super.initScrollBar use it, and
         // before the receiver is registered on it.
+        if (receiverRegistered) {
+            activity.unregisterReceiver(changeReceiver);
+        }
         activity = (AppCompatActivity) getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         super.initScrollBar();
@@ -75,6 +81,7 @@ public class PlaylistFragment extends ScrollBarFragment implements
         changeFilter.addAction("player.refresh");
         changeFilter.addAction("Main1.LIST_CHANGED");
         activity.registerReceiver(changeReceiver, changeFilter);
+        receiverRegistered = true;
 
         // The loader starts only when storage permission is granted. Without it, onLoadFinished
         // never runs, so neither the list nor the empty message appears.
