@@ -553,9 +553,9 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                             first = 0;
                         }
                         long newId = MusicUtils.getCurrentSongId();
-                        // The loop needs first to be strictly less than last, so a list with a
-                        // single item (first and last both 0) never gets a row refresh here.
-                        if (first < last && first >= 0 && last >= 0) {
+                        // The loop needs first to be at most last, so a list with a single item
+                        // (first and last both 0) still gets its row refreshed here.
+                        if (first <= last && first >= 0 && last >= 0) {
                             for (int i = first; i <= last; i++) {
                                 try {
                                     if (adapter.getItemId(i) == newId
