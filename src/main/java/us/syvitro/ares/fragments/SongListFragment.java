@@ -508,9 +508,9 @@ public class SongListFragment extends ScrollBarFragment implements
                                 start = 0;
 
                             long playingId = MusicUtils.getCurrentSongId();
-                            // The loop runs only when at least two positions remain after
+                            // The loop runs only when at least one position remains after
                             // clamping.
-                            if (start < end && start >= 0 && end >= 0) {
+                            if (start <= end && start >= 0 && end >= 0) {
                                 for (int i = start; i <= end; i++) {
                                     try {
                                         if (SongListFragment.this.adapter
