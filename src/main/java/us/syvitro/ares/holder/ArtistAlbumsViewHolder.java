@@ -62,11 +62,12 @@ public final class ArtistAlbumsViewHolder extends RecyclerView.ViewHolder implem
                 // Album count comes from the loader result and song count from the artist, each
                 // singular only at 1. For example, 3 albums and 1 track gives "3 Albums | 1 Song".
                 String str1 = String.format(Locale.ENGLISH, "%d %s", data.size(), data.size() > 1 ? "Albums" : "Album");
-                str1 += " | " + String.format(Locale.ENGLISH, "%d %s", artist.getTrackNumber(), artist.getTrackNumber() > 1 ? "Songs" : "Song");
+                str1 += " | " + String.format(Locale.ENGLISH, "%d %s", artist.getTrackNumber(), artist.getTrackNumber() != 1 ? "Songs" : "Song");
                 artistView.setText(str1);
                 albumAdapter.setAlbums(data);
                 // The adapter is attached only once data arrives, not in the constructor.
                 albumList.setAdapter(albumAdapter);
+                albumList.setVisibility(View.VISIBLE);
                 albumAdapter.notifyDataSetChanged();
             } else {
                 if (albumAdapter != null) {
@@ -75,7 +76,7 @@ public final class ArtistAlbumsViewHolder extends RecyclerView.ViewHolder implem
                 // With no result, the album count is always shown as "0 Albums" and the list is
                 // hidden.
                 String str2 = String.format(Locale.ENGLISH, "%d %s", 0, "Albums");
-                str2 += " | " + String.format(Locale.ENGLISH, "%d %s", artist.getTrackNumber(), artist.getTrackNumber() > 1 ? "Songs" : "Song");
+                str2 += " | " + String.format(Locale.ENGLISH, "%d %s", artist.getTrackNumber(), artist.getTrackNumber() != 1 ? "Songs" : "Song");
                 artistView.setText(str2);
                 albumList.setVisibility(View.GONE);
             }
