@@ -275,6 +275,9 @@ public final class SongCursor extends AbstractCursor {
      */
     private void queryCursor() {
         // Stays null when the queue is empty, so every accessor then sees no cursor.
+        if (mCursor != null) {
+            mCursor.close();
+        }
         mCursor = null;
 
         // Get the queue
