@@ -195,9 +195,11 @@ public class buttonIntentReceiver extends WakefulBroadcastReceiver {
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
                     case KeyEvent.KEYCODE_VOLUME_UP:
                         // Volume keys act only on ACTION_DOWN; their key-up leaves command null
-                        // and so skips the state updates below.
+                        // and so skips the state updates below, apart from clearing mDown.
                         if (action == KeyEvent.ACTION_DOWN)
                             command = "MusicService.NEXT";
+                        else
+                            mDown = false;
                         break;
                 }
                 if (command != null) {
