@@ -606,6 +606,7 @@ public class MusicService extends Service {
             nextPlayer.release();
             nextPlayer = null;
         }
+        if (crossfading) applyVolume();
         crossfading = false;
     }
 
