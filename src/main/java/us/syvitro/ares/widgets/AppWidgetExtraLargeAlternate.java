@@ -302,8 +302,9 @@ public class AppWidgetExtraLargeAlternate extends AppWidgetBase {
         }
 
         appWidgetViews.setOnClickPendingIntent(R.id.app_widget_large_alternate_info_container, pendingIntent);
-        // Link up album art
         appWidgetViews.setOnClickPendingIntent(R.id.app_widget_large_alternate_image, pendingIntent);
+        // Link up album art
+        appWidgetViews.setOnClickPendingIntent(R.id.app_widget_extra_large_alternate_image, pendingIntent);
 
         // Only this layout binds shuffle and repeat.
         pendingIntent = getServicePendingIntent(context, "MusicService.SHUFFLE", serviceName);
