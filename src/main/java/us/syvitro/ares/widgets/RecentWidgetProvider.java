@@ -64,10 +64,14 @@ public class RecentWidgetProvider extends AppWidgetProvider {
 
     public RecentWidgetProvider() {
         // Background priority keeps this worker below foreground work when scheduling.
-        final HandlerThread worker = new HandlerThread("RecentWidgetProviderWorker",
-                Process.THREAD_PRIORITY_BACKGROUND);
-        worker.start();
-        workerHandler = new Handler(worker.getLooper());
+        synchronized (RecentWidgetProvider.class) {
+            if (workerHandler == null) {
+                final HandlerThread worker = new HandlerThread("RecentWidgetProviderWorker",
+                        Process.THREAD_PRIORITY_BACKGROUND);
+                worker.start();
+                workerHandler = new Handler(worker.getLooper());
+            }
+        }
         resetState();
     }
 
