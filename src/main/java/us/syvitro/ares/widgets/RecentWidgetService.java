@@ -346,7 +346,7 @@ public class RecentWidgetService extends RemoteViewsService {
 		@Override
 		public final boolean hasStableIds() {
 			this.resetState();
-			return true;
+			return false;
 		}
 
 		@Override
