@@ -346,7 +346,7 @@ public class TouchImageView extends ImageView {
 		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
 		// Refit when the measured size changes
-		if ((prevHeight != viewWidth || prevHeight != viewHeight) && viewWidth != 0
+		if ((prevWidth != viewWidth || prevHeight != viewHeight) && viewWidth != 0
 		&& viewHeight != 0) {
 			prevHeight = viewHeight;
 			prevWidth = viewWidth;
