@@ -11,6 +11,7 @@ import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -27,7 +28,7 @@ public final class PaletteTransformation implements Transformation {
      * Weak keys let an entry disappear once its bitmap is no longer reachable. Lookups can then
      * return null.
      */
-    private static final Map<Bitmap, Palette.Swatch> swatchCache = new WeakHashMap<Bitmap, Palette.Swatch>();
+    private static final Map<Bitmap, Palette.Swatch> swatchCache = Collections.synchronizedMap(new WeakHashMap<Bitmap, Palette.Swatch>());
 
     private int minSize;
 
