@@ -34,10 +34,11 @@ public abstract class BaseSongLoader<D>
   /** Deliver the data if already loaded, otherwise force loading it */
   @Override
   protected final void onStartLoading() {
-    // Cached data is re-delivered without reloading, even if the content has changed.
+    // Cached data is re-delivered first, then reloaded if the content has changed.
     if (data != null) {
       deliverResult(data);
-    } else if (takeContentChanged() || data == null) {
+    }
+    if (takeContentChanged() || data == null) {
       try {
         forceLoad();
       } catch (RejectedExecutionException ignored) {
