@@ -38,8 +38,6 @@ public final class ExistingSongLoader extends BaseSongLoader {
     private double bias;
     private int height;
     private double gain;
-    private final ArrayList<SongEntry> songs =
-            new ArrayList<SongEntry>();
     private Cursor cursor;
 
     public ExistingSongLoader(Context context) {
@@ -50,6 +48,7 @@ public final class ExistingSongLoader extends BaseSongLoader {
     @Override
     public final Object loadInBackground() {
         cursor = MediaQueries.queryFavourites(getContext());
+        ArrayList<SongEntry> loaded = new ArrayList<SongEntry>();
 
         // A null or empty cursor adds nothing, and the list is returned without new entries.
         if (cursor != null && cursor.moveToFirst()) {
@@ -104,7 +103,7 @@ public final class ExistingSongLoader extends BaseSongLoader {
                         Uri trackUri = ContentUris.withAppendedId(
                                 sArtworkUri, albumId);
                         song.setFilePath(trackUri.toString());
-                        songs.add(song);
+                        loaded.add(song);
                     }
                 }
             } while (cursor.moveToNext());
@@ -115,10 +114,9 @@ public final class ExistingSongLoader extends BaseSongLoader {
             cursor.close();
             cursor = null;
         }
-        // The returned list is the songs field itself, not a copy.
-        ArrayList<SongEntry> result = this.songs;
         resetExistingFields();
-        return result;
+        // The returned list is a new list built by this load.
+        return loaded;
     }
 
     // Assigns fixed values to the filler fields
