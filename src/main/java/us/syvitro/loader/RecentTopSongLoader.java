@@ -62,9 +62,10 @@ public final class RecentTopSongLoader extends BaseSongLoader {
                 MediaStore.Audio.AudioColumns.IS_MUSIC + "=1" + " AND " + MediaStore.Audio.AudioColumns.TITLE + " != ''" + " AND " + MediaStore.Audio.AudioColumns.DATE_ADDED + ">" + subQuery4Weeks,
                 null, ORDER);
 
+        data = new ArrayList<>();
         if (cursor != null && cursor.moveToFirst()) {
-            // Only assigned when a row exists, so an empty result returns the earlier value of
-            // data.
+            // Sized to the row count when a row exists; an empty result returns the empty list
+            // assigned above.
             data = new ArrayList<>(cursor.getCount());
 
             // These indexes must match the projection order above: id, title, artist, album,
