@@ -76,9 +76,8 @@ public final class SongEntry {
 			final long dateAdded, final int playCount, final int trackNumber) {
 		this.id = newId;
 		this.setArtist(subtitle);
-		// Assigned directly, bypassing setTitle, so null or "<unknown>" is kept rather than
-		// becoming "Unknown".
-		this.title = title;
+		// Assigned through setTitle, so null or "<unknown>" becomes "Unknown".
+		this.setTitle(title);
 		this.setAlbum(details);
 		this.mediaType = mediaType;
 		this.mimeType = FormatUtils.formatDuration(mediaType);
