@@ -154,6 +154,14 @@ public abstract class NavigationDrawerFragment2 extends Fragment implements
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (drawerLayout != null) {
+            drawerLayout.removeDrawerListener(NavigationDrawerFragment2.this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Caches the host activity. The background is replaced only when tinting is on; otherwise the
      * layout's own background stays. drawerListView must already exist.
