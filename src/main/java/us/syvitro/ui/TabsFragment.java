@@ -113,6 +113,9 @@ public abstract class TabsFragment extends Fragment implements TabLayout.OnTabSe
 	@Override
 	public void onDestroy() {
 		// Written before super.onDestroy, while activity is still referenced.
+		if (viewPager != null) {
+			lastUsedTab = viewPager.getCurrentItem();
+		}
 		AppSettings.getInstance(activity).setInt("last_used_tab",
 				lastUsedTab);
 		super.onDestroy();
