@@ -265,7 +265,7 @@ public final class AppSettings
         if (str1 != null) {
             // Stored entries end in "%,". A match therefore needs paramString to carry the
             // trailing %.
-            String str2 = str1.replace(paramString + ',', "");
+            String str2 = ("," + str1).replace("," + paramString + ',', ",").substring(1);
             System.out.println(str2);
             SharedPreferences.Editor localEditor = localSharedPreferences.edit();
             localEditor.putString("excluded", str2);
