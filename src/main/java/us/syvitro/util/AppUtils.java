@@ -441,17 +441,13 @@ public final class AppUtils {
 			try {
 				// A null parent throws inside the try, and the method then returns false.
 				DocumentFile parent = destDoc.getParentFile();
-				String mimeType = destDoc.getType();
-				String displayName = destDoc.getName();
 				// && binds tighter than ||, so this reads !parent.isDirectory() || (destDoc.exists() &&
 				// !destDoc.canWrite()).
 				if (!parent.isDirectory() || destDoc.exists() && !destDoc.canWrite()) {
 					return false;
 				}
-				// Output goes to the document returned by parent.a, which uses destDoc's MIME type
-				// and display name, not to destDoc itself.
-				DocumentFile target = parent.createFile(mimeType, displayName);
-				output = context.getContentResolver().openOutputStream(target.getUri());
+				// Output goes to destDoc itself; "wt" truncates it, as "w" may not on every provider.
+				output = context.getContentResolver().openOutputStream(destDoc.getUri(), "wt");
 				input = new FileInputStream(sourceFile);
 				copyStream(input, output);
 				// sourceFile is deleted only after the copy loop ends. A failure while closing or
@@ -476,8 +472,8 @@ public final class AppUtils {
 	}
 
 	/**
-	 * Copies in 8 KB chunks. A read error ends the copy as if the stream had ended. A write error
-	 * is printed and the loop moves on to the next chunk.
+	 * Copies in 8 KB chunks. A read or write error is printed and rethrown as an unchecked
+	 * exception, which ends the copy.
 	 */
 	private static void copyStream(InputStream input, OutputStream output) {
 		int bytesRead;
@@ -487,13 +483,14 @@ public final class AppUtils {
 				bytesRead = input.read(buffer, 0, buffer.length);
 			} catch (IOException e) {
 				e.printStackTrace();
-				bytesRead = -1;
+				throw new RuntimeException(e);
 			}
 			if (bytesRead == -1) break;
 			try {
 				output.write(buffer, 0, bytesRead);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
