@@ -865,8 +865,8 @@ public final class ArtworkCache {
      */
     public static Bitmap loadEmbeddedArt(Context context, long albumId, String trackPath) {
         byte[] pictureData;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             if (trackPath == null || trackPath.equalsIgnoreCase("")) {
                 return loadAlbumArt(context, albumId);
             }
@@ -878,6 +878,11 @@ public final class ArtworkCache {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
         return loadAlbumArt(context, albumId);
