@@ -179,6 +179,8 @@ public final class MediaQueries {
 				}
 			}
 			songIds = Arrays.copyOf(songIds, count);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return songIds;
@@ -883,7 +885,12 @@ public final class MediaQueries {
 			} else {
 				selection = MediaColumns.DATA + " =?";
 			}
-			selectionArgs = new String[] { path };
+			if (selectionArgs != null) {
+				selectionArgs = Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+				selectionArgs[selectionArgs.length - 1] = path;
+			} else {
+				selectionArgs = new String[] { path };
+			}
 		} else if (genreId != null) {
 			sortOrder = AppSettings.getInstance(context).getAlbumSongSortOrder();
 		}
