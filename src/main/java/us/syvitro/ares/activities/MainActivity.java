@@ -647,6 +647,8 @@ public class MainActivity extends PlayQueueActivity implements
         // super.onDestroy, so no broadcast reaches a destroyed activity.
         InterstitialAdManager.getInstance().reset();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(colorReceiver);
+        AppSettings.getInstance(this).getPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
         resetCounters();
     }
