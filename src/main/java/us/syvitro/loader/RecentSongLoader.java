@@ -36,9 +36,10 @@ public final class RecentSongLoader extends BaseSongLoader {
     @Override
     public final Object loadInBackground() {
         final Cursor cursor = queryRecentSongs(getContext());
+        data = new ArrayList<>();
         if (cursor != null && cursor.moveToFirst()) {
-            // Only assigned when a row exists, so a null or empty cursor returns whatever data
-            // already held.
+            // Sized to the row count when a row exists; a null or empty cursor returns the empty
+            // list assigned above.
             data = new ArrayList<>(cursor.getCount());
 
             // These fixed indexes depend on the projection order in queryRecentSongs: id, title,
