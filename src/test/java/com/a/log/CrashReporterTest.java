@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -104,6 +105,18 @@ public class CrashReporterTest {
         CrashReporter.logException(new RuntimeException("again"));
         await(() -> events("sessions").size() == 2);
         assertEquals(null, Proto.path(events("sessions").get(1), 6));
+    }
+
+    @Test
+    public void eventsAreReadableOnADeviceWithoutAModelName() throws Exception {
+        await(() -> kitDir("sessions").listFiles() != null && kitDir("sessions").listFiles().length == 1);
+        String first = kitDir("sessions").listFiles()[0].getName();
+        ShadowBuild.setModel(null);
+        KitManager.initialize(new FabricTestApp.NextStart(RuntimeEnvironment.getApplication()), new CrashReporter());
+        await(() -> kitDir("sessions").listFiles().length == 1 && !kitDir("sessions").listFiles()[0].getName().equals(first));
+        CrashReporter.logException(new IllegalStateException("no model"));
+        await(() -> events("sessions").size() == 1);
+        assertEquals("no model", Proto.path(events("sessions").get(0), 3, 1, 2, 3));
     }
 
     @Test

@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kopet.aresmp3.R;
@@ -150,5 +155,70 @@ public class BrowseScreensTest {
         Activity artist = open(BrowseArtistsFragment.class, 0);
         assertEquals(BrowseAlbumActivity.class, artist.getClass());
         assertEquals(ids("Alpha", "Beta") + " shuffle=true", queueAfter(artist, R.id.play));
+    }
+
+    @Test
+    public void artistScreenWithoutAnArtistSurvivesPlayFromItsHeaderMenu() throws Exception {
+        // As the player's "go to artist" opens it while the service knows no artist (id -1).
+        Activity artist = Robolectric.buildActivity(BrowseAlbumActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrowseAlbumActivity.class).putExtra("artist_id", -1L))
+                .setup().get();
+        TestLibrary.idle();
+        ((RecyclerView) artist.findViewById(R.id.recyclerview_items)).getChildAt(0).findViewById(R.id.option).performClick();
+        TestLibrary.idle();
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        ListView items = menuList(WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]));
+        assertEquals(artist.getString(R.string.play), ((MenuItem) items.getAdapter().getItem(0)).getTitle().toString());
+        items.performItemClick(null, 0, items.getAdapter().getItemId(0));
+        TestLibrary.idle();
+    }
+
+    @Test
+    public void aSongIgnoredFromItsRowMenuLeavesTheAlbumScreen() throws Exception {
+        Activity album = open(AlbumsFragment.class, 0);
+        RecyclerView list = (RecyclerView) album.findViewById(R.id.recyclerview_items);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView line = (TextView) list.getChildAt(i).findViewById(R.id.line_one);
+            if (line != null && "Alpha".equals(line.getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.optionbutton).performClick();
+            }
+        }
+        TestLibrary.idle();
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        ListView menu = menuList(WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]));
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.string.add_to_blacklist) {
+                menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
+            }
+        }
+        TestLibrary.idle();
+        assertEquals("[Beta]", rows(album).toString());
+        assertEquals(ids("Beta") + " shuffle=false", queueAfter(album, R.id.albumart));
+    }
+
+    @Test
+    public void favouritesScreenListsEachSongOnceAfterAReload() throws Exception {
+        MusicUtils.enqueue(new long[]{id("Gamma")}, 0, 0);
+        MusicUtils.setQueuePosition(0);
+        MusicUtils.toggleFavourite();
+        Activity favourites = open(PlaylistFragment.class, 0);
+        assertEquals("[Gamma]", rows(favourites).toString());
+        // As when the favourites change while the screen is open: its loader loads again.
+        ((BrowseTrackActivity) favourites).getSupportLoaderManager().getLoader(0).onContentChanged();
+        TestLibrary.idle();
+        assertEquals("[Gamma]", rows(favourites).toString());
+    }
+
+    private static ListView menuList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = menuList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

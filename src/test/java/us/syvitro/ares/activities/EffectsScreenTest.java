@@ -11,7 +11,9 @@ import android.app.Application;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -105,6 +107,23 @@ public class EffectsScreenTest {
         assertNotNull(equalizer);
         assertEquals(400, equalizer.getBandLevel((short) 0));   // 130 Hz, set after 50 Hz
         assertEquals(1500, equalizer.getBandLevel((short) 4));  // 12.5 kHz
+    }
+
+    @Test
+    public void arrowKeysMoveAnEqualizerBarOneStep() throws Exception {
+        MusicUtils.setShuffle(true); // the equalizer is on
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        idle();
+        SeekBar bar = (SeekBar) activity.findViewById(R.id.equalizer12_5kHz);
+        bar.setProgress(16);
+        int step = bar.getKeyProgressIncrement();
+        // The bar is turned so that its top is the highest level: up raises it, down lowers it.
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(16 + step, bar.getProgress());
+        assertEquals(step * 100, serviceEqualizer().getBandLevel((short) 4));
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(16, bar.getProgress());
+        assertEquals(0, serviceEqualizer().getBandLevel((short) 4));
     }
 
     private MaterialDialog openSleepTimer(AppCompatActivity activity) {

@@ -98,6 +98,26 @@ public class TagEditorTest {
     }
 
     @Test
+    public void savedTitleKeepsItsApostrophe() throws Exception {
+        File music = tmp.newFolder("Music");
+        File song = TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        TestLibrary.mount(music);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("proversion", true).putString("external_sd_uri", "content://sd").commit();
+        EditInfoActivity screen = Robolectric.buildActivity(EditInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class).putExtra("id", 1L))
+                .setup().get();
+        TestLibrary.idle();
+        type(screen, R.id.edit_title_field, "Don't Stop");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        TestLibrary.idle();
+
+        assertEquals("Don't Stop", AudioFileIO.read(song).getTag().getFirst(FieldKey.TITLE));
+    }
+
+    @Test
     public void unpaidSaveShowsThePurchasePromptAndLeavesTheFile() throws Exception {
         File music = tmp.newFolder("Music");
         File song = TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);

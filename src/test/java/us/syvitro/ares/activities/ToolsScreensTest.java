@@ -124,6 +124,16 @@ public class ToolsScreensTest {
         assertEquals("Beta Song", MusicUtils.getTrackName());
     }
 
+    @Test
+    public void aShortcutIntentWithoutActionOpensTheLibrary() throws Exception {
+        ActivityController<ShortcutActivity> shortcut =
+                Robolectric.buildActivity(ShortcutActivity.class, new Intent(app, ShortcutActivity.class)).setup();
+        idle();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(shortcut.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shortcut.get().isFinishing());
+    }
+
     private void pressMediaKey(int keyCode) {
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             new buttonIntentReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
@@ -192,6 +202,16 @@ public class ToolsScreensTest {
                     == R.drawable.default_artwork ? "default" : ((BitmapDrawable) art).getBitmap().getPixel(5, 5)));
         }
         assertEquals(new HashSet<>(Arrays.asList("Second " + Color.RED, "First default")), arts);
+    }
+
+    @Test
+    public void tappingTheExtraLargeWidgetsArtworkOpensTheApp() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int extra = widgets.createWidget(AppWidgetExtraLargeAlternate.class, R.layout.app_widget_extra_large_alternate);
+        idle();
+        widgets.getViewFor(extra).findViewById(R.id.app_widget_extra_large_alternate_image).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** The broadcast the host sends for a tap on a recents row: the template with the fill-in's extras. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import us.syvitro.TestLibrary;
 import us.syvitro.ares.AudioFolder;
@@ -94,6 +97,37 @@ public class LibraryTabsTest {
         assertEquals("[Jazz, Rock]", rows.get("FolderFragment").toString());
         assertEquals("[Favourites, Recently played, Most played, Mix]", rows.get("PlaylistFragment").toString());
         assertEquals(7, rows.size());
+    }
+
+    @Test
+    public void theOnlySongOfTheSongsTabTurnsBoldWhenItPlays() throws Exception {
+        File music = tmp.newFolder("Music");
+        TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        TestLibrary.mount(music);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(music, "a.wav").getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AudioFolder.connectMusicService(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("[Alpha]", tabRows(main).get("SongListFragment").toString());
+        assertEquals(Typeface.DEFAULT, songsTabRow(main).getTypeface());
+
+        MusicUtils.enqueue(MediaQueries.getAllSongIds(RuntimeEnvironment.getApplication()), 0, 0);
+        TestLibrary.idle();
+        assertEquals(Typeface.DEFAULT_BOLD, songsTabRow(main).getTypeface());
+    }
+
+    private static TextView songsTabRow(MainActivity activity) {
+        for (Fragment library : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : library.getChildFragmentManager().getFragments()) {
+                if (tab instanceof SongListFragment) {
+                    RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.songslist);
+                    return (TextView) list.getChildAt(0).findViewById(R.id.line_one);
+                }
+            }
+        }
+        throw new AssertionError("no songs tab");
     }
 
     @Test

@@ -26,10 +26,12 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.providers.media.MediaProvider;
 import com.kopet.aresmp3.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import us.syvitro.TestLibrary;
 import us.syvitro.ares.AudioFolder;
 import us.syvitro.ares.activities.MainActivity;
+import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.util.AppSettings;
 import us.syvitro.util.MediaQueries;
 
@@ -202,6 +205,18 @@ public class SongMenusTest {
         main.sendBroadcast(new Intent("MusicService.REFRESH"));
         TestLibrary.idle();
         assertEquals("[Beta, Gamma]", rows(list(SongListFragment.class)).toString());
+    }
+
+    @Test
+    public void genrePlayQueuesTheSongsOfThatGenre() throws Exception {
+        // Blues is the third genre, while Bob, its artist, keeps an artist id below it.
+        TestLibrary.song(new File(music, "Blues"), "d.wav", "Delta", "Bob", "Third", "Blues", 1, null);
+        ((MediaProvider) app.getContentResolver().acquireContentProviderClient("media")
+                .getLocalContentProvider()).scanFolder(music);
+        main.sendBroadcast(new Intent("refresh_genre"));
+        TestLibrary.idle();
+        pick(GenreListFragment.class, "Blues", app.getString(R.string.play));
+        assertEquals("[" + id("Delta") + "]", Arrays.toString(MusicUtils.getQueueIds()));
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.preference.PreferenceFragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.kopet.aresmp3.R;
 
@@ -121,6 +123,28 @@ public class SettingsTest {
                 new Intent(app, ExcludedPathActivity.class).putExtra("type", 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LauncherTest.shownTexts(screen.getWindow().getDecorView()).contains(rock));
+    }
+
+    @Test
+    public void removingAnExcludedFolderKeepsAnotherWhosePathEndsLikeIt() throws Exception {
+        String rock = new File(music, "Rock").getAbsolutePath();
+        File nested = new File(new File(music, "Old"), rock);
+        TestLibrary.song(nested, "c.wav", "Gamma", "Cleo", "Third", "Rock", 1, null);
+        TestLibrary.mount(music);
+        AppSettings.excludeFolder(nested.getAbsolutePath(), app);
+        AppSettings.excludeFolder(rock, app);
+
+        ExcludedPathActivity screen = Robolectric.buildActivity(ExcludedPathActivity.class,
+                new Intent(app, ExcludedPathActivity.class).putExtra("type", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = screen.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rock.equals(((TextView) rows.getChildAt(i).findViewById(R.id.path)).getText().toString())) {
+                rows.getChildAt(i).findViewById(R.id.img_close).performClick();
+            }
+        }
+        assertEquals("[" + nested.getAbsolutePath() + "]", AppSettings.getExcludedList(app).toString());
+        assertEquals(2, MediaQueries.getAllSongIds(app).length);
     }
 
     @Test

@@ -181,6 +181,23 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void mediaButtonStillWorksAfterAVolumeKey() {
+        MusicUtils.enqueue(songs(1, 2), 0, 0);
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_MEDIA_PAUSE}) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                new buttonIntentReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                        .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, key)));
+            }
+        }
+        assertEquals("MusicService.NEXT", shadowOf(app).getNextStartedService().getAction());
+        Intent command = shadowOf(app).getNextStartedService();
+        assertNotNull(command);
+        assertEquals("MusicService.PAUSE", command.getAction());
+        controller.withIntent(command).startCommand(0, 2);
+        assertFalse(MusicUtils.isPlaying());
+    }
+
+    @Test
     public void repeatAndShuffleModes() throws RemoteException {
         MusicUtils.enqueue(songs(1, 2, 3, 4), 0, 2);
         controller.withIntent(new Intent("MusicService.REPEAT")).startCommand(0, 1);
