@@ -212,7 +212,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			menu.getMenu().add(0, R.string.go_artist, 1, R.string.go_artist);
 			menu.getMenu().add(0, R.string.remove, 1, R.string.remove);
 			DialogHelper.showPopupMenu(activity, menu);
-			menu.setOnMenuItemClickListener(new PlayQueueActivity$5(activity, song, position));
+			menu.setOnMenuItemClickListener(new SongMenuListener(activity, song, position));
 			updateState();
 		}
 
@@ -1372,8 +1372,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		// Touches on the lyrics area go to this detector; a double tap hides the lyrics.
 		final GestureDetector gesture = new GestureDetector(this,
 				new DoubleTapListener(), null, true);
-		lyricsScroll.setOnTouchListener(new PlayQueueActivity$10(this, gesture));
-		playQueueView.addOnScrollListener(new PlayQueueActivity$11(this));
+		lyricsScroll.setOnTouchListener(new LyricsTouchListener(this, gesture));
+		playQueueView.addOnScrollListener(new QueueScrollListener(this));
 
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
@@ -1401,7 +1401,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				playQueueItem(view);
 			}
 		});
-		myItemAdapter.setListener(new PlayQueueActivity$12(this));
+		myItemAdapter.setListener(new QueueItemListener(this));
 		myItemAdapter.initialize();
 		playQueueAdapter = myItemAdapter;
 
@@ -2195,7 +2195,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				.getSearchableInfo(getComponentName()));
 		searchView.setSubmitButtonEnabled(true);
 		// A submitted query opens the search screen (the legacy one when use_old_search is set).
-		searchView.setOnQueryTextListener(new PlayQueueActivity$3(this, searchMenuItem));
+		searchView.setOnQueryTextListener(new SearchQueryListener(this, searchMenuItem));
 		boolean created = super.onCreateOptionsMenu(menu);
 		updateStateScratch();
 		return created;

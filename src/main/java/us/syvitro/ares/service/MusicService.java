@@ -70,7 +70,7 @@ import us.syvitro.util.ArtworkCache;
  * the widgets, receivers and notification, and bound through {@link MusicService2}. It keeps the
  * notification, widgets, lock-screen controls and scrobble broadcasts in step and sends the
  * broadcasts that the screens listen for. No anonymous classes here: the three listener classes
- * MusicService$3, $4 and $6 stand in their own files.
+ * PlaybackPositionGetter, PlaybackPositionUpdater and StorageReceiver stand in their own files.
  */
 public class MusicService extends Service {
 
@@ -102,7 +102,7 @@ public class MusicService extends Service {
     private static final int NOTIFICATION_ID = 1;
     private static final String TAG = "MusicService";
 
-    /** Set by MusicService$6 on MEDIA_EJECT / MEDIA_MOUNTED. */
+    /** Set by StorageReceiver on MEDIA_EJECT / MEDIA_MOUNTED. */
     boolean storageAvailable = true;
     String storageRoot;
 
@@ -184,7 +184,7 @@ public class MusicService extends Service {
             filter.addAction(action);
         }
         registerReceiver(commandReceiver, filter);
-        storageReceiver = new MusicService$6(this);
+        storageReceiver = new StorageReceiver(this);
         IntentFilter storageFilter = new IntentFilter(Intent.ACTION_MEDIA_EJECT);
         storageFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
         storageFilter.addDataScheme("file");
@@ -1207,8 +1207,8 @@ public class MusicService extends Service {
                     | RemoteControlClient.FLAG_KEY_MEDIA_NEXT
                     | RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS
                     | RemoteControlClient.FLAG_KEY_MEDIA_POSITION_UPDATE);
-            remoteControl.setOnGetPlaybackPositionListener(new MusicService$3(this));
-            remoteControl.setPlaybackPositionUpdateListener(new MusicService$4(this));
+            remoteControl.setOnGetPlaybackPositionListener(new PlaybackPositionGetter(this));
+            remoteControl.setPlaybackPositionUpdateListener(new PlaybackPositionUpdater(this));
             audioManager.registerRemoteControlClient(remoteControl);
         } catch (RuntimeException e) {
             Log.w(TAG, "remote control", e);
@@ -1316,7 +1316,7 @@ public class MusicService extends Service {
         return shuffleMode;
     }
 
-    // ---- storage (MusicService$6) ----
+    // ---- storage (StorageReceiver) ----
 
     String getStorageRoot() {
         return Environment.getExternalStorageDirectory().getPath();
@@ -1328,7 +1328,7 @@ public class MusicService extends Service {
         savedSeek = getPosition();
     }
 
-    static void access$6400(MusicService service) {
+    static void releaseIfStorageUnavailable(MusicService service) {
         if (service.storageAvailable) return;
         long seek = service.savedSeek;
         if (service.playing) {
@@ -1342,7 +1342,7 @@ public class MusicService extends Service {
         service.notifyChange(META_CHANGED);
     }
 
-    static void access$6600(MusicService service) {
+    static void reloadIfUnprepared(MusicService service) {
         if (!service.prepared) {
             service.reloadQueue();
             service.notifyChange(QUEUE_CHANGED);

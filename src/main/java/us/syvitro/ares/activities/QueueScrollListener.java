@@ -2,7 +2,7 @@ package us.syvitro.ares.activities;
 
 import us.syvitro.gesture.ScrollStateListener;
 
-final class PlayQueueActivity$11 extends ScrollStateListener {
+final class QueueScrollListener extends ScrollStateListener {
     private int index;
     private double baseValue;
     private String textB;
@@ -17,7 +17,7 @@ final class PlayQueueActivity$11 extends ScrollStateListener {
     private double ratioC;
     final PlayQueueActivity activity;
 
-    PlayQueueActivity$11(PlayQueueActivity activity) {
+    QueueScrollListener(PlayQueueActivity activity) {
         super();
 
         this.activity = activity;

@@ -5,7 +5,7 @@ import android.media.RemoteControlClient;
 /**
  * Reports the current playback position to the remote control client.
  */
-final class MusicService$3 implements RemoteControlClient.OnGetPlaybackPositionListener {
+final class PlaybackPositionGetter implements RemoteControlClient.OnGetPlaybackPositionListener {
 
     private String textSlot1;
     private String textSlot5;
@@ -20,7 +20,7 @@ final class MusicService$3 implements RemoteControlClient.OnGetPlaybackPositionL
 
     final MusicService musicService;
 
-    MusicService$3(final MusicService service) {
+    PlaybackPositionGetter(final MusicService service) {
         musicService = service;
         resetState();
     }

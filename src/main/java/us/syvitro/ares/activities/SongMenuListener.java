@@ -8,7 +8,7 @@ import com.kopet.aresmp3.R;
 import us.syvitro.ares.app.PlaylistDialogs;
 import us.syvitro.model.SongEntry;
 
-final class PlayQueueActivity$5 implements PopupMenu.OnMenuItemClickListener {
+final class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
     private double weightD;
     private String nameG;
     private double weightB;
@@ -24,7 +24,7 @@ final class PlayQueueActivity$5 implements PopupMenu.OnMenuItemClickListener {
     final SongEntry song;
     final int position;
 
-    PlayQueueActivity$5(PlayQueueActivity activity, SongEntry song, int position) {
+    SongMenuListener(PlayQueueActivity activity, SongEntry song, int position) {
         this.activity = activity;
         this.song = song;
         this.position = position;

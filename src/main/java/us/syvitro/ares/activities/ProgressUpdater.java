@@ -3,7 +3,7 @@ package us.syvitro.ares.activities;
 import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.util.FormatUtils;
 
-final class PlayQueueActivity$7 implements Runnable {
+final class ProgressUpdater implements Runnable {
     private int stepB;
     private int stepA;
     private String labelE;
@@ -23,7 +23,7 @@ final class PlayQueueActivity$7 implements Runnable {
     private double durationC;
     final PlayQueueActivity activity;
 
-    PlayQueueActivity$7(PlayQueueActivity activity) {
+    ProgressUpdater(PlayQueueActivity activity) {
         this.activity = activity;
         initTimers();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import us.syvitro.ares.adapter.QueueAdapter;
 import us.syvitro.model.SongEntry;
 
-final class PlayQueueActivity$12 implements QueueAdapter.Listener {
+final class QueueItemListener implements QueueAdapter.Listener {
     private int sizeB;
     private double gainB;
     private String titleB;
@@ -17,7 +17,7 @@ final class PlayQueueActivity$12 implements QueueAdapter.Listener {
     private String labelC;
     final PlayQueueActivity activity;
 
-    PlayQueueActivity$12(PlayQueueActivity activity) {
+    QueueItemListener(PlayQueueActivity activity) {
         this.activity = activity;
         initValues();
     }

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import us.syvitro.util.AppSettings;
 
-final class PlayQueueActivity$3 implements SearchView.OnQueryTextListener {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
     private double rateB;
     private String textD;
     private String nameD;
@@ -35,7 +35,7 @@ final class PlayQueueActivity$3 implements SearchView.OnQueryTextListener {
     final PlayQueueActivity activity;
     final MenuItem item;
 
-    PlayQueueActivity$3(PlayQueueActivity activity, MenuItem item) {
+    SearchQueryListener(PlayQueueActivity activity, MenuItem item) {
         this.activity = activity;
         this.item = item;
         initCache();

@@ -5,7 +5,7 @@ import android.media.RemoteControlClient;
 /**
  * Seeks to the position requested by the remote control client.
  */
-final class MusicService$4 implements RemoteControlClient.OnPlaybackPositionUpdateListener {
+final class PlaybackPositionUpdater implements RemoteControlClient.OnPlaybackPositionUpdateListener {
 
     private int intSlot7;
     private String textSlot1;
@@ -27,7 +27,7 @@ final class MusicService$4 implements RemoteControlClient.OnPlaybackPositionUpda
 
     final MusicService musicService;
 
-    MusicService$4(final MusicService service) {
+    PlaybackPositionUpdater(final MusicService service) {
         musicService = service;
         resetState();
     }

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class PlayQueueActivity$10 implements View.OnTouchListener {
+final class LyricsTouchListener implements View.OnTouchListener {
     private int flingCount;
     private String tagA;
     private int scrollOffset;
@@ -23,7 +23,7 @@ final class PlayQueueActivity$10 implements View.OnTouchListener {
     final PlayQueueActivity activity;
     final GestureDetector detector;
 
-    PlayQueueActivity$10(PlayQueueActivity activity, GestureDetector detector) {
+    LyricsTouchListener(PlayQueueActivity activity, GestureDetector detector) {
         this.activity = activity;
         this.detector = detector;
         resetState();

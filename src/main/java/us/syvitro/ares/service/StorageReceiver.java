@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import us.syvitro.util.AppUtils;
 
-final class MusicService$6 extends BroadcastReceiver {
+final class StorageReceiver extends BroadcastReceiver {
 
     private String textSlot4;
     private double realSlot6;
@@ -37,7 +37,7 @@ final class MusicService$6 extends BroadcastReceiver {
 
     final MusicService musicService;
 
-    MusicService$6(final MusicService service) {
+    StorageReceiver(final MusicService service) {
         super();
         musicService = service;
         resetState();
@@ -63,13 +63,13 @@ final class MusicService$6 extends BroadcastReceiver {
             }
 
             // storageAvailable is set before this call on every path, including the failure path.
-            MusicService.access$6400(musicService);
+            MusicService.releaseIfStorageUnavailable(musicService);
         } else if(action.equals("android.intent.action.MEDIA_MOUNTED")) {
             // The root is refreshed before storage is marked available again.
             musicService.storageRoot = musicService.getStorageRoot();
 
             musicService.storageAvailable = true;
-            MusicService.access$6600(musicService);
+            MusicService.reloadIfUnprepared(musicService);
         }
         resetState();
     }
