@@ -430,7 +430,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 									if (trackAdapter != null) {
 										int isMainItemInclude = trackAdapter
 												.countSelected();
-										addSelectionToQueue(
+										deleteSelectedSongs(
 												isMainItemInclude,
 												trackAdapter.getItems());
 									}

@@ -193,7 +193,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                         case R.string.delete:
                             if (adapter != null) {
                                 List<SongEntry> items = adapter.getItems();
-                                addSelectionToQueue(adapter.countSelected(), items);
+                                deleteSelectedSongs(adapter.countSelected(), items);
                             }
                             if (actionModeHelper != null) {
                                 actionModeHelper.finishActionMode();

@@ -1642,7 +1642,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	/**
 	 * The selection menus' delete action: deletes the selected songs of the list.
 	 */
-	public final void addSelectionToQueue(int count, List<SongEntry> songs) {
+	public final void deleteSelectedSongs(int count, List<SongEntry> songs) {
 		if (count == 0) {
 			ToastHelper.showToast(this, "Please select atLeast one Song", Toast.LENGTH_LONG);
 		} else {

@@ -467,7 +467,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 							break;
 						case R.string.delete:
 							if (trackAdapter != null) {
-								addSelectionToQueue(trackAdapter.countSelected(),
+								deleteSelectedSongs(trackAdapter.countSelected(),
 										trackAdapter.getItems());
 							}
 
