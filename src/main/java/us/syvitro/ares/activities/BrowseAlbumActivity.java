@@ -292,7 +292,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 						}
 						return false;
 					} else if (i == R.id.add_to_playlist) {
-						applyHeaderColors();
+						addArtistToPlaylist();
 						return false;
 					} else {
 						Log.e("BrowseActivity", "Unknown menu item pressed");
@@ -488,7 +488,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		}
 	};
 
-	protected final void applyHeaderColors() {
+	protected final void addArtistToPlaylist() {
 		if (artistId != null) {
 			PlaylistDialogs.showChooserForArtist(this, artistId);
 		}

@@ -361,7 +361,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
     /**
      * Opens the playlist chooser with the ids of every loaded track.
      */
-    protected final void applyHeaderColors() {
+    protected final void addAllSongsToPlaylist() {
         if (adapter != null) {
             PlaylistDialogs.showPlaylistChooser(this, MediaQueries.getSongIds(adapter.getItems()));
         }

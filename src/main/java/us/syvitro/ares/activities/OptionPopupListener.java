@@ -31,7 +31,7 @@ final class OptionPopupListener
                     BrowseTrackActivity.enqueueSongsAt(2, browseActivity.adapter.getItems(), 2);
                     break;
                 case R.id.add_to_playlist:
-                    browseActivity.applyHeaderColors();
+                    browseActivity.addAllSongsToPlaylist();
                     break;
                 default:
                     Log.e("BrowseActivity", "Unknown menu item pressed");

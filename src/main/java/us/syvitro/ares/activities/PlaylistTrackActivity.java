@@ -93,7 +93,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	 private RecyclerView.Adapter wrappedAdapter2;
 
 	// adds every track of the playlist to a chosen playlist
-	private void applyHeaderColors() {
+	private void addAllSongsToPlaylist() {
 
 		// With no adapter nothing is added.
 		if (trackAdapter != null) {
@@ -481,7 +481,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 							isHandleItem = true;
 							break;
 						case R.string.add_to_playlist:
-							applyHeaderColors();
+							addAllSongsToPlaylist();
 
 							if (actionMode != null) {
 								actionMode.finishActionMode();
@@ -1182,7 +1182,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 				break;
 
 			case R.id.add_to_playlist:
-				applyHeaderColors();
+				addAllSongsToPlaylist();
 				isHandleItem = true;
 				break;
 
