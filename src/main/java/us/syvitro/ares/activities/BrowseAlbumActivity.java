@@ -232,7 +232,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		}
 	}
 
-	public final void applyBackgroundStyle() {
+	public final void reloadList() {
 
 		// Restarting loader 6 throws away the current result and runs a fresh query.
 		// onLoadFinished then rebuilds the list and the header.
@@ -249,9 +249,9 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 			Log.d("A", "Received intent for action " + intent.getAction()
 					+ " for id: " + albumId);
 			if ("Main1.UPDATE_PLAYLIST_TRACK".equals(action)) {
-				applyBackgroundStyle();
+				reloadList();
 			} else if ("MusicService.REFRESH".equals(action)) {
-				applyBackgroundStyle();
+				reloadList();
 			} else if ("MusicService.META_CHANGED"
 					.equalsIgnoreCase(action)) {
 				if(trackAdapter!=null)

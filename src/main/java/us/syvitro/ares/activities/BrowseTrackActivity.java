@@ -399,7 +399,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
     /**
      * Restarts the loader so the list is rebuilt from a fresh query.
      */
-    public final void applyBackgroundStyle() {
+    public final void reloadList() {
         getSupportLoaderManager().restartLoader(loaderId, null, this);
     }
 
@@ -609,9 +609,9 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
             // Playlist updates and refreshes reload the list. A metadata change only redraws the
             // rows, and only once an adapter exists.
             if ("Main1.UPDATE_PLAYLIST_TRACK".equals(action)) {
-                applyBackgroundStyle();
+                reloadList();
             } else if ("MusicService.REFRESH".equals(action)) {
-                applyBackgroundStyle();
+                reloadList();
             } else if ("MusicService.META_CHANGED".equalsIgnoreCase(action) && adapter != null) {
                 adapter.reloadLayout(context);
             }
