@@ -553,32 +553,31 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 		}
 		// Each sort choice is stored as a column ordering string. "DESC" reverses the order.
 		if (i == R.id.menu_sort_by_az) {
-			sendRefreshBroadcast("album_key");
+			applySortOrder("album_key");
 			return true;
 		} else if (i == R.id.menu_sort_by_za) {
-			sendRefreshBroadcast("album_key DESC");
+			applySortOrder("album_key DESC");
 			return true;
 		} else if (i == R.id.menu_sort_by_artist) {
-			sendRefreshBroadcast("artist");
+			applySortOrder("artist");
 			return true;
 		} else if (i == R.id.menu_sort_by_artist_za) {
-			sendRefreshBroadcast("artist DESC");
+			applySortOrder("artist DESC");
 			return true;
 		} else if (i == R.id.menu_sort_by_number_of_songs) {
-			sendRefreshBroadcast("numsongs DESC");
+			applySortOrder("numsongs DESC");
 			return true;
 		} else if (i == R.id.menu_sort_by_year) {
-			sendRefreshBroadcast("minyear DESC");
+			applySortOrder("minyear DESC");
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}
 
 	/**
-	 * Despite the name, no broadcast is sent. The order is saved under "album_sort_order" and
-	 * loader 6 is restarted.
+	 * The order is saved under "album_sort_order" and loader 6 is restarted.
 	 */
-	private void sendRefreshBroadcast(String sortString) {
+	private void applySortOrder(String sortString) {
 		AppSettings.getInstance(this).setString("album_sort_order", sortString);
 		getSupportLoaderManager().restartLoader(6, null, this);
 	}

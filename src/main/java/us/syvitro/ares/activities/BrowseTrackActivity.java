@@ -572,19 +572,19 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
                 return true;
             case R.id.menu_sort_by_az:
                 // Values are MediaStore audio columns with an optional DESC.
-                sendRefreshBroadcast("title_key");
+                applySortOrder("title_key");
                 return true;
             case R.id.menu_sort_by_za:
-                sendRefreshBroadcast("title_key DESC");
+                applySortOrder("title_key DESC");
                 return true;
             case R.id.menu_sort_by_duration:
-                sendRefreshBroadcast("duration DESC");
+                applySortOrder("duration DESC");
                 return true;
             case R.id.menu_sort_by_track_list:
-                sendRefreshBroadcast("track, title_key");
+                applySortOrder("track, title_key");
                 return true;
             case R.id.menu_sort_by_filename:
-                sendRefreshBroadcast("_data");
+                applySortOrder("_data");
                 return true;
             default:
                 break;
@@ -592,9 +592,9 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
         return super.onOptionsItemSelected(item);
     }
 
-    private void sendRefreshBroadcast(String mode) {
+    private void applySortOrder(String sortOrder) {
         // The order is saved before the loader restarts, and the restart rebuilds the list.
-        AppSettings.getInstance(this).setString("album_song_sort_order", mode);
+        AppSettings.getInstance(this).setString("album_song_sort_order", sortOrder);
         getSupportLoaderManager().restartLoader(loaderId, null, this);
     }
 
