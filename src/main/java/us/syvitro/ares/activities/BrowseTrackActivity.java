@@ -410,7 +410,7 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
         // A non-empty result gets its own adapter. The header id is taken in the order album,
         // artist, genre, then playlist, and is 0 when none is set.
         if (items != null && !items.isEmpty()) {
-            SortableEntry sortMe = seekTo(items.size());
+            SortableEntry header = buildHeaderEntry(items.size());
             long id = 0L;
             if (albumId != null) {
                 id = albumId;
@@ -421,15 +421,15 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
             } else if (playlistId != null) {
                 id = playlistId;
             }
-            adapter = new TrackListAdapter(this, items, sortMe, id, this);
+            adapter = new TrackListAdapter(this, items, header, id, this);
             adapter.setHeaderClickListener(this);
             adapter.setHeaderEnabled(true);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             // An empty result still shows the header, over an empty list with id -1.
-            SortableEntry sortMe = seekTo(0);
-            adapter = new TrackListAdapter(this, new ArrayList<SongEntry>(), sortMe, -1L, this);
+            SortableEntry header = buildHeaderEntry(0);
+            adapter = new TrackListAdapter(this, new ArrayList<SongEntry>(), header, -1L, this);
             adapter.setHeaderEnabled(true);
             adapter.setHeaderClickListener(this);
             recyclerView.setAdapter(adapter);
@@ -438,48 +438,48 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
     }
 
     @SuppressLint("DefaultLocale")
-    private SortableEntry seekTo(int count) {
-        SortableEntry song = new SortableEntry();
+    private SortableEntry buildHeaderEntry(int count) {
+        SortableEntry header = new SortableEntry();
         if (albumId != null) {
-            String values = getIntent().getStringExtra("album");
-            song.setSortKey(values);
+            String name = getIntent().getStringExtra("album");
+            header.setSortKey(name);
             // For an album, the title line holds the artist name instead of the "all songs of"
             // text.
-            song.setTitle(getIntent().getStringExtra("artist"));
-            song.setRank(2);
-            actionBar.setTitle(values);
+            header.setTitle(getIntent().getStringExtra("artist"));
+            header.setRank(2);
+            actionBar.setTitle(name);
         } else if (artistId != null) {
-            String values = getIntent().getStringExtra("artist");
-            song.setSortKey(values);
-            song.setTitle(getResources().getString(R.string.all_songs_of) + " "
-                    + values);
-            song.setRank(3);
-            actionBar.setTitle(values);
+            String name = getIntent().getStringExtra("artist");
+            header.setSortKey(name);
+            header.setTitle(getResources().getString(R.string.all_songs_of) + " "
+                    + name);
+            header.setRank(3);
+            actionBar.setTitle(name);
         } else if (genreId != null) {
-            String values = getIntent().getStringExtra("genre");
-            song.setSortKey(values);
-            song.setTitle(getResources().getString(R.string.all_songs_of) + " "
-                    + values);
-            song.setRank(4);
-            actionBar.setTitle(values);
+            String name = getIntent().getStringExtra("genre");
+            header.setSortKey(name);
+            header.setTitle(getResources().getString(R.string.all_songs_of) + " "
+                    + name);
+            header.setRank(4);
+            actionBar.setTitle(name);
         } else if (playlistId != null) {
-            String values = getIntent().getStringExtra("playlist");
-            song.setSortKey(values);
-            song.setTitle(getResources().getString(R.string.all_songs_of) + " "
-                    + values);
-            song.setRank(5);
-            actionBar.setTitle(values);
+            String name = getIntent().getStringExtra("playlist");
+            header.setSortKey(name);
+            header.setTitle(getResources().getString(R.string.all_songs_of) + " "
+                    + name);
+            header.setRank(5);
+            actionBar.setTitle(name);
         } else if (folderPath != null) {
-            String values = getIntent().getStringExtra("folder");
-            song.setSortKey(values);
-            song.setTitle(folderPath);
-            song.setRank(6);
-            actionBar.setTitle(values);
+            String name = getIntent().getStringExtra("folder");
+            header.setSortKey(name);
+            header.setTitle(folderPath);
+            header.setRank(6);
+            actionBar.setTitle(name);
         }
         // E.g. 1 gives "1 song", 12 gives "12 songs".
-        song.setLabel(String.format("%d %s", count,
+        header.setLabel(String.format("%d %s", count,
                 count == 1 ? "song" : "songs"));
-        return song;
+        return header;
     }
 
     @Override
