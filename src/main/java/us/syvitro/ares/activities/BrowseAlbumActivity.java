@@ -274,7 +274,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 					int i = item.getItemId();
 					if (i == R.id.play) {
 						if (artistId != null) {
-							playAlbum(artistId, 0);
+							playArtistSongs(artistId, 0);
 						}
 						return false;
 					} else if (i == R.id.play_next) {
@@ -313,7 +313,7 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 			break;
 		case R.id.play:
 			if (artistId != null) {
-				playAlbum(artistId, 3);
+				playArtistSongs(artistId, 3);
 			}
 			break;
 		default:
@@ -498,11 +498,11 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 	 * The parameter is a primitive long. Passing the Long field unboxes it, so callers need a
 	 * non-null artistId.
 	 */
-	private void playAlbum(long artistId, int playPosition) {
+	private void playArtistSongs(long artistId, int action) {
 		long[] songIds = MediaQueries.getSongIdsByArtistId(this,
 				artistId);
 		if (songIds != null) {
-			MusicUtils.enqueueRangeAll(songIds, playPosition, 0);
+			MusicUtils.enqueueRangeAll(songIds, action, 0);
 		}
 	}
 	/** {@inheritDoc} */

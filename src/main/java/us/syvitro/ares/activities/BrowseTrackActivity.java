@@ -382,13 +382,13 @@ public class BrowseTrackActivity extends BaseBrowseActivity implements
             case R.id.play:
                 if (adapter != null) {
                     items = adapter.getItems();
-                    playSongsFrom(items, 3);
+                    playSongs(items, 3);
                 }
                 break;
             case R.id.albumart:
                 if (adapter != null) {
                     items = adapter.getItems();
-                    playSongsFrom(items, 0);
+                    playSongs(items, 0);
                 }
                 break;
             default:

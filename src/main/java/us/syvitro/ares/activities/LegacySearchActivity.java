@@ -331,7 +331,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 					private String scratchString1;
 					private String scratchString2;
 
-					private int scratch = 0;
+					private int playPosition = 0;
 
 					{
 						resetScratch();
@@ -363,7 +363,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 									if (result == null) {
 										result = new long[cursor.getCount()
 												- cursor.getPosition()];
-										scratch = index - cursor.getPosition();
+										playPosition = index - cursor.getPosition();
 									}
 									result[count] = cursor
 											.getLong(cursor
@@ -389,9 +389,9 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 						// played, from position 0.
 						if (results == null) {
 							results = new long[] { id };
-							scratch = 0;
+							playPosition = 0;
 						}
-						MusicUtils.enqueueRangeAll(results, 0, scratch);
+						MusicUtils.enqueueRangeAll(results, 0, playPosition);
 						finish();
 						resetScratch();
 					}
@@ -431,9 +431,9 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 	}
 
 	public static void queueTrack(final long trackId,
-			final int action, final int sectionTitle) {
+			final int action, final int position) {
 		// The action goes first and the position second, as enqueueRangeAll takes them.
-		MusicUtils.enqueueRangeAll(new long[] { trackId }, action, sectionTitle);
+		MusicUtils.enqueueRangeAll(new long[] { trackId }, action, position);
 	}
 
 	private static final class SearchCursorAdapter extends CursorAdapter {

@@ -20,7 +20,7 @@ final class OptionPopupListener
         if (browseActivity.adapter != null) {
             switch (menuitem.getItemId()) {
                 case R.id.play:
-                    BrowseTrackActivity.playSongsFrom(browseActivity.adapter.getItems(), 0);
+                    BrowseTrackActivity.playSongs(browseActivity.adapter.getItems(), 0);
                     break;
                 case R.id.play_next:
                     // The first and last arguments are (1, 1) to play next and (2, 2) to queue,

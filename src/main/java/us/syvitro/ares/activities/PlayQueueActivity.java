@@ -2711,10 +2711,10 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		updateStateScratch();
 	}
 
-	public static void playSongsFrom(List<SongEntry> songs, int position) {
+	public static void playSongs(List<SongEntry> songs, int action) {
 		if (songs != null && songs.size() != 0) {
 			long[] ids = MediaQueries.getSongIds(songs);
-			MusicUtils.enqueueRangeAll(ids, position, 0);
+			MusicUtils.enqueueRangeAll(ids, action, 0);
 		}
 	}
 

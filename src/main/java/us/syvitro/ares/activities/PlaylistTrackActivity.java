@@ -873,7 +873,7 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 					switch (item.getItemId()) {
 					case R.id.play:
 						if (trackAdapter != null) {
-							playSongsFrom(trackAdapter.getItems(), 0);
+							playSongs(trackAdapter.getItems(), 0);
 						}
 						break;
 					case R.id.play_next:
@@ -929,12 +929,12 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 			break;
 		case R.id.play:
 			if (trackAdapter != null) {
-				playSongsFrom(trackAdapter.getItems(), 3);
+				playSongs(trackAdapter.getItems(), 3);
 			}
 			break;
 		case R.id.albumart:
 			if (trackAdapter != null) {
-				playSongsFrom(trackAdapter.getItems(), 0);
+				playSongs(trackAdapter.getItems(), 0);
 			}
 			break;
 		}
@@ -1128,11 +1128,11 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
 	 * Enqueues the given tracks.
 	 */
 	private static void enqueueTracks(final List<SongEntry> tracks,
-			final int mode, final int action) {
+			final int mode, final int position) {
 		final long[] ids = MediaQueries.getIdsFromSongs(tracks);
 		// A null id array enqueues nothing.
 		if (ids != null) {
-			MusicUtils.enqueueRangeAll(ids, mode, action);
+			MusicUtils.enqueueRangeAll(ids, mode, position);
 		}
 	}
 
