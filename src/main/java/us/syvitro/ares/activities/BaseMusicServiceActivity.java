@@ -24,6 +24,7 @@ import java.util.Locale;
 
 import us.syvitro.ares.app.IntentLauncher;
 import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.service.MusicService;
 import us.syvitro.ares.service.MusicService2;
 import us.syvitro.model.SongEntry;
 import us.syvitro.util.AppUtils;
@@ -69,7 +70,7 @@ public class BaseMusicServiceActivity extends BaseMusicActivity implements Servi
     }
 
     public static void playTrack(SongEntry songEntry) {
-        MusicUtils.enqueueRangeAll(MediaQueries.getIdsOfSong(songEntry), 0, 0);
+        MusicUtils.enqueueRangeAll(MediaQueries.getIdsOfSong(songEntry), MusicService.ACTION_NOW, 0);
     }
 
     /**

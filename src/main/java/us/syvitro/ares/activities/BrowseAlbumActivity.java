@@ -32,6 +32,7 @@ import us.syvitro.ares.app.PlaylistDialogs;
 import us.syvitro.ares.app.ShortcutHelper;
 import us.syvitro.ares.app.ThemeUtils;
 import us.syvitro.ares.effects.ActionModeCallback;
+import us.syvitro.ares.service.MusicService;
 import us.syvitro.listener.AlbumClickListener;
 import us.syvitro.listener.ItemClickListener;
 import us.syvitro.listener.TrackListener;
@@ -281,14 +282,14 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 						songIds = MediaQueries.getSongIdsByArtistId(
 								BrowseAlbumActivity.this, artistId);
 						if (songIds != null) {
-							MusicUtils.enqueueRangeAll(songIds, 1, 1);
+							MusicUtils.enqueueRangeAll(songIds, MusicService.ACTION_NEXT, 1);
 						}
 						return false;
 					} else if (i == R.id.add_to_queue) {
 						songIds = MediaQueries.getSongIdsByArtistId(
 								BrowseAlbumActivity.this, artistId);
 						if (songIds != null) {
-							MusicUtils.enqueueRangeAll(songIds, 2, 0);
+							MusicUtils.enqueueRangeAll(songIds, MusicService.ACTION_LAST, 0);
 						}
 						return false;
 					} else if (i == R.id.add_to_playlist) {
@@ -671,21 +672,21 @@ public class BrowseAlbumActivity extends BaseBrowseActivity implements
 								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.enqueueRangeAll(songIds, 0, 0);
+									MusicUtils.enqueueRangeAll(songIds, MusicService.ACTION_NOW, 0);
 								}
 								return true;
 							} else if (i == R.id.play_next) {
 								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.enqueueRangeAll(songIds, 1, 1);
+									MusicUtils.enqueueRangeAll(songIds, MusicService.ACTION_NEXT, 1);
 								}
 								return true;
 							} else if (i == R.id.add_to_queue) {
 								songIds = MediaQueries.getSongIdsByAlbumId(BrowseAlbumActivity.this,
 										album.getId());
 								if (songIds != null) {
-									MusicUtils.enqueueRangeAll(songIds, 2, 0);
+									MusicUtils.enqueueRangeAll(songIds, MusicService.ACTION_LAST, 0);
 								}
 								return true;
 							} else if (i == R.id.add_to_playlist) {

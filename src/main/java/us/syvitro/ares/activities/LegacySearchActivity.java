@@ -43,6 +43,7 @@ import us.syvitro.ares.artwork.ArtworkLoader;
 import us.syvitro.ares.holder.SearchHighlighter;
 import us.syvitro.ares.holder.SongRowHolder;
 import us.syvitro.ares.loader.MediaCursorLoader;
+import us.syvitro.ares.service.MusicService;
 import us.syvitro.util.CustomFormatter;
 import us.syvitro.util.DialogHelper;
 import us.syvitro.util.MediaQueries;
@@ -391,7 +392,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 							results = new long[] { id };
 							playPosition = 0;
 						}
-						MusicUtils.enqueueRangeAll(results, 0, playPosition);
+						MusicUtils.enqueueRangeAll(results, MusicService.ACTION_NOW, playPosition);
 						finish();
 						resetScratch();
 					}
@@ -427,7 +428,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 	 * Uses the same mode pair as the menu's Play action, (0, 0).
 	 */
 	public static void playTrack(final long trackId) {
-		MusicUtils.enqueueRangeAll(new long[] { trackId }, 0, 0);
+		MusicUtils.enqueueRangeAll(new long[] { trackId }, MusicService.ACTION_NOW, 0);
 	}
 
 	public static void queueTrack(final long trackId,
@@ -834,28 +835,28 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 								final long[] temp2 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp2 != null)
-									MusicUtils.enqueueRangeAll(temp2, 2, 2);
+									MusicUtils.enqueueRangeAll(temp2, MusicService.ACTION_LAST, 2);
 								break;
 
 							case R.string.play:
 								final long[] temp3 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp3 != null)
-									MusicUtils.enqueueRangeAll(temp3, 0, 0);
+									MusicUtils.enqueueRangeAll(temp3, MusicService.ACTION_NOW, 0);
 								break;
 
 							case R.string.play_next:
 								final long[] temp4 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp4 != null)
-									MusicUtils.enqueueRangeAll(temp4, 1, 1);
+									MusicUtils.enqueueRangeAll(temp4, MusicService.ACTION_NEXT, 1);
 								break;
 
 							case R.string.shuffle_all:
 								final long[] temp5 = MediaQueries.getSongIdsByArtistId(
 										LegacySearchActivity.this, id);
 								if (temp5 != null)
-									MusicUtils.enqueueRangeAll(temp5, 3, 0);
+									MusicUtils.enqueueRangeAll(temp5, MusicService.ACTION_SHUFFLE, 0);
 								break;
 
 							default:
@@ -872,27 +873,27 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 								final long[] temp2 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp2 != null)
-									MusicUtils.enqueueRangeAll(temp2, 2, 2);
+									MusicUtils.enqueueRangeAll(temp2, MusicService.ACTION_LAST, 2);
 								break;
 
 							case R.string.play:
 								final long[] temp3 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp3 != null)
-									MusicUtils.enqueueRangeAll(temp3, 0, 0);
+									MusicUtils.enqueueRangeAll(temp3, MusicService.ACTION_NOW, 0);
 								break;
 
 							case R.string.play_next:
 								final long[] temp4 = MediaQueries.getSongIdsByAlbumId(
 										LegacySearchActivity.this, id);
 								if (temp4 != null)
-									MusicUtils.enqueueRangeAll(temp4, 1, 1);
+									MusicUtils.enqueueRangeAll(temp4, MusicService.ACTION_NEXT, 1);
 								break;
 
 							case R.string.shuffle_all:
 								final long[] temp5 = MediaQueries.getSongIdsByAlbumId(LegacySearchActivity.this, id);
 								if (temp5 != null)
-									MusicUtils.enqueueRangeAll(temp5, 3, 0);
+									MusicUtils.enqueueRangeAll(temp5, MusicService.ACTION_SHUFFLE, 0);
 								break;
 
 							default:

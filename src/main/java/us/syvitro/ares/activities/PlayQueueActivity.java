@@ -95,6 +95,7 @@ import us.syvitro.ares.models.DrawableTransition;
 import us.syvitro.ares.models.ItemGroups;
 import us.syvitro.ares.models.NamedPair;
 import us.syvitro.ares.service.IMusicService;
+import us.syvitro.ares.service.MusicService;
 import us.syvitro.ares.utils.BackgroundUtils;
 import us.syvitro.ares.app.EditionInfo;
 import us.syvitro.ares.app.IntentLauncher;
@@ -2291,7 +2292,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	public final void playAll() {
 		long[] toPlay = MediaQueries
 				.getAllSongIds(PlayQueueActivity.this);
-		MusicUtils.enqueueRangeAll(toPlay, 0, 0);
+		MusicUtils.enqueueRangeAll(toPlay, MusicService.ACTION_NOW, 0);
 		updateStateScratch();
 	}
 
@@ -2737,7 +2738,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			} else {
 				long[] ids = MediaQueries.getSongIds(songs);
 				if (ids != null) {
-					MusicUtils.enqueueRangeAll(ids, 0,
+					MusicUtils.enqueueRangeAll(ids, MusicService.ACTION_NOW,
 							position);
 				}
 			}

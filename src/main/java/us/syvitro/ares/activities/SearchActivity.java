@@ -36,6 +36,7 @@ import us.syvitro.ares.app.PlaylistDialogs;
 import us.syvitro.ares.app.ThemeUtils;
 import us.syvitro.ares.loader.SearchLoader;
 import us.syvitro.ares.models.CountedList;
+import us.syvitro.ares.service.MusicService;
 import us.syvitro.model.ArtistGroup;
 import us.syvitro.model.MediaEntry;
 import us.syvitro.model.SongEntry;
@@ -306,7 +307,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
                                         ids = new long[]{((SongEntry) item).getId()};
                                         playPosition = 0;
                                     }
-                                    MusicUtils.enqueueRangeAll(ids, 0, playPosition);
+                                    MusicUtils.enqueueRangeAll(ids, MusicService.ACTION_NOW, playPosition);
                                     // The activity closes once the queue has been handed over, so
                                     // the search screen is left behind.
                                     finish();
@@ -349,7 +350,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
      * menu entry.
      */
     public static void playSong(long id) {
-        MusicUtils.enqueueRangeAll(new long[]{id}, 0, 0);
+        MusicUtils.enqueueRangeAll(new long[]{id}, MusicService.ACTION_NOW, 0);
     }
 
     /**

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.syvitro.ares.app.MusicUtils;
+import us.syvitro.ares.service.MusicService;
 import us.syvitro.ares.service.MusicService2;
 import us.syvitro.loader.BackgroundHandler;
 import us.syvitro.loader.SearchSongsLoader;
@@ -193,7 +194,7 @@ public class ShortcutActivity extends AppCompatActivity implements ServiceConnec
         final boolean playNow = launchIntent.getBooleanExtra("open_audio", true);
 
         if (queueIds != null && queueIds.length > 0) {
-            MusicUtils.enqueueRangeAll(queueIds, 0, 0);
+            MusicUtils.enqueueRangeAll(queueIds, MusicService.ACTION_NOW, 0);
         }
         if (playNow) {
             Intent mainActivityIntent = new Intent(this, MainActivity.class);
@@ -261,7 +262,7 @@ public class ShortcutActivity extends AppCompatActivity implements ServiceConnec
 
                 if (areFavouritePlaylist)
                     MusicUtils.enqueueRangeAll(MediaQueries.getFavouriteSongIds(ShortcutActivity.this),
-                            0, 0);
+                            MusicService.ACTION_NOW, 0);
 
                 launchPlaybackAndFinish();
             }
