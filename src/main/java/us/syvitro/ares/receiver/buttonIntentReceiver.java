@@ -47,7 +47,7 @@ public class buttonIntentReceiver extends WakefulBroadcastReceiver {
     }
 
     // Handler message ids
-    private static final int LONGPRESS_DELAY = 1;
+    private static final int MSG_LONGPRESS_TIMEOUT = 1;
     /**
      * Both ids are checked in releaseWakeLockIfIdle, so a new message type must be added there
      * too.
@@ -85,7 +85,7 @@ public class buttonIntentReceiver extends WakefulBroadcastReceiver {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case LONGPRESS_DELAY:
+                case MSG_LONGPRESS_TIMEOUT:
                     Log.e("MediaButtonReceiver", "Handling longpress timeout, launched "+mLaunched);
                     // Launches at most once per press, since mLaunched is cleared only on a fresh
                     // ACTION_DOWN.
@@ -214,7 +214,7 @@ public class buttonIntentReceiver extends WakefulBroadcastReceiver {
                                     || "MusicService.PLAY".equals(command))
                                     && mLastClickTime != 0
                                     && eventtime - mLastClickTime > LONG_PRESS_DELAY) {
-                                Message msg = mHandler.obtainMessage(LONGPRESS_DELAY, context);
+                                Message msg = mHandler.obtainMessage(MSG_LONGPRESS_TIMEOUT, context);
                                 sendDelayedMessage(context, msg, 0);
                             }
                         } else if (event.getRepeatCount() == 0) {
@@ -251,7 +251,7 @@ public class buttonIntentReceiver extends WakefulBroadcastReceiver {
                         }
                     } else {
                         // Key-up cancels a pending long press and ends the held state.
-                        mHandler.removeMessages(LONGPRESS_DELAY);
+                        mHandler.removeMessages(MSG_LONGPRESS_TIMEOUT);
                         mDown = false;
                     }
                     // Consumes ordered broadcasts so lower-priority receivers do not also act on
@@ -291,7 +291,7 @@ public class buttonIntentReceiver extends WakefulBroadcastReceiver {
     }
 
     private static void releaseWakeLockIfIdle() {
-        if (mHandler.hasMessages(LONGPRESS_DELAY)
+        if (mHandler.hasMessages(MSG_LONGPRESS_TIMEOUT)
                 || mHandler.hasMessages(MSG_HEADSET_DOUBLE_CLICK_TIMEOUT)) {
             Log.v("MediaButtonReceiver", "Handler still has messages pending, not releasing wake lock");
         } else if (mWakeLock != null) {
