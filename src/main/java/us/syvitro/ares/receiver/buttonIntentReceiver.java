@@ -163,7 +163,7 @@ public class buttonIntentReceiver extends WakefulBroadcastReceiver {
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intentAction)) {
                 sendCommand(context, "MusicService.PAUSE");
             } else if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction)) {
-            KeyEvent event = (KeyEvent) intent
+            KeyEvent event = intent
                     .getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             if (event != null) {
             Log.e("MediaButtonReceiver", "Received intent: " + event.getKeyCode());
