@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -57,19 +56,19 @@ public class VerticalSeekBarWrapper extends FrameLayout {
           // The division is integer division before the float conversion: h=201 and w=40 give -80,
           // not -80.5.
           float translationX = -(h - w) / 2;
-          ViewCompat.setTranslationX((View) seekBar, translationX);
+          ViewCompat.setTranslationX(seekBar, translationX);
 
           float translationY = h / 2 - p;
-          ViewCompat.setTranslationY((View) seekBar, translationY);
+          ViewCompat.setTranslationY(seekBar, translationY);
         } else if (orientation == 270) {
           int pa = ViewCompat.getPaddingEnd(seekBar);
           float pivot = -90;
           ViewCompat.setRotation(seekBar, pivot);
           float translationX = -(h - w) / 2;
-          ViewCompat.setTranslationX((View) seekBar, translationX);
+          ViewCompat.setTranslationX(seekBar, translationX);
 
           float translationY = h / 2 - pa;
-          ViewCompat.setTranslationY((View) seekBar, translationY);
+          ViewCompat.setTranslationY(seekBar, translationY);
         }
       }
 
