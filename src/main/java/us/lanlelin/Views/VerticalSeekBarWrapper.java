@@ -41,33 +41,33 @@ public class VerticalSeekBarWrapper extends FrameLayout {
         int orientation = seekBar.getOrientation();
 
         // Swap width and height of the SeekBar
-        ViewGroup.LayoutParams l2 = seekBar.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = seekBar.getLayoutParams();
         // The bar's layout width becomes the wrapper's height, and its thickness wraps its
         // content.
-        l2.width = h;
-        l2.height = LayoutParams.WRAP_CONTENT;
-        seekBar.setLayoutParams(l2);
+        layoutParams.width = h;
+        layoutParams.height = LayoutParams.WRAP_CONTENT;
+        seekBar.setLayoutParams(layoutParams);
 
         if (orientation == 90) {
-          int p = ViewCompat.getPaddingStart(seekBar);
+          int paddingStart = ViewCompat.getPaddingStart(seekBar);
 
-          float pivot = 90;
-          ViewCompat.setRotation(seekBar, pivot);
+          float rotation = 90;
+          ViewCompat.setRotation(seekBar, rotation);
           // The division is integer division before the float conversion: h=201 and w=40 give -80,
           // not -80.5.
           float translationX = -(h - w) / 2;
           ViewCompat.setTranslationX(seekBar, translationX);
 
-          float translationY = h / 2 - p;
+          float translationY = h / 2 - paddingStart;
           ViewCompat.setTranslationY(seekBar, translationY);
         } else if (orientation == 270) {
-          int pa = ViewCompat.getPaddingEnd(seekBar);
-          float pivot = -90;
-          ViewCompat.setRotation(seekBar, pivot);
+          int paddingEnd = ViewCompat.getPaddingEnd(seekBar);
+          float rotation = -90;
+          ViewCompat.setRotation(seekBar, rotation);
           float translationX = -(h - w) / 2;
           ViewCompat.setTranslationX(seekBar, translationX);
 
-          float translationY = h / 2 - pa;
+          float translationY = h / 2 - paddingEnd;
           ViewCompat.setTranslationY(seekBar, translationY);
         }
       }
@@ -75,20 +75,20 @@ public class VerticalSeekBarWrapper extends FrameLayout {
       super.onSizeChanged(w, h, oldw, oldh);
     } else { // SeekBar is not rotated
       if (seekBar != null) {
-        FrameLayout.LayoutParams l2 = (LayoutParams) seekBar.getLayoutParams();
-        l2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        l2.height = h;
-        seekBar.setLayoutParams(l2);
-        // Both specs are 0, which means UNSPECIFIED, so r is the bar's natural width.
+        FrameLayout.LayoutParams layoutParams = (LayoutParams) seekBar.getLayoutParams();
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = h;
+        seekBar.setLayoutParams(layoutParams);
+        // Both specs are 0, which means UNSPECIFIED, so naturalWidth is the bar's natural width.
         seekBar.measure(0, 0); // re-measure the width of SeekBar
-        int r = seekBar.getMeasuredWidth(); // get measured width
+        int naturalWidth = seekBar.getMeasuredWidth(); // get measured width
         seekBar.measure(
             MeasureSpec.makeMeasureSpec(w, MeasureSpec.AT_MOST),
             MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-        l2.gravity = Gravity.TOP | Gravity.LEFT;
-        // This centers the bar horizontally: w=100 and r=30 give a leftMargin of 35.
-        l2.leftMargin = (w - r) / 2;
-        seekBar.setLayoutParams(l2);
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        // This centers the bar horizontally: w=100 and naturalWidth=30 give a leftMargin of 35.
+        layoutParams.leftMargin = (w - naturalWidth) / 2;
+        seekBar.setLayoutParams(layoutParams);
       }
 
       super.onSizeChanged(w, h, oldw, oldh);
