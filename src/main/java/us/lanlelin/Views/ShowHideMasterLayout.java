@@ -133,7 +133,7 @@ public class ShowHideMasterLayout extends ViewGroup implements Animator.Animator
                 // size.
                 measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
 
-                final LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                final LayoutParams lp = child.getLayoutParams();
 
                 maxWidth = Math.max(maxWidth, child.getMeasuredWidth() + ((MarginLayoutParams) lp).leftMargin + ((MarginLayoutParams) lp).rightMargin);
 
@@ -174,7 +174,7 @@ public class ShowHideMasterLayout extends ViewGroup implements Animator.Animator
 
             if (child.getVisibility() != GONE) {
 
-                final LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                final LayoutParams lp = child.getLayoutParams();
 
                 int childWidthMeasureSpec;
 
