@@ -45,12 +45,12 @@ public class ThemePreferences extends DefaultsHolder {
      * Sets String
      *
      * @param key        the key
-     * @param defaultVal the value to store
+     * @param value      the value to store
      */
-    public final void setString(String key, String defaultVal) {
+    public final void setString(String key, String value) {
         if (prefs != null) {
             // commit() writes synchronously, so each setter blocks until the value is persisted.
-            prefs.edit().putString(key, defaultVal).commit();
+            prefs.edit().putString(key, value).commit();
         }
         resetState();
     }
@@ -68,11 +68,11 @@ public class ThemePreferences extends DefaultsHolder {
      * Sets Int
      *
      * @param key        the key
-     * @param defaultVal the value to store
+     * @param value      the value to store
      */
-    public final void setInt(String key, int defaultVal) {
+    public final void setInt(String key, int value) {
         if (prefs != null) {
-            prefs.edit().putInt(key, defaultVal).commit();
+            prefs.edit().putInt(key, value).commit();
         }
         resetState();
     }
@@ -81,11 +81,11 @@ public class ThemePreferences extends DefaultsHolder {
      * Sets Long
      *
      * @param key        the key
-     * @param defaultVal the value to store
+     * @param value      the value to store
      */
-    public final void setLong(String key, long defaultVal) {
+    public final void setLong(String key, long value) {
         if (prefs != null) {
-            prefs.edit().putLong(key, defaultVal).commit();
+            prefs.edit().putLong(key, value).commit();
         }
         resetState();
     }
@@ -187,13 +187,13 @@ public class ThemePreferences extends DefaultsHolder {
      * Sets Boolean
      *
      * @param key        the key
-     * @param defaultVal the value to store
+     * @param value      the value to store
      */
-    public final void setBoolean(String key, Boolean defaultVal) {
+    public final void setBoolean(String key, Boolean value) {
         if (prefs != null) {
             // putBoolean takes a primitive, so a null Boolean throws NullPointerException on
             // unboxing.
-            prefs.edit().putBoolean(key, defaultVal).commit();
+            prefs.edit().putBoolean(key, value).commit();
         }
         resetState();
     }
@@ -215,12 +215,12 @@ public class ThemePreferences extends DefaultsHolder {
     /**
      * Sets Theme Color
      *
-     * @param defaultVal the themeColor
+     * @param themeColor the themeColor
      */
-    public final void setThemeColor(int defaultVal) {
+    public final void setThemeColor(int themeColor) {
         // Persists first, then updates the in-memory ThemeColors, so both hold the same color.
-        setInt("theme_color_new", defaultVal);
-        ThemeColors.getInstance().setPrimaryColor(defaultVal);
+        setInt("theme_color_new", themeColor);
+        ThemeColors.getInstance().setPrimaryColor(themeColor);
         resetState();
     }
 
@@ -238,11 +238,11 @@ public class ThemePreferences extends DefaultsHolder {
     /**
      * Sets Accent Color
      *
-     * @param defaultVal the accentColor
+     * @param accentColor the accentColor
      */
-    public final void setAccentColor(int defaultVal) {
-        setInt("accent_color", defaultVal);
-        ThemeColors.getInstance().setBackgroundColor(defaultVal);
+    public final void setAccentColor(int accentColor) {
+        setInt("accent_color", accentColor);
+        ThemeColors.getInstance().setBackgroundColor(accentColor);
         resetState();
     }
 
@@ -261,10 +261,10 @@ public class ThemePreferences extends DefaultsHolder {
     /**
      * Sets Theme Position
      *
-     * @param defaultVal the position
+     * @param position the position
      */
-    public final void setThemePosition(int defaultVal) {
-        setInt("theme_color_position", defaultVal);
+    public final void setThemePosition(int position) {
+        setInt("theme_color_position", position);
         resetState();
     }
 
@@ -283,10 +283,10 @@ public class ThemePreferences extends DefaultsHolder {
     /**
      * Sets Accent Position
      *
-     * @param defaultVal the position
+     * @param position the position
      */
-    public final void setAccentPosition(int defaultVal) {
-        setInt("accent_color_position", defaultVal);
+    public final void setAccentPosition(int position) {
+        setInt("accent_color_position", position);
         resetState();
     }
 
