@@ -24,7 +24,7 @@ public final class ThemeColors {
     private String scratchTextD;
     private int scratchCountE;
     private int primaryColor = ThemePreferences.defaultThemeColor;
-    private int backgroundColor = ThemePreferences.defaultAccentColor;
+    private int accentColor = ThemePreferences.defaultAccentColor;
 
     public ThemeColors() {
         updateScratchFields();
@@ -43,16 +43,16 @@ public final class ThemeColors {
     /**
      * Returns the value passed in, so a caller can set and use the color in one expression.
      */
-    public final int setBackgroundColor(int paramInt) {
-        this.backgroundColor = paramInt;
+    public final int setBackgroundColor(int color) {
+        this.accentColor = color;
         updateScratchFields();
-        return paramInt;
+        return color;
     }
 
-    public final int setPrimaryColor(int paramInt) {
-        this.primaryColor = paramInt;
+    public final int setPrimaryColor(int color) {
+        this.primaryColor = color;
         updateScratchFields();
-        return paramInt;
+        return color;
     }
 
 
@@ -63,7 +63,7 @@ public final class ThemeColors {
     }
 
     public final int getBackgroundColor() {
-        int i = this.backgroundColor;
+        int i = this.accentColor;
         updateScratchFields();
         return i;
     }
