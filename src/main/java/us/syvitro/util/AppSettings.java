@@ -239,8 +239,7 @@ public final class AppSettings
             if (paramString2 != null) {
                 str2 = str2 + "," + paramString2 + "%";
             }
-            String str3 = str2;
-            arrayOfString = str3.split(",");
+            arrayOfString = str2.split(",");
         }
         return arrayOfString;
     }
