@@ -161,17 +161,17 @@ public final class AppSettings
     /**
      * Entries are stored as "path%,". For example, excluding /a then /b gives "/a%,/b%,".
      */
-    public static void excludeFolder(String paramString, Context paramContext) {
-        String str1 = paramContext.getSharedPreferences("ignore", 0).getString("excluded", "");
-        System.out.println(str1);
-        String str2 = paramString + '%' + ",";
-        System.out.println(str2);
-        String str3 = str1.concat(str2);
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("ignore", 0).edit();
+    public static void excludeFolder(String folderPath, Context context) {
+        String stored = context.getSharedPreferences("ignore", 0).getString("excluded", "");
+        System.out.println(stored);
+        String entry = folderPath + '%' + ",";
+        System.out.println(entry);
+        String updated = stored.concat(entry);
+        SharedPreferences.Editor editor = context.getSharedPreferences("ignore", 0).edit();
         // The toast is shown before the new value is committed.
-        ToastHelper.showToast(paramContext, paramContext.getString(AppResources.StringRes.folderExcludedMessage, new Object[]{paramString}), 1);
-        localEditor.putString("excluded", str3);
-        localEditor.commit();
+        ToastHelper.showToast(context, context.getString(AppResources.StringRes.folderExcludedMessage, new Object[]{folderPath}), 1);
+        editor.putString("excluded", updated);
+        editor.commit();
     }
 
     public static String getIgnoreAllString(Context paramContext) {
@@ -182,93 +182,93 @@ public final class AppSettings
         return paramContext.getSharedPreferences("ignore", 0).getString("initial_dir", externalStoragePath);
     }
 
-    public static void setInitialDirectory(Context paramContext, String paramString) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("ignore", 0).edit();
-        localEditor.putString("initial_dir", paramString);
-        localEditor.commit();
+    public static void setInitialDirectory(Context context, String directory) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("ignore", 0).edit();
+        editor.putString("initial_dir", directory);
+        editor.commit();
     }
 
     /**
      * Turns the stored "ignoreall" string into a list. It returns null when the key is missing or
      * the string is shorter than 2 characters, never an empty list.
      */
-    public static ArrayList<String> getIgnoredItemList(Context paramContext) {
-        ArrayList<String> localObject = null;
-        String str1 = paramContext.getSharedPreferences("ignore", 0).getString("ignoreall", null);
-        if ((str1 != null) && (str1.length() >= 2)) {
+    public static ArrayList<String> getIgnoredItemList(Context context) {
+        ArrayList<String> items = null;
+        String stored = context.getSharedPreferences("ignore", 0).getString("ignoreall", null);
+        if ((stored != null) && (stored.length() >= 2)) {
             // Drops the trailing comma so split yields no empty last item. For example, "u1,u2,"
             // becomes "u1,u2", which splits into [u1, u2].
-            String str2 = str1.substring(0, -1 + str1.length());
-            String[] arrayOfString = str2.split(",");
-            localObject = new ArrayList<>(Arrays.asList(arrayOfString));
+            String trimmed = stored.substring(0, -1 + stored.length());
+            String[] uris = trimmed.split(",");
+            items = new ArrayList<>(Arrays.asList(uris));
         }
-        return localObject;
+        return items;
     }
 
     /**
      * Returns the excluded folder paths without their % markers, or null when the key is missing
      * or the string is shorter than 3 characters.
      */
-    public static ArrayList<String> getExcludedList(Context paramContext) {
-        ArrayList<String> localObject = null;
-        String str1 = paramContext.getSharedPreferences("ignore", 0).getString("excluded", null);
-        if ((str1 != null) && (str1.length() >= 3)) {
+    public static ArrayList<String> getExcludedList(Context context) {
+        ArrayList<String> paths = null;
+        String stored = context.getSharedPreferences("ignore", 0).getString("excluded", null);
+        if ((stored != null) && (stored.length() >= 3)) {
             // Drops the final "%," so splitting on "%," leaves bare paths. For example, "/a%,/b%,"
             // becomes "/a%,/b", which splits into [/a, /b].
-            String str2 = str1.substring(0, -2 + str1.length());
-            String[] arrayOfString = str2.split("%,");
-            localObject = new ArrayList<>(Arrays.asList(arrayOfString));
+            String trimmed = stored.substring(0, -2 + stored.length());
+            String[] pathArray = trimmed.split("%,");
+            paths = new ArrayList<>(Arrays.asList(pathArray));
         }
-        return localObject;
+        return paths;
     }
 
     /**
      * Unlike getExcludedList, this keeps the % marker on each path. It returns null when nothing
      * is stored, even if extra paths are passed in.
      */
-    public static String[] getExcludedPathsWith(Context paramContext, String paramString1, String paramString2) {
-        String[] arrayOfString = null;
-        String str1 = paramContext.getSharedPreferences("ignore", 0).getString("excluded", null);
-        if ((str1 != null) && (str1.length() >= 2)) {
-            // Only the trailing comma is dropped. For example, "/a%,/b%," with paramString1 "/c"
+    public static String[] getExcludedPathsWith(Context context, String directory, String title) {
+        String[] patterns = null;
+        String stored = context.getSharedPreferences("ignore", 0).getString("excluded", null);
+        if ((stored != null) && (stored.length() >= 2)) {
+            // Only the trailing comma is dropped. For example, "/a%,/b%," with directory "/c"
             // becomes "/a%,/b%,/c%", which splits into [/a%, /b%, /c%].
-            String str2 = str1.substring(0, -1 + str1.length());
-            if (paramString1 != null) {
-                str2 = str2 + "," + paramString1 + "%";
+            String joined = stored.substring(0, -1 + stored.length());
+            if (directory != null) {
+                joined = joined + "," + directory + "%";
             }
-            if (paramString2 != null) {
-                str2 = str2 + "," + paramString2 + "%";
+            if (title != null) {
+                joined = joined + "," + title + "%";
             }
-            arrayOfString = str2.split(",");
+            patterns = joined.split(",");
         }
-        return arrayOfString;
+        return patterns;
     }
 
-    public static void removeIgnoredItem(String paramString, Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("ignore", 0);
-        String str1 = localSharedPreferences.getString("ignoreall", null);
-        if (str1 != null) {
-            // Removes every occurrence of "paramString," from the stored string. A missing key
+    public static void removeIgnoredItem(String dataUri, Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("ignore", 0);
+        String stored = preferences.getString("ignoreall", null);
+        if (stored != null) {
+            // Removes every occurrence of "dataUri," from the stored string. A missing key
             // leaves preferences untouched.
-            String str2 = str1.replace(paramString + ',', "");
-            System.out.println(str2);
-            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-            localEditor.putString("ignoreall", str2);
-            localEditor.commit();
+            String updated = stored.replace(dataUri + ',', "");
+            System.out.println(updated);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("ignoreall", updated);
+            editor.commit();
         }
     }
 
-    public static void removeExcludedFolder(String paramString, Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("ignore", 0);
-        String str1 = localSharedPreferences.getString("excluded", null);
-        if (str1 != null) {
-            // Stored entries end in "%,". A match therefore needs paramString to carry the
+    public static void removeExcludedFolder(String folderPath, Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("ignore", 0);
+        String stored = preferences.getString("excluded", null);
+        if (stored != null) {
+            // Stored entries end in "%,". A match therefore needs folderPath to carry the
             // trailing %.
-            String str2 = ("," + str1).replace("," + paramString + ',', ",").substring(1);
-            System.out.println(str2);
-            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-            localEditor.putString("excluded", str2);
-            localEditor.commit();
+            String updated = ("," + stored).replace("," + folderPath + ',', ",").substring(1);
+            System.out.println(updated);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("excluded", updated);
+            editor.commit();
         }
     }
 
