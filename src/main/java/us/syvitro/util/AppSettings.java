@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.util.SparseIntArray;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,30 +111,30 @@ public final class AppSettings
     }
 
     public static boolean isEqualizerEnabled(Context paramContext) {
-        // Audio effect flags live in the private "ignore" file (mode 0 is MODE_PRIVATE), not in
+        // Audio effect flags live in the private "ignore" file, not in
         // the default preferences.
-        return paramContext.getSharedPreferences("ignore", 0).getBoolean("equalizer", false);
+        return paramContext.getSharedPreferences("ignore", Context.MODE_PRIVATE).getBoolean("equalizer", false);
     }
 
     public static boolean isBassBoostEnabled(Context paramContext) {
-        return paramContext.getSharedPreferences("ignore", 0).getBoolean("bassboost", false);
+        return paramContext.getSharedPreferences("ignore", Context.MODE_PRIVATE).getBoolean("bassboost", false);
     }
 
     public static boolean isLoudnessEnhancerEnabled(Context paramContext) {
-        return paramContext.getSharedPreferences("ignore", 0).getBoolean("loudness_enhancer", false);
+        return paramContext.getSharedPreferences("ignore", Context.MODE_PRIVATE).getBoolean("loudness_enhancer", false);
     }
 
     public static void setEqualizerEnabled(Context paramContext, boolean bool) {
         // commit() writes synchronously, so the flag is on disk before this returns.
-        paramContext.getSharedPreferences("ignore", 0).edit().putBoolean("equalizer", bool).commit();
+        paramContext.getSharedPreferences("ignore", Context.MODE_PRIVATE).edit().putBoolean("equalizer", bool).commit();
     }
 
     public static void setBassBoostEnabled(Context paramContext, boolean bool) {
-        paramContext.getSharedPreferences("ignore", 0).edit().putBoolean("bassboost", bool).commit();
+        paramContext.getSharedPreferences("ignore", Context.MODE_PRIVATE).edit().putBoolean("bassboost", bool).commit();
     }
 
     public static void setLoudnessEnhancerEnabled(Context paramContext, boolean bool) {
-        paramContext.getSharedPreferences("ignore", 0).edit().putBoolean("loudness_enhancer", bool).commit();
+        paramContext.getSharedPreferences("ignore", Context.MODE_PRIVATE).edit().putBoolean("loudness_enhancer", bool).commit();
     }
 
     /**
@@ -162,28 +163,28 @@ public final class AppSettings
      * Entries are stored as "path%,". For example, excluding /a then /b gives "/a%,/b%,".
      */
     public static void excludeFolder(String folderPath, Context context) {
-        String stored = context.getSharedPreferences("ignore", 0).getString("excluded", "");
+        String stored = context.getSharedPreferences("ignore", Context.MODE_PRIVATE).getString("excluded", "");
         System.out.println(stored);
         String entry = folderPath + '%' + ",";
         System.out.println(entry);
         String updated = stored.concat(entry);
-        SharedPreferences.Editor editor = context.getSharedPreferences("ignore", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ignore", Context.MODE_PRIVATE).edit();
         // The toast is shown before the new value is committed.
-        ToastHelper.showToast(context, context.getString(AppResources.StringRes.folderExcludedMessage, new Object[]{folderPath}), 1);
+        ToastHelper.showToast(context, context.getString(AppResources.StringRes.folderExcludedMessage, new Object[]{folderPath}), Toast.LENGTH_LONG);
         editor.putString("excluded", updated);
         editor.commit();
     }
 
     public static String getIgnoreAllString(Context paramContext) {
-        return paramContext.getSharedPreferences("ignore", 0).getString("ignoreall", "");
+        return paramContext.getSharedPreferences("ignore", Context.MODE_PRIVATE).getString("ignoreall", "");
     }
 
     public static String getInitialDirectory(Context paramContext) {
-        return paramContext.getSharedPreferences("ignore", 0).getString("initial_dir", externalStoragePath);
+        return paramContext.getSharedPreferences("ignore", Context.MODE_PRIVATE).getString("initial_dir", externalStoragePath);
     }
 
     public static void setInitialDirectory(Context context, String directory) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ignore", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ignore", Context.MODE_PRIVATE).edit();
         editor.putString("initial_dir", directory);
         editor.commit();
     }
@@ -194,7 +195,7 @@ public final class AppSettings
      */
     public static ArrayList<String> getIgnoredItemList(Context context) {
         ArrayList<String> items = null;
-        String stored = context.getSharedPreferences("ignore", 0).getString("ignoreall", null);
+        String stored = context.getSharedPreferences("ignore", Context.MODE_PRIVATE).getString("ignoreall", null);
         if ((stored != null) && (stored.length() >= 2)) {
             // Drops the trailing comma so split yields no empty last item. For example, "u1,u2,"
             // becomes "u1,u2", which splits into [u1, u2].
@@ -211,7 +212,7 @@ public final class AppSettings
      */
     public static ArrayList<String> getExcludedList(Context context) {
         ArrayList<String> paths = null;
-        String stored = context.getSharedPreferences("ignore", 0).getString("excluded", null);
+        String stored = context.getSharedPreferences("ignore", Context.MODE_PRIVATE).getString("excluded", null);
         if ((stored != null) && (stored.length() >= 3)) {
             // Drops the final "%," so splitting on "%," leaves bare paths. For example, "/a%,/b%,"
             // becomes "/a%,/b", which splits into [/a, /b].
@@ -228,7 +229,7 @@ public final class AppSettings
      */
     public static String[] getExcludedPathsWith(Context context, String directory, String title) {
         String[] patterns = null;
-        String stored = context.getSharedPreferences("ignore", 0).getString("excluded", null);
+        String stored = context.getSharedPreferences("ignore", Context.MODE_PRIVATE).getString("excluded", null);
         if ((stored != null) && (stored.length() >= 2)) {
             // Only the trailing comma is dropped. For example, "/a%,/b%," with directory "/c"
             // becomes "/a%,/b%,/c%", which splits into [/a%, /b%, /c%].
@@ -245,7 +246,7 @@ public final class AppSettings
     }
 
     public static void removeIgnoredItem(String dataUri, Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("ignore", 0);
+        SharedPreferences preferences = context.getSharedPreferences("ignore", Context.MODE_PRIVATE);
         String stored = preferences.getString("ignoreall", null);
         if (stored != null) {
             // Removes every occurrence of "dataUri," from the stored string. A missing key
@@ -259,7 +260,7 @@ public final class AppSettings
     }
 
     public static void removeExcludedFolder(String folderPath, Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("ignore", 0);
+        SharedPreferences preferences = context.getSharedPreferences("ignore", Context.MODE_PRIVATE);
         String stored = preferences.getString("excluded", null);
         if (stored != null) {
             // Stored entries end in "%,". A match therefore needs folderPath to carry the
