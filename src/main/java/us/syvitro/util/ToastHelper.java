@@ -19,21 +19,21 @@ public final class ToastHelper {
     private String scratchTextD;
 
     /**
-     * The toast view is painted with the current ThemeColors background color. paramInt is passed
+     * The toast view is painted with the current ThemeColors background color. duration is passed
      * straight through as the Toast duration.
      */
-    public static void showToast(Context paramContext, String paramString, int paramInt) {
-        Toast localToast = Toast.makeText(paramContext, paramString, paramInt);
-        localToast.getView().setBackgroundColor(ThemeColors.getInstance().getBackgroundColor());
-        localToast.show();
+    public static void showToast(Context context, String message, int duration) {
+        Toast toast = Toast.makeText(context, message, duration);
+        toast.getView().setBackgroundColor(ThemeColors.getInstance().getBackgroundColor());
+        toast.show();
     }
 
     /**
-     * paramInt1 is a string resource id resolved through the context's resources. paramInt2 is the
+     * resId is a string resource id resolved through the context's resources. duration is the
      * duration.
      */
-    public static void showToastResource(Context paramContext, int paramInt1, int paramInt2) {
-        showToast(paramContext, paramContext.getResources().getString(paramInt1), paramInt2);
+    public static void showToastResource(Context context, int resId, int duration) {
+        showToast(context, context.getResources().getString(resId), duration);
     }
 
     /**
