@@ -230,7 +230,7 @@ public final class AppUtils {
 	 * usable as well as connected.
 	 */
 	public static final boolean isNetworkUsable(Context c, boolean isManual) {
-		boolean b = false;
+		boolean usable = false;
 		if (c != null) {
 			boolean onlyOnWifi = !isManual && AppSettings.getInstance(c).getBoolean2
 					("only_on_wifi", Boolean.valueOf(true));
@@ -240,20 +240,20 @@ public final class AppUtils {
 			// When there is no active network, the result stays false.
 			if (info != null) {
 				if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-					b = info.isConnectedOrConnecting();
+					usable = info.isConnectedOrConnecting();
 				} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-					if (!onlyOnWifi) b = info.isConnectedOrConnecting();
-				} else if (!onlyOnWifi) b = info.isConnectedOrConnecting();
+					if (!onlyOnWifi) usable = info.isConnectedOrConnecting();
+				} else if (!onlyOnWifi) usable = info.isConnectedOrConnecting();
 			}
-			Log.e("status", "state is" + b);
+			Log.e("status", "state is" + usable);
 		}
-		return b;
+		return usable;
 	}
 
 	@SuppressWarnings("ResultOfMethodCallIgnored")
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static String[] getExternalStorageRoots(Context context) {
-		List<String> r = new ArrayList<>();
+		List<String> roots = new ArrayList<>();
 		File[] files = context.getExternalFilesDirs("external");
 		for (File file : files) {
 			// Null entries are skipped; they stand for volumes that are not available. The primary
@@ -272,15 +272,15 @@ public final class AppUtils {
 						path = f.getCanonicalPath();
 					} catch (IOException ignored) {
 					}
-					r.add(path);
+					roots.add(path);
 				}
 			}
 		}
 		// The result is never empty: a fixed path is used when no secondary volume is found.
-		if (r.isEmpty()) {
-			r.add("/storage/sdcard1");
+		if (roots.isEmpty()) {
+			roots.add("/storage/sdcard1");
 		}
-		return r.toArray(new String[0]);
+		return roots.toArray(new String[0]);
 	}
 
 	@SuppressWarnings("ResultOfMethodCallIgnored")
@@ -351,8 +351,8 @@ public final class AppUtils {
 	public static DocumentFile getDocumentFile(Context context, File file) {
 		// When no tree URI is stored under external_sd_uri, findDocumentFile gets null and so
 		// returns null.
-		String s = AppSettings.getInstance(context).getString2("external_sd_uri", (String) null);
-		return findDocumentFile(context, file, s);
+		String treeUri = AppSettings.getInstance(context).getString2("external_sd_uri", (String) null);
+		return findDocumentFile(context, file, treeUri);
 	}
 
 	/**

@@ -1087,8 +1087,8 @@ public final class MediaQueries {
 		return getAlbumArtUri(albumId).toString();
 	}
 
-	public static Uri getAlbumArtUri(long paramInt) {
-		return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), paramInt);
+	public static Uri getAlbumArtUri(long albumId) {
+		return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
 	}
 
 	/**
