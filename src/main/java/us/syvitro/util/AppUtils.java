@@ -351,7 +351,7 @@ public final class AppUtils {
 	public static DocumentFile getDocumentFile(Context context, File file) {
 		// When no tree URI is stored under external_sd_uri, findDocumentFile gets null and so
 		// returns null.
-		String treeUri = AppSettings.getInstance(context).getString2("external_sd_uri", (String) null);
+		String treeUri = AppSettings.getInstance(context).getString2("external_sd_uri", null);
 		return findDocumentFile(context, file, treeUri);
 	}
 
