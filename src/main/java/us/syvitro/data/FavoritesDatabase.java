@@ -111,12 +111,12 @@ public final class FavoritesDatabase extends SQLiteOpenHelper {
                         "songid" + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
 
                 if (cursor != null && cursor.moveToFirst()) {
-                    int temp0 = cursor.getColumnIndexOrThrow("playcount");
-                    currentPlaycount = cursor.getLong(temp0);
-                    int temp = cursor.getColumnIndexOrThrow("rating");
-                    int temp2 = cursor.getInt(temp);
+                    int playCountColumn = cursor.getColumnIndexOrThrow("playcount");
+                    currentPlaycount = cursor.getLong(playCountColumn);
+                    int ratingColumn = cursor.getColumnIndexOrThrow("rating");
+                    int storedRating = cursor.getInt(ratingColumn);
                     // A stored 35 gives 3.5.
-                    currentRating = temp2 / 10f;
+                    currentRating = storedRating / 10f;
                     cursor.close();
                     stats = new PlayStats(currentPlaycount, currentRating);
                 } else {
@@ -197,16 +197,16 @@ public final class FavoritesDatabase extends SQLiteOpenHelper {
                                 "duration",
                                 "album_id"},
                         "songid" + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
-            } catch (SQLException p) {
-                p.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
                 result = null;
                 resetState();
                 return result;
             }
 
             if (cursor != null && cursor.moveToFirst()) {
-                int temp = cursor.getColumnIndexOrThrow("songid");
-                result = cursor.getLong(temp);
+                int songIdColumn = cursor.getColumnIndexOrThrow("songid");
+                result = cursor.getLong(songIdColumn);
                 cursor.close();
             } else {
                 if (cursor != null) {
@@ -253,10 +253,10 @@ public final class FavoritesDatabase extends SQLiteOpenHelper {
             }
 
             if (cursor != null && cursor.moveToFirst()) {
-                int temp0 = cursor.getColumnIndexOrThrow("is_favourite");
-                int temp = cursor.getInt(temp0);
+                int favouriteColumn = cursor.getColumnIndexOrThrow("is_favourite");
+                int storedFlag = cursor.getInt(favouriteColumn);
                 cursor.close();
-                result = temp == 1;
+                result = storedFlag == 1;
             } else {
                 if (cursor != null) {
                     cursor.close();
@@ -285,8 +285,8 @@ public final class FavoritesDatabase extends SQLiteOpenHelper {
                     "songid" + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
 
             if (cursor != null && cursor.moveToFirst()) {
-                int temp = cursor.getColumnIndexOrThrow("playcount");
-                result = cursor.getLong(temp);
+                int playCountColumn = cursor.getColumnIndexOrThrow("playcount");
+                result = cursor.getLong(playCountColumn);
                 cursor.close();
             } else {
                 if (cursor != null) {
@@ -327,11 +327,11 @@ public final class FavoritesDatabase extends SQLiteOpenHelper {
         public float rating;
 
         /**
-         * A null PlayCount throws on unboxing. The callers in this file pass autoboxed primitives.
+         * A null playCount throws on unboxing. The callers in this file pass autoboxed primitives.
          */
-        public PlayStats(Long PlayCount, float Rating) {
-            playCount = PlayCount;
-            rating = Rating;
+        public PlayStats(Long playCount, float rating) {
+            this.playCount = playCount;
+            this.rating = rating;
             resetState();
         }
 
