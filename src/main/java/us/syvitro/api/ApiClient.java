@@ -53,7 +53,7 @@ public final class ApiClient {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             int code = connection.getResponseCode();
-            InputStream in = code == 200 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
             Document document = null;
             if (in != null) {
                 try {
@@ -79,7 +79,7 @@ public final class ApiClient {
                     }
                     return ApiResult.failure(errorCode, message);
                 }
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     return ApiResult.fromDocument(document);
                 }
             }
