@@ -81,25 +81,25 @@ public final class CombineRequestHandler extends RequestHandler {
     }
 
     @Override
-    public final Result load(final Request data, final int i) throws IOException {
+    public final Result load(final Request data, final int networkPolicy) throws IOException {
         Bitmap artwork;
         // After "combine:" is removed, the text is split on ';'. Field 0 selects the lookup kind
         // and field 1 holds the id. There must be at least one ';', or index 1 throws.
-        String[] bitmaps_split = data.toString().replace("combine:", "").split(";");
-        bitmaps_split[1] = bitmaps_split[1].replace("}", "").trim();
+        String[] fields = data.toString().replace("combine:", "").split(";");
+        fields[1] = fields[1].replace("}", "").trim();
 
         // The same pixel size from dpToPx(150) is used for both width and height, so the request
         // is square.
-        int widt = (int) ArtworkCache.getInstance().dpToPx(context, 150);
+        int sizePx = (int) ArtworkCache.getInstance().dpToPx(context, 150);
         // These are substring tests checked in order. A kind field containing both "2" and "3"
         // takes the collage branch.
-        if (bitmaps_split[0].contains("2")){
-            artwork = ArtworkCache.getInstance().loadCollageForAlbum(parseLongOrZero(bitmaps_split[1]), context, widt, widt);
+        if (fields[0].contains("2")){
+            artwork = ArtworkCache.getInstance().loadCollageForAlbum(parseLongOrZero(fields[1]), context, sizePx, sizePx);
         }
-        else if (bitmaps_split[0].contains("3"))
-            artwork = ArtworkCache.getInstance().loadBitmapForIds(parseLongOrZero(bitmaps_split[1]), -1, context, widt, widt);
+        else if (fields[0].contains("3"))
+            artwork = ArtworkCache.getInstance().loadBitmapForIds(parseLongOrZero(fields[1]), -1, context, sizePx, sizePx);
         else
-            artwork = ArtworkCache.getInstance().loadBitmapForIds(-1, parseLongOrZero(bitmaps_split[1]), context, widt, widt);
+            artwork = ArtworkCache.getInstance().loadBitmapForIds(-1, parseLongOrZero(fields[1]), context, sizePx, sizePx);
         // Unlike the "custom" handler, a null artwork is still wrapped in a Result.
         Result returnVal = new Result(artwork, Picasso.LoadedFrom.DISK);resetState();return returnVal;
     }

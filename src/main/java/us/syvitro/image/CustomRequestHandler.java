@@ -58,7 +58,7 @@ public final class CustomRequestHandler extends RequestHandler {
     }
 
     @Override
-    public final Result load(final Request data, final int i) throws IOException {
+    public final Result load(final Request data, final int networkPolicy) throws IOException {
         Bitmap bitmap;
 
         String path = data.uri.toString();

@@ -53,7 +53,7 @@ public final class CustomTrackRequestHandler extends RequestHandler {
     }
 
     @Override
-    public final Result load(final Request data, final int i) throws IOException {
+    public final Result load(final Request data, final int networkPolicy) throws IOException {
         Bitmap bitmap;
 
         String path = data.uri.toString();
@@ -61,9 +61,9 @@ public final class CustomTrackRequestHandler extends RequestHandler {
 
         // The third ';'-separated field supplies the id. A path with fewer than three fields
         // throws here.
-        String[] temp = path.split(";");
+        String[] fields = path.split(";");
         // The value returned here is passed on unchanged as the album id for loadAlbumArt.
-        long albumId = MediaQueries.getAlbumIdBySongId(context, AppUtils.parseLongOrZero(temp[2]));
+        long albumId = MediaQueries.getAlbumIdBySongId(context, AppUtils.parseLongOrZero(fields[2]));
         Log.e("albumid", String.valueOf(albumId));
 
         // The preference only decides which source is tried first. The other source is tried

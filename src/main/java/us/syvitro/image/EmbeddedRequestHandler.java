@@ -42,15 +42,15 @@ public final class EmbeddedRequestHandler extends RequestHandler {
     }
 
     @Override
-    public final Result load(final Request data, final int i) throws IOException {
+    public final Result load(final Request data, final int networkPolicy) throws IOException {
         // After "embedded:" is removed, the text is split on ';'. Field 1 is the id and field 2 is
         // passed on as text after '}' is stripped. Fewer than three fields throws.
-        String[] bitmaps_split = data.toString().replace("embedded:", "").split(";");
-        bitmaps_split[2] = bitmaps_split[2].replace("}", "").trim();
+        String[] fields = data.toString().replace("embedded:", "").split(";");
+        fields[2] = fields[2].replace("}", "").trim();
 
-        ErrorLogger.logError("path", data.toString() + " " + bitmaps_split[1] + " " + bitmaps_split[2]);
+        ErrorLogger.logError("path", data.toString() + " " + fields[1] + " " + fields[2]);
 
-        Bitmap artwork = ArtworkCache.getInstance().loadEmbeddedArt(context, parseLongOrZero(bitmaps_split[1]), bitmaps_split[2]);
+        Bitmap artwork = ArtworkCache.getInstance().loadEmbeddedArt(context, parseLongOrZero(fields[1]), fields[2]);
 
         // The load is reported as coming from MEMORY, not DISK. A null artwork is still wrapped.
         Result returnVal = new Result(artwork, Picasso.LoadedFrom.MEMORY);resetState();return returnVal;
