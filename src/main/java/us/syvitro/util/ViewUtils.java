@@ -33,8 +33,8 @@ public final class ViewUtils {
 	private double scratchDouble17;
 
 	/**
-	 * x and y are in the parent's coordinates. The layout bounds are shifted by aa.o and aa.p of
-	 * the view, rounded by adding 0.5 and truncating. For example, 2.6 gives 3, but -2.6 gives -2,
+	 * x and y are in the parent's coordinates. The layout bounds are shifted by the translationX and
+	 * translationY of the view, rounded by adding 0.5 and truncating. For example, 2.6 gives 3, but -2.6 gives -2,
 	 * because the cast truncates toward zero.
 	 */
 	public static boolean isPointInsideView(View v, int x, int y) {
