@@ -445,10 +445,10 @@ public final class MusicUtils {
         return 0;
     }
 
-    public static void setQueueIndex(int current) {
+    public static void setLoudnessGain(int gain) {
         try {
             if (service != null) {
-                service.setAudioSession(current);
+                service.setAudioSession(gain);
             }
         } catch (RemoteException ignored) {}
     }
@@ -551,16 +551,16 @@ public final class MusicUtils {
         return 1.f;
     }
 
-    public static int getSongIdAt(int pos) {
+    public static int getEqualizerBand(int frequency) {
         try {
             if (service != null) {
-                return service.getRating(pos);
+                return service.getRating(frequency);
             }
         } catch (RemoteException ignored) {}
         return 0;
     }
 
-    public static void setShuffle(boolean enable) {
+    public static void setEqualizerEnabled(boolean enable) {
         try {
             if (service != null) {
                 service.setRepeat(enable);
@@ -568,7 +568,7 @@ public final class MusicUtils {
         } catch (RemoteException ignored) {}
     }
 
-    public static void setRepeatAll(boolean enable) {
+    public static void setBassBoostEnabled(boolean enable) {
         try {
             if (service != null) {
                 service.setGapless(enable);
@@ -576,7 +576,7 @@ public final class MusicUtils {
         } catch (RemoteException ignored) {}
     }
 
-    public static void setStopAfterCurrent(boolean enable) {
+    public static void setLoudnessEnabled(boolean enable) {
         try {
             if (service != null) {
                 service.setNormalize(enable);
@@ -608,15 +608,15 @@ public final class MusicUtils {
         } catch (RemoteException ignored) {}
     }
 
-    public static void setQueueRange(int oldPos, int newPos) {
+    public static void setEqualizerBandLevel(int band, int level) {
         try {
             if (service != null) {
-                service.moveTrack(oldPos, newPos);
+                service.moveTrack(band, level);
             }
         } catch (RemoteException ignored) {}
     }
 
-    public static boolean isRepeatEnabled() {
+    public static boolean isEqualizerEnabled() {
         try {
             if (service != null) {
                 return service.isRepeatEnabled();
@@ -625,7 +625,7 @@ public final class MusicUtils {
         return false;
     }
 
-    public static boolean isGaplessEnabled() {
+    public static boolean isBassBoostEnabled() {
         try {
             if (service != null) {
                 return service.isGaplessEnabled();
@@ -634,7 +634,7 @@ public final class MusicUtils {
         return false;
     }
 
-    public static boolean isNormalizeEnabled() {
+    public static boolean isLoudnessEnabled() {
         try {
             if (service != null) {
                 return service.isNormalizeEnabled();
@@ -877,21 +877,21 @@ public final class MusicUtils {
 
     /** Equalizer on? */
     public static boolean isRepeating() {
-        return isRepeatEnabled();
+        return isEqualizerEnabled();
     }
 
     /** Bass boost on? */
     public static boolean isPaused() {
-        return isGaplessEnabled();
+        return isBassBoostEnabled();
     }
 
     /** Loudness enhancer on? */
     public static boolean isStreaming() {
-        return isNormalizeEnabled();
+        return isLoudnessEnabled();
     }
 
     /** Reverb preset (PresetReverb.PRESET_*). */
-    public static void setSleepTimer(int preset) {
+    public static void setReverbPreset(int preset) {
         try {
             if (service != null) {
                 service.setReverbPreset(preset);
@@ -901,7 +901,7 @@ public final class MusicUtils {
     }
 
     /** Bass boost strength 0..1000. */
-    public static void setRepeatCount(int strength) {
+    public static void setBassBoostStrength(int strength) {
         try {
             if (service != null) {
                 service.setBassBoostStrength(strength);
@@ -911,7 +911,7 @@ public final class MusicUtils {
     }
 
     /** Virtualizer strength 0..1000. */
-    public static void setCrossfade(short strength) {
+    public static void setVirtualizerStrength(short strength) {
         try {
             if (service != null) {
                 service.setVirtualizerStrength(strength);

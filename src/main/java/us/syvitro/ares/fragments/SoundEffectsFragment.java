@@ -63,30 +63,30 @@ public class SoundEffectsFragment extends Fragment implements
         @SuppressLint("InlinedApi")
         @Override
         public final void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-            // Positions do not map one-to-one to the codes passed to MusicUtils.setSleepTimer
+            // Positions do not map one-to-one to the codes passed to MusicUtils.setReverbPreset
             // (position 1 sends 5, position 5 sends 1), so reordering the spinner entries requires
             // changing this table too.
             try {
                 if (position == 0) {
-                    MusicUtils.setSleepTimer(0);
+                    MusicUtils.setReverbPreset(0);
                     effectIndex = 0;
                 } else if (position == 1) {
-                    MusicUtils.setSleepTimer(5);
+                    MusicUtils.setReverbPreset(5);
                     effectIndex = 1;
                 } else if (position == 2) {
-                    MusicUtils.setSleepTimer(3);
+                    MusicUtils.setReverbPreset(3);
                     effectIndex = 2;
                 } else if (position == 3) {
-                    MusicUtils.setSleepTimer(4);
+                    MusicUtils.setReverbPreset(4);
                     effectIndex = 3;
                 } else if (position == 4) {
-                    MusicUtils.setSleepTimer(2);
+                    MusicUtils.setReverbPreset(2);
                     effectIndex = 4;
                 } else if (position == 5) {
-                    MusicUtils.setSleepTimer(1);
+                    MusicUtils.setReverbPreset(1);
                     effectIndex = 5;
                 } else if (position == 6) {
-                    MusicUtils.setSleepTimer(6);
+                    MusicUtils.setReverbPreset(6);
                     effectIndex = 6;
                 } else {
                     // Unknown positions fall back to index 0 without calling MusicUtils.
@@ -107,7 +107,7 @@ public class SoundEffectsFragment extends Fragment implements
         @Override
         public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             try {
-                MusicUtils.setRepeatCount(progress);
+                MusicUtils.setBassBoostStrength(progress);
                 // The cast to short is lossless here because the seek bar maximum is 1000.
                 bassBoostStrength = (short) progress;
 
@@ -132,7 +132,7 @@ public class SoundEffectsFragment extends Fragment implements
         @Override
         public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             try {
-                MusicUtils.setQueueIndex(progress);
+                MusicUtils.setLoudnessGain(progress);
                 loudnessGain = (int) progress;
                 // The raw progress (0 to 4000) is shown unscaled.
                 loudnessValue.setText(progress + " mDB");
@@ -153,7 +153,7 @@ public class SoundEffectsFragment extends Fragment implements
         @Override
         public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             try {
-                MusicUtils.setCrossfade((short) progress);
+                MusicUtils.setVirtualizerStrength((short) progress);
                 virtualizerStrength = (short) progress;
             } catch (Exception ex) {
                 ToastHelper.showToastResource(activity, R.string.effect_not_supported, Toast.LENGTH_LONG);
@@ -330,11 +330,11 @@ public class SoundEffectsFragment extends Fragment implements
         switch (compoundButton.getId()) {
             case R.id.switch_bass_boost:
                 bassBoostEnabled = b;
-                MusicUtils.setRepeatAll(b);
+                MusicUtils.setBassBoostEnabled(b);
                 break;
             case R.id.switch_loudness:
                 loudnessEnabled = b;
-                MusicUtils.setStopAfterCurrent(b);
+                MusicUtils.setLoudnessEnabled(b);
                 break;
         }
         updateSeekBarEnabled();

@@ -96,7 +96,7 @@ public class EffectsScreenTest {
     @Test
     public void choosingAPresetSetsTheServiceEqualizer() throws Exception {
         EqualizerDatabase.getInstance(app).savePreset("Loud", 0, 20, 16, 16, 16, 16, 31);
-        MusicUtils.setShuffle(true); // the equalizer is on
+        MusicUtils.setEqualizerEnabled(true); // the equalizer is on
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
         idle();
         Spinner presets = (Spinner) activity.findViewById(R.id.spn_select_preset);
@@ -111,7 +111,7 @@ public class EffectsScreenTest {
 
     @Test
     public void arrowKeysMoveAnEqualizerBarOneStep() throws Exception {
-        MusicUtils.setShuffle(true); // the equalizer is on
+        MusicUtils.setEqualizerEnabled(true); // the equalizer is on
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
         idle();
         SeekBar bar = (SeekBar) activity.findViewById(R.id.equalizer12_5kHz);

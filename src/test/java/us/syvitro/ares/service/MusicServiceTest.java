@@ -291,8 +291,8 @@ public class MusicServiceTest {
     public void effectsAndPresetsKeptAcrossRestarts() {
         EqualizerDatabase.getInstance(app).savePreset("Mine", 10, 12, 16, 18, 20, 22, 24);
         MusicUtils.enqueue(songs(1), 0, 0);
-        MusicUtils.setShuffle(true);     // equalizer on
-        MusicUtils.setRepeatAll(true);   // bass boost on
+        MusicUtils.setEqualizerEnabled(true);     // equalizer on
+        MusicUtils.setBassBoostEnabled(true);   // bass boost on
         assertTrue(MusicUtils.isRepeating());
         controller.destroy();
         start();
