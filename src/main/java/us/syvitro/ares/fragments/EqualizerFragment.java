@@ -124,20 +124,20 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
             try {
                 // The result of getEqualizerBand is narrowed to short, so anything outside
                 // -32768..32767 keeps only its low 16 bits.
-                final short songId50Hz = (short) MusicUtils.getEqualizerBand(50000);
+                final short band50Hz = (short) MusicUtils.getEqualizerBand(50000);
                 // progress 16 is the flat middle position of the bar
-                if (progress == 16) MusicUtils.setEqualizerBandLevel(songId50Hz, 0);
+                if (progress == 16) MusicUtils.setEqualizerBandLevel(band50Hz, 0);
                 else if (progress < 16) {
                     // Position 0 is mapped to -1500, not the -1600 the linear rule below would
                     // give. Other positions move 100 per step: 10 gives -600, 15 gives -100.
                     if (progress == 0)
-                        MusicUtils.setEqualizerBandLevel(songId50Hz, -1500);
+                        MusicUtils.setEqualizerBandLevel(band50Hz, -1500);
                     else
-                        MusicUtils.setEqualizerBandLevel(songId50Hz, -((16 - progress) * 100));
+                        MusicUtils.setEqualizerBandLevel(band50Hz, -((16 - progress) * 100));
                 } else if (progress > 16) {
                     // Above the middle the value rises 100 per step with no upper clamp: 20 gives
                     // 400, 31 gives 1500.
-                    MusicUtils.setEqualizerBandLevel(songId50Hz, (progress - 16) * 100);
+                    MusicUtils.setEqualizerBandLevel(band50Hz, (progress - 16) * 100);
                 }
                 // Stored only after both MusicUtils calls return. If they throw, the field keeps
                 // the last applied position while the bar shows the new one, and saving persists
@@ -221,15 +221,15 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         @Override
         public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
             try {
-                final short songId130Hz = (short) MusicUtils.getEqualizerBand(130000);
-                if (progress == 16) MusicUtils.setEqualizerBandLevel(songId130Hz, 0);
+                final short band130Hz = (short) MusicUtils.getEqualizerBand(130000);
+                if (progress == 16) MusicUtils.setEqualizerBandLevel(band130Hz, 0);
                 else if (progress < 16) {
                     if (progress == 0)
-                        MusicUtils.setEqualizerBandLevel(songId130Hz, -1500);
+                        MusicUtils.setEqualizerBandLevel(band130Hz, -1500);
                     else
-                        MusicUtils.setEqualizerBandLevel(songId130Hz, -((16 - progress) * 100));
+                        MusicUtils.setEqualizerBandLevel(band130Hz, -((16 - progress) * 100));
                 } else if (progress > 16) {
-                    MusicUtils.setEqualizerBandLevel(songId130Hz, (progress - 16) * 100);
+                    MusicUtils.setEqualizerBandLevel(band130Hz, (progress - 16) * 100);
                 }
                 // Assigned only after MusicUtils accepted the value; on an exception the field
                 // keeps its previous position.
@@ -317,15 +317,15 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         @Override
         public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
             try {
-                final short songId320Hz = (short) MusicUtils.getEqualizerBand(320000);
-                if (progress == 16) MusicUtils.setEqualizerBandLevel(songId320Hz, 0);
+                final short band320Hz = (short) MusicUtils.getEqualizerBand(320000);
+                if (progress == 16) MusicUtils.setEqualizerBandLevel(band320Hz, 0);
                 else if (progress < 16) {
                     if (progress == 0)
-                        MusicUtils.setEqualizerBandLevel(songId320Hz, -1500);
+                        MusicUtils.setEqualizerBandLevel(band320Hz, -1500);
                     else
-                        MusicUtils.setEqualizerBandLevel(songId320Hz, -((16 - progress) * 100));
+                        MusicUtils.setEqualizerBandLevel(band320Hz, -((16 - progress) * 100));
                 } else if (progress > 16) {
-                    MusicUtils.setEqualizerBandLevel(songId320Hz, (progress - 16) * 100);
+                    MusicUtils.setEqualizerBandLevel(band320Hz, (progress - 16) * 100);
                 }
                 gain320Hz = progress;
                 scratch320Hz();
@@ -402,15 +402,15 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         @Override
         public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
             try {
-                final short songId800Hz = (short) MusicUtils.getEqualizerBand(800000);
-                if (progress == 16) MusicUtils.setEqualizerBandLevel(songId800Hz, 0);
+                final short band800Hz = (short) MusicUtils.getEqualizerBand(800000);
+                if (progress == 16) MusicUtils.setEqualizerBandLevel(band800Hz, 0);
                 else if (progress < 16) {
                     if (progress == 0)
-                        MusicUtils.setEqualizerBandLevel(songId800Hz, -1500);
+                        MusicUtils.setEqualizerBandLevel(band800Hz, -1500);
                     else
-                        MusicUtils.setEqualizerBandLevel(songId800Hz, -((16 - progress) * 100));
+                        MusicUtils.setEqualizerBandLevel(band800Hz, -((16 - progress) * 100));
                 } else if (progress > 16) {
-                    MusicUtils.setEqualizerBandLevel(songId800Hz, (progress - 16) * 100);
+                    MusicUtils.setEqualizerBandLevel(band800Hz, (progress - 16) * 100);
                 }
                 gain800Hz = progress;
                 scratch800Hz();
@@ -484,15 +484,15 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         @Override
         public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
             try {
-                final short songId2kHz = (short) MusicUtils.getEqualizerBand(2000000);
-                if (progress == 16) MusicUtils.setEqualizerBandLevel(songId2kHz, 0);
+                final short band2kHz = (short) MusicUtils.getEqualizerBand(2000000);
+                if (progress == 16) MusicUtils.setEqualizerBandLevel(band2kHz, 0);
                 else if (progress < 16) {
                     if (progress == 0)
-                        MusicUtils.setEqualizerBandLevel(songId2kHz, -1500);
+                        MusicUtils.setEqualizerBandLevel(band2kHz, -1500);
                     else
-                        MusicUtils.setEqualizerBandLevel(songId2kHz, -((16 - progress) * 100));
+                        MusicUtils.setEqualizerBandLevel(band2kHz, -((16 - progress) * 100));
                 } else if (progress > 16) {
-                    MusicUtils.setEqualizerBandLevel(songId2kHz, (progress - 16) * 100);
+                    MusicUtils.setEqualizerBandLevel(band2kHz, (progress - 16) * 100);
                 }
                 gain2kHz = progress;
                 scratch2kHz();
@@ -580,15 +580,15 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         @Override
         public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
             try {
-                final short songId5kHz = (short) MusicUtils.getEqualizerBand(5000000);
-                if (progress == 16) MusicUtils.setEqualizerBandLevel(songId5kHz, 0);
+                final short band5kHz = (short) MusicUtils.getEqualizerBand(5000000);
+                if (progress == 16) MusicUtils.setEqualizerBandLevel(band5kHz, 0);
                 else if (progress < 16) {
                     if (progress == 0)
-                        MusicUtils.setEqualizerBandLevel(songId5kHz, -1500);
+                        MusicUtils.setEqualizerBandLevel(band5kHz, -1500);
                     else
-                        MusicUtils.setEqualizerBandLevel(songId5kHz, -((16 - progress) * 100));
+                        MusicUtils.setEqualizerBandLevel(band5kHz, -((16 - progress) * 100));
                 } else if (progress > 16) {
-                    MusicUtils.setEqualizerBandLevel(songId5kHz, (progress - 16) * 100);
+                    MusicUtils.setEqualizerBandLevel(band5kHz, (progress - 16) * 100);
                 }
                 gain5kHz = progress;
                 scratch5kHz();
@@ -667,15 +667,15 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         @Override
         public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
             try {
-                final short songId12_5kHz = (short) MusicUtils.getEqualizerBand(9000000);
-                if (progress == 16) MusicUtils.setEqualizerBandLevel(songId12_5kHz, 0);
+                final short band12_5kHz = (short) MusicUtils.getEqualizerBand(9000000);
+                if (progress == 16) MusicUtils.setEqualizerBandLevel(band12_5kHz, 0);
                 else if (progress < 16) {
                     if (progress == 0)
-                        MusicUtils.setEqualizerBandLevel(songId12_5kHz, -1500);
+                        MusicUtils.setEqualizerBandLevel(band12_5kHz, -1500);
                     else
-                        MusicUtils.setEqualizerBandLevel(songId12_5kHz, -((16 - progress) * 100));
+                        MusicUtils.setEqualizerBandLevel(band12_5kHz, -((16 - progress) * 100));
                 } else if (progress > 16) {
-                    MusicUtils.setEqualizerBandLevel(songId12_5kHz, (progress - 16) * 100);
+                    MusicUtils.setEqualizerBandLevel(band12_5kHz, (progress - 16) * 100);
                 }
                 gain12_5kHz = progress;
                 scratch12_5kHz();

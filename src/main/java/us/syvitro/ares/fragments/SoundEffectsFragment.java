@@ -326,15 +326,15 @@ public class SoundEffectsFragment extends Fragment implements
     }
 
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.switch_bass_boost:
-                bassBoostEnabled = b;
-                MusicUtils.setBassBoostEnabled(b);
+                bassBoostEnabled = isChecked;
+                MusicUtils.setBassBoostEnabled(isChecked);
                 break;
             case R.id.switch_loudness:
-                loudnessEnabled = b;
-                MusicUtils.setLoudnessEnabled(b);
+                loudnessEnabled = isChecked;
+                MusicUtils.setLoudnessEnabled(isChecked);
                 break;
         }
         updateSeekBarEnabled();
