@@ -487,7 +487,7 @@ public final class MusicUtils {
         } catch (RemoteException ignored) {}
     }
 
-    public static void rescan() {
+    public static void cancelSleepTimer() {
         try {
             if (service != null) {
                 service.skipToPrevious();
@@ -496,7 +496,7 @@ public final class MusicUtils {
         }
     }
 
-    public static boolean isShuffleEnabled() {
+    public static boolean isSleepTimerPending() {
         try {
             if (service != null) {
                 return service.isShuffling();
@@ -600,10 +600,10 @@ public final class MusicUtils {
         } catch (RemoteException ignored) {}
     }
 
-    public static void setItemFlag(int pos, boolean flag) {
+    public static void startSleepTimer(int minutes, boolean atSongEnd) {
         try {
             if (service != null) {
-                service.setChannelMuted(pos, flag);
+                service.setChannelMuted(minutes, atSongEnd);
             }
         } catch (RemoteException ignored) {}
     }

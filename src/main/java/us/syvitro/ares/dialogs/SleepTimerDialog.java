@@ -95,8 +95,8 @@ public final class SleepTimerDialog extends DialogFragment {
                 .title(R.string.sleep_timer);
 
         // If the user has enabled the sleep timer, lets display some information
-        if (MusicUtils.isShuffleEnabled()) {
-            // When MusicUtils.isShuffleEnabled() returns true, the dialog only reports the minutes
+        if (MusicUtils.isSleepTimerPending()) {
+            // When MusicUtils.isSleepTimerPending() returns true, the dialog only reports the minutes
             // left and offers stop; the input field and checkbox are hidden.
             long start_time = AppSettings.getInstance(activity).getLong("sleep_timer_started");
             long cur_time = System.currentTimeMillis();
@@ -144,7 +144,7 @@ public final class SleepTimerDialog extends DialogFragment {
                     public void onPositive(MaterialDialog materialDialog) {
 
                         // If we're adjusting the sleep timer...
-                        if (!MusicUtils.isShuffleEnabled()) {
+                        if (!MusicUtils.isSleepTimerPending()) {
 
                             // Check if the user put in a valid time...
                             if (!timeInput.getText().toString().equalsIgnoreCase("")) {
@@ -166,7 +166,7 @@ public final class SleepTimerDialog extends DialogFragment {
                                             .setBoolean("sleep_timer_complete", stopAtSongEndCheckBox.isChecked());
 
                                     // Update the music utils
-                                    MusicUtils.setItemFlag(timerdata, stopAtSongEndCheckBox.isChecked());
+                                    MusicUtils.startSleepTimer(timerdata, stopAtSongEndCheckBox.isChecked());
 
                                     // Inform the user of their new timer
                                     ToastHelper.showToast(activity,
@@ -186,9 +186,9 @@ public final class SleepTimerDialog extends DialogFragment {
 
                         // User wants to cancel the timer
                         else {
-                            // The cancel path calls rescan and shows the cancelled toast; it does
+                            // The cancel path calls cancelSleepTimer and shows the cancelled toast; it does
                             // not clear the stored sleep_timer values.
-                            MusicUtils.rescan();
+                            MusicUtils.cancelSleepTimer();
                             ToastHelper.showToastResource(activity, R.string.sleep_timer_cancelled, Toast.LENGTH_LONG);
                         }
 

@@ -140,7 +140,7 @@ public class EffectsScreenTest {
         ((EditText) dialog.findViewById(R.id.time)).setText("abc");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(app.getString(R.string.not_a_number_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(MusicUtils.isShuffleEnabled());
+        assertFalse(MusicUtils.isSleepTimerPending());
 
         // The dialog stays open for the number to be corrected.
         assertTrue(dialog.isShowing());
@@ -148,7 +148,7 @@ public class EffectsScreenTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertTrue(MusicUtils.isShuffleEnabled());
+        assertTrue(MusicUtils.isSleepTimerPending());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
 
         // Reopened, the dialog tells the minutes left and stops the timer.
@@ -156,7 +156,7 @@ public class EffectsScreenTest {
         assertTrue(dialog.getTitleView().getText().toString().contains("2"));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        assertFalse(MusicUtils.isShuffleEnabled());
+        assertFalse(MusicUtils.isSleepTimerPending());
 
     }
 }

@@ -237,11 +237,11 @@ public class MusicServiceTest {
     @Test
     public void sleepTimerPauses() {
         MusicUtils.enqueue(songs(1), 0, 0);
-        MusicUtils.setItemFlag(1, false);
-        assertTrue(MusicUtils.isShuffleEnabled());
+        MusicUtils.startSleepTimer(1, false);
+        assertTrue(MusicUtils.isSleepTimerPending());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertFalse(MusicUtils.isPlaying());
-        assertFalse(MusicUtils.isShuffleEnabled());
+        assertFalse(MusicUtils.isSleepTimerPending());
     }
 
     @Test
