@@ -637,8 +637,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					AppSettings.getInstance(this).isPreferEmbedded(),
 					MusicUtils.getAlbumId(),
 					MusicUtils.getArtistName(),
-					MusicUtils.getAlbumName(), MusicUtils.getTrackTitle(),
-					MusicUtils.getQueueSummary());
+					MusicUtils.getAlbumName(), MusicUtils.getFilePath(),
+					MusicUtils.getAlbumArtUri());
 		}
 
 		setPagerPosition(MusicUtils.getQueuePosition());
@@ -680,8 +680,8 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 												MusicUtils.getAlbumId(),
 												MusicUtils.getArtistName(),
 												MusicUtils.getAlbumName(),
-												MusicUtils.getTrackTitle(),
-												MusicUtils.getQueueSummary());
+												MusicUtils.getFilePath(),
+												MusicUtils.getAlbumArtUri());
 							else
 								header = CustomFormatter.formatLongString(MusicUtils.getArtistId(),
 										MusicUtils.getArtistName());
@@ -1537,7 +1537,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		try {
 			extractor = new MediaExtractor();
 			int bitRate = 0, sampleRate = 0;
-			String path = MusicUtils.getTrackTitle();
+			String path = MusicUtils.getFilePath();
 			if (path != null) {
 
 				extractor.setDataSource(path);
@@ -2707,7 +2707,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	private void shareNowPlaying() {
 		String song = MusicUtils.getTrackName();
 		String artist = MusicUtils.getArtistName();
-		String path = MusicUtils.getTrackTitle();
+		String path = MusicUtils.getFilePath();
 		showShareDialog(song, artist, path);
 		updateStateScratch();
 	}
@@ -2731,7 +2731,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (MusicUtils.isPlaying())
 					expandPanel();
 				else {
-					MusicUtils.clearAll();
+					MusicUtils.play();
 					expandPanel();
 
 				}
@@ -3150,7 +3150,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	public void onRatingChanged(RatingBar ratingBar, float rating,
 			boolean fromUser) {
 		if (fromUser) {
-			MusicUtils.setPlaybackRate(rating);
+			MusicUtils.setRating(rating);
 		}
 		updateStateScratch();
 	}

@@ -175,7 +175,7 @@ public final class MusicUtils {
         }
     }
 
-    public static final String getTrackTitle() {
+    public static final String getFilePath() {
         try {
             if (service != null) {
                 return service.getAlbumArtPath();
@@ -236,10 +236,10 @@ public final class MusicUtils {
         }
     }
 
-    public static void enqueueRangeAll(long[] last, int offset, int length) {
+    public static void enqueueRangeAll(long[] ids, int action, int pos) {
         try {
             if (service != null)
-                service.enqueueRange(last, offset, length);
+                service.enqueueRange(ids, action, pos);
         } catch (RemoteException ignored) {
         }
     }
@@ -479,7 +479,7 @@ public final class MusicUtils {
         }
     }
 
-    public static void clearAll() {
+    public static void play() {
         try {
             if (service != null) {
                 service.setShuffle(false);
@@ -506,7 +506,7 @@ public final class MusicUtils {
         return false;
     }
 
-    public static String getQueueSummary() {
+    public static String getAlbumArtUri() {
         try {
             if (service != null) {
                 return service.getLyrics();
@@ -533,15 +533,15 @@ public final class MusicUtils {
         } catch (RemoteException ignored) {}
     }
 
-    public static void setPlaybackRate(float speedTemp) {
+    public static void setRating(float rating) {
         try {
             if (service != null) {
-                service.setVolume(speedTemp);
+                service.setVolume(rating);
             }
         } catch (RemoteException ignored) {}
     }
 
-    public static float getPlaybackRate() {
+    public static float getRating() {
         try {
             if (service != null) {
                 return service.getVolume();

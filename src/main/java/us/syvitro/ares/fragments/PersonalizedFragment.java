@@ -811,7 +811,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
     @Override
     public final void onItemClick(int position) {
         // Tapping the current song opens the panel instead of restarting it. If that song is
-        // paused, MusicUtils.clearAll runs first. Any other song queues the whole list from the
+        // paused, MusicUtils.play runs first. Any other song queues the whole list from the
         // tapped position.
         if (trackAdapter != null) {
             long id = trackAdapter.getItemId(position);
@@ -819,7 +819,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
                 if (MusicUtils.isPlaying()) {
                     ((PlayQueueActivity) activity).expandPanel();
                 } else {
-                    MusicUtils.clearAll();
+                    MusicUtils.play();
                     ((PlayQueueActivity) activity).expandPanel();
                 }
             } else {

@@ -147,7 +147,7 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
                     ((PlayQueueActivity) activity).expandPanel();
                 }
                 else {
-                    MusicUtils.clearAll();
+                    MusicUtils.play();
                     ((PlayQueueActivity) activity).expandPanel();
                 }
             }

@@ -398,12 +398,12 @@ public class SongListFragment extends ScrollBarFragment implements
         } else if (this.adapter != null) {
             long songId = this.adapter.getItemId(position);
             // Tapping the current song expands the player panel. If playback is stopped,
-            // MusicUtils.clearAll runs first.
+            // MusicUtils.play runs first.
             if (MusicUtils.getCurrentSongId() == songId) {
                 if (MusicUtils.isPlaying()) {
                     ((PlayQueueActivity) this.activity).expandPanel();
                 } else {
-                    MusicUtils.clearAll();
+                    MusicUtils.play();
                     ((PlayQueueActivity) this.activity).expandPanel();
                 }
             } else {

@@ -37,9 +37,9 @@ public final class FloatLoader extends BaseSongLoader {
     public final Object loadInBackground() {
         // There is no null check here, so whatever MusicUtils returns, null included, reaches the
         // caller unchanged as an Object.
-        final Float volumes = MusicUtils.getPlaybackRate();
+        final Float rating = MusicUtils.getRating();
         initFloatState();
-        return volumes;
+        return rating;
     }
 
     /**

@@ -66,7 +66,7 @@ public final class LyricsLoader extends BaseSongLoader {
 
         String lyrics = "";
         //Obtain the file for the current audio file
-        final String track = MusicUtils.getTrackTitle();
+        final String track = MusicUtils.getFilePath();
         // With a null track the file is never opened and the empty string is returned.
         if (track != null) {
             try {

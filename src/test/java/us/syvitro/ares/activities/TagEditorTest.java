@@ -93,7 +93,7 @@ public class TagEditorTest {
         AudioFolder.connectMusicService(RuntimeEnvironment.getApplication());
         MusicUtils.enqueue(new long[]{1}, 0, 0);
         TestLibrary.idle();
-        assertEquals(song.getAbsolutePath(), MusicUtils.getTrackTitle());
+        assertEquals(song.getAbsolutePath(), MusicUtils.getFilePath());
         assertEquals("la la la", new LyricsLoader(RuntimeEnvironment.getApplication()).loadInBackground());
     }
 

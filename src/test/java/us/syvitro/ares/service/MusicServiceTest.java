@@ -105,7 +105,7 @@ public class MusicServiceTest {
         assertTrue(MusicUtils.isPlaying());
         assertEquals(ids[1], MusicUtils.getCurrentSongId());
         assertEquals("Two", MusicUtils.getTrackName());
-        assertEquals(new File(library, "Ten/Two.mp3").getAbsolutePath(), MusicUtils.getTrackTitle());
+        assertEquals(new File(library, "Ten/Two.mp3").getAbsolutePath(), MusicUtils.getFilePath());
         assertEquals(1, MusicUtils.getQueuePosition());
         assertEquals(120_000, MusicUtils.getDurationMs());
         assertFalse(sent(MusicService.META_CHANGED).isEmpty());
@@ -148,7 +148,7 @@ public class MusicServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61_000));
         assertFalse(MusicUtils.isPlaying());
         MusicUtils.toggleRepeat();
-        MusicUtils.clearAll();
+        MusicUtils.play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61_000));
         assertTrue(MusicUtils.isPlaying());
         assertEquals(ids[2], MusicUtils.getCurrentSongId());
@@ -230,7 +230,7 @@ public class MusicServiceTest {
         MusicUtils.clearQueue();
         assertEquals(0, MusicUtils.getQueueSize());
         assertFalse(MusicUtils.isPlaying());
-        MusicUtils.clearAll();                                 // an empty queue: nothing to play
+        MusicUtils.play();                                 // an empty queue: nothing to play
         assertFalse(MusicUtils.isPlaying());
     }
 
@@ -282,8 +282,8 @@ public class MusicServiceTest {
         assertFalse(MusicUtils.isFavourite());
         MusicUtils.toggleFavourite();
         assertTrue(MusicUtils.isFavourite());
-        MusicUtils.setPlaybackRate(4);
-        assertEquals(4f, MusicUtils.getPlaybackRate(), 0f);
+        MusicUtils.setRating(4);
+        assertEquals(4f, MusicUtils.getRating(), 0f);
         assertFalse(sent(MusicService.META_CHANGED_RECENT).isEmpty());
     }
 
