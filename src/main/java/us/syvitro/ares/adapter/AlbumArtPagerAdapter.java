@@ -32,11 +32,11 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
     }
 
 	@Override
-	public final void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
+	public final void destroyItem(final ViewGroup viewGroup, final int position, final Object object) {
 		// This assumes the container is always a ViewPager, otherwise the cast throws
 		// ClassCastException.
 		final ViewPager viewPager = (ViewPager) viewGroup;
-		final View view = (View) o;
+		final View view = (View) object;
 		viewPager.removeView(view);
 	}
 
@@ -55,14 +55,14 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(final ViewGroup viewGroup, final int n) {
-		final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewpager_albumart_items, viewGroup, false);
-		final ImageView albumArtView = (ImageView) inflate.findViewById(R.id.songimage);
+	public final Object instantiateItem(final ViewGroup viewGroup, final int position) {
+		final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewpager_albumart_items, viewGroup, false);
+		final ImageView albumArtView = (ImageView) itemView.findViewById(R.id.songimage);
 
-        final AppSettings mUtils = AppSettings.getInstance(context);
+        final AppSettings settings = AppSettings.getInstance(context);
         // The default is true. True stretches the art with FIT_XY, and false uses CENTER_CROP.
-        final boolean albumArtLockScreen = mUtils.getBoolean2("crop_album_art", true);
-        if (albumArtLockScreen) {
+        final boolean cropAlbumArt = settings.getBoolean2("crop_album_art", true);
+        if (cropAlbumArt) {
             albumArtView.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
             albumArtView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -85,7 +85,7 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 
 		// The page object is the ImageView itself, not the inflated root, and isViewFromObject
 		// compares against it.
-		ArtworkLoader.getInstance(context).loadArtwork(albumArtView, getAlbumAt(n).name, getAlbumAt(n).value);
+		ArtworkLoader.getInstance(context).loadArtwork(albumArtView, getAlbumAt(position).name, getAlbumAt(position).value);
 		viewGroup.addView(albumArtView);
 		return albumArtView;
 	}
@@ -95,8 +95,8 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(final View view,final Object o) {
-		return view == (ImageView) o;
+	public final boolean isViewFromObject(final View view,final Object object) {
+		return view == (ImageView) object;
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public final class AlbumArtPagerAdapter extends PagerAdapter {
     }
 
 	@Override
-	public final int getItemPosition(Object o) {
+	public final int getItemPosition(Object object) {
 		// POSITION_NONE makes the ViewPager rebuild every page on notifyDataSetChanged, so moves
 		// and removals show at once.
 		return POSITION_NONE;

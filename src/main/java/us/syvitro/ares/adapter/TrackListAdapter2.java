@@ -142,12 +142,12 @@ public final class TrackListAdapter2 extends RecyclerView.Adapter implements Fil
         return tracks.get(position);
     }
 
-    public synchronized void removeTrack(final SongEntry listener) {
+    public synchronized void removeTrack(final SongEntry track) {
         // Also dropped from the snapshot so that clearing the filter does not bring the song back.
         if(filteredTracks != null){
-            filteredTracks.remove(listener);
+            filteredTracks.remove(track);
         }
-        tracks.remove(listener);
+        tracks.remove(track);
         notifyDataSetChanged();
     }
 

@@ -246,9 +246,9 @@ public final class ArtworkLoader {
     * Null, empty or "null" (any case) paths load nothing and never call the listener. The result
     * is not stored in the memory cache.
     */
-   public void loadArtworkWithPalette(ImageView help, String loadedString,final PaletteListener
+   public void loadArtworkWithPalette(ImageView view, String artworkPath,final PaletteListener
       paletteListener) {
-      if (loadedString != null && !loadedString.equalsIgnoreCase("") && !loadedString
+      if (artworkPath != null && !artworkPath.equalsIgnoreCase("") && !artworkPath
          .equalsIgnoreCase("null")) {
          PaletteTransformation.BitmapPaletteTarget target = new PaletteTransformation
             .BitmapPaletteTarget(){
@@ -323,10 +323,10 @@ public final class ArtworkLoader {
          };
          // Picasso holds Targets weakly. The view tag is the strong reference that keeps the
          // target alive until a callback fires; with a null view, nothing else holds it.
-         if (help != null) {
-            help.setTag(target);
+         if (view != null) {
+            view.setTag(target);
          }
-         picasso.load(loadedString)
+         picasso.load(artworkPath)
             .tag("picasso_tag")
             .noPlaceholder()
             .memoryPolicy(MemoryPolicy.NO_STORE)

@@ -61,7 +61,7 @@ public final class BlurTask extends AsyncTask<Object, Bitmap, Bitmap> {
     }
 
     @Override
-    protected final Bitmap doInBackground(Object[] arg0) {
+    protected final Bitmap doInBackground(Object[] params) {
         //blur bitmap
         Bitmap blurredBitmap = computeBlur();
 

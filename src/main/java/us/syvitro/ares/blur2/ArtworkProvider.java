@@ -124,7 +124,7 @@ public class ArtworkProvider {
         return this;
     }
 
-    public final void loadBlur(final MusicService artwork, int position, final MusicService.ArtworkCallback callback) {
+    public final void loadBlur(final MusicService service, int position, final MusicService.ArtworkCallback callback) {
         // The map is created on first use.
         if (tasks == null)
             tasks = new HashMap<>(4);
@@ -141,7 +141,7 @@ public class ArtworkProvider {
             }
             Log.e("task1", params.width + " " + params.height);
 
-            task = new BlurTask(artwork, position, params, new BlurTask.BlurCallback() {
+            task = new BlurTask(service, position, params, new BlurTask.BlurCallback() {
                 private String tailLabel;
                 private int attemptCount;
                 private double minRatio;
@@ -195,7 +195,7 @@ public class ArtworkProvider {
                 CrashReporter.logException(e);
             }
         } else if (callback != null)
-            callback.onArtworkLoaded(artwork.loadArtwork(params));
+            callback.onArtworkLoaded(service.loadArtwork(params));
 
         initBlurState();
     }

@@ -448,7 +448,7 @@ public class AlbumsFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public Loader<List<Track>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Track>> onCreateLoader(int id, Bundle args) {
         // The id and bundle are ignored; every request gets the same kind of loader.
         PlaylistSongLoader loader = new PlaylistSongLoader(activity, null, null);
         resetState();
@@ -462,10 +462,10 @@ public class AlbumsFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public void onLoadFinished(Loader<List<Track>> cursorFragmentLoader, List<Track> cursor) {
+    public void onLoadFinished(Loader<List<Track>> loader, List<Track> albums) {
         // Null and empty results are treated the same: the empty text is shown and any existing
         // adapter is cleared.
-        if (cursor == null || cursor.isEmpty()) {
+        if (albums == null || albums.isEmpty()) {
             TextView emptyTextView = (TextView) rootView.findViewById(R.id.empty);
             emptyTextView.setText(activity.getString(R.string.empty_music));
             emptyTextView.setVisibility(View.VISIBLE);
@@ -477,9 +477,9 @@ public class AlbumsFragment extends ScrollBarFragment implements
             // The adapter is made on the first non-empty result; later results replace its list in
             // place.
             if (albumAdapter == null) {
-                albumAdapter = new AlbumAdapter(activity, cursor, this, this);
+                albumAdapter = new AlbumAdapter(activity, albums, this, this);
             } else {
-                albumAdapter.setAlbums(cursor);
+                albumAdapter.setAlbums(albums);
             }
             // The adapter is attached only once. Later loads rely on notifyDataSetChanged below.
             if (recyclerView.getAdapter() == null) {

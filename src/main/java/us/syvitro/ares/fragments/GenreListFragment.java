@@ -337,7 +337,7 @@ public class GenreListFragment extends ScrollBarFragment implements LoaderManage
     }
 
     @Override
-    public Loader<List<AlbumGroup>> onCreateLoader(final int i, final Bundle bundle) {
+    public Loader<List<AlbumGroup>> onCreateLoader(final int id, final Bundle args) {
         // A new loader is built each time the manager asks, for example after restartLoader.
         GenreLoader asyncGenreLoader = new GenreLoader(activity);
         refreshState();

@@ -184,7 +184,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView and recyclerView are fields inherited from ScrollBarFragment, and recyclerView
         // holds the most-played list.
         rootView = inflater.inflate(R.layout.fragment_personalized, container, false);

@@ -260,7 +260,7 @@ public class PlaylistFragment extends ScrollBarFragment implements
     }//onLoadFinished
 
     @Override
-    public void onLoaderReset(android.support.v4.content.Loader<List<ArtistGroup>> arg0) {
+    public void onLoaderReset(android.support.v4.content.Loader<List<ArtistGroup>> loader) {
         // A reset loader's data can no longer be shown, so the rows are cleared.
         if (adapter != null) {
             adapter.clear();

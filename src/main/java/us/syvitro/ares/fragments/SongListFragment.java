@@ -64,7 +64,7 @@ public class SongListFragment extends ScrollBarFragment implements
 
     @Override
     public void onLoadFinished(
-            android.support.v4.content.Loader<List<SongEntry>> arg0,
+            android.support.v4.content.Loader<List<SongEntry>> loader,
             List<SongEntry> data) {
         // A null or empty result shows the empty-music text and clears the tracks, but the adapter
         // stays attached.
@@ -290,14 +290,14 @@ public class SongListFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public Loader<List<SongEntry>> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<List<SongEntry>> onCreateLoader(int id, Bundle args) {
         FilteredSongsLoader l = new FilteredSongsLoader(this.activity, null, null, null, null, null, null);
         return l;
     }
 
     @Override
     public void onLoaderReset(
-            android.support.v4.content.Loader<List<SongEntry>> arg0) {
+            android.support.v4.content.Loader<List<SongEntry>> loader) {
         // The tracks are cleared but the adapter instance is kept for the next result.
         if (this.adapter != null)
             this.adapter.clearTracks();
@@ -667,7 +667,7 @@ public class SongListFragment extends ScrollBarFragment implements
         }
 
         @Override
-        public final boolean onPrepareActionMode(ActionMode arg0, Menu arg1) {
+        public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             // Returning false tells the mode that the menu was not changed.
             return false;
         }

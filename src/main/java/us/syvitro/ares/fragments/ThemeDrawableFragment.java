@@ -142,7 +142,7 @@ public final class ThemeDrawableFragment extends ScrollBarFragment implements
     }
 
     @Override
-    public final void onItemLongClick(int theme) {
+    public final void onItemLongClick(int position) {
     }
 
     @Override

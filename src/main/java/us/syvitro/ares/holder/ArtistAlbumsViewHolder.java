@@ -189,17 +189,17 @@ public final class ArtistAlbumsViewHolder extends RecyclerView.ViewHolder implem
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         // -1 means no adapter position, for example while the item is being removed, so the click
         // is dropped.
-        if (albumAdapter != null && i != -1) {
+        if (albumAdapter != null && position != -1) {
             Intent albumsBrowseIntent = new Intent(activity, BrowseTrackActivity.class);
             // BrowseTrackActivity reads these four extras. The album id is the adapter's item id
             // at that position.
-            albumsBrowseIntent.putExtra("album_id", albumAdapter.getItemId(i));
+            albumsBrowseIntent.putExtra("album_id", albumAdapter.getItemId(position));
             albumsBrowseIntent.putExtra("artist_id", this.artist.getId());
-            albumsBrowseIntent.putExtra("album", albumAdapter.getAlbum(i).getAlbum());
-            albumsBrowseIntent.putExtra("artist", albumAdapter.getAlbum(i).getArtist());
+            albumsBrowseIntent.putExtra("album", albumAdapter.getAlbum(position).getAlbum());
+            albumsBrowseIntent.putExtra("artist", albumAdapter.getAlbum(position).getArtist());
 
             IntentLauncher.startActivitySafely(activity, albumsBrowseIntent, R.string.no_app_found);
         }
@@ -209,7 +209,7 @@ public final class ArtistAlbumsViewHolder extends RecyclerView.ViewHolder implem
      * Long clicks on albums are ignored.
      */
     @Override
-    public final void onItemLongClick(int i) {
+    public final void onItemLongClick(int position) {
 
     }
 
