@@ -291,8 +291,7 @@ public class SongListFragment extends ScrollBarFragment implements
 
     @Override
     public Loader<List<SongEntry>> onCreateLoader(int id, Bundle args) {
-        FilteredSongsLoader l = new FilteredSongsLoader(this.activity, null, null, null, null, null, null);
-        return l;
+        return new FilteredSongsLoader(this.activity, null, null, null, null, null, null);
     }
 
     @Override
