@@ -159,7 +159,7 @@ public final class MusicUtils {
     public static float getVolume() {
         try {
             if (service != null) {
-                return service.getSpeed();
+                return service.getVolume();
             }
         } catch (final RemoteException ignored) {
         }
@@ -169,7 +169,7 @@ public final class MusicUtils {
     public static void setVolume(float volume) {
         try {
             if (service != null) {
-                service.setSpeed(volume);
+                service.setVolume(volume);
             }
         } catch (final RemoteException ignored) {
         }
@@ -178,7 +178,7 @@ public final class MusicUtils {
     public static final String getFilePath() {
         try {
             if (service != null) {
-                return service.getAlbumArtPath();
+                return service.getFilePath();
             }
         } catch (final RemoteException ignored) {
         }
@@ -207,7 +207,7 @@ public final class MusicUtils {
     public static final boolean isActive() {
         try {
             if (service != null) {
-                return service.isLooping();
+                return service.isPrepared();
             }
         } catch (final RemoteException ignored) {
         }
@@ -250,7 +250,7 @@ public final class MusicUtils {
     public static void togglePlayback() {
         try {
             if (service != null) {
-                if (service.isEqualizerEnabled()) {
+                if (service.isPlaying()) {
                     service.play();
                 } else {
                     service.setShuffle(false);
@@ -263,7 +263,7 @@ public final class MusicUtils {
     public static final boolean isPlaying() {
         if (service != null) {
             try {
-                return service.isEqualizerEnabled();
+                return service.isPlaying();
             } catch (final RemoteException ignored) {
             }
         }
@@ -273,7 +273,7 @@ public final class MusicUtils {
     public static final int getQueuePosition() {
         if (service != null) {
             try {
-                return service.getState();
+                return service.getQueuePosition();
             } catch (final RemoteException ignored) {
             }
         }
@@ -303,7 +303,7 @@ public final class MusicUtils {
     public static final String getArtistName() {
         if (service != null) {
             try {
-                return service.getTrackName();
+                return service.getArtistName();
             } catch (final RemoteException ignored) {
             }
         }
@@ -313,7 +313,7 @@ public final class MusicUtils {
     public static final String getFileName() {
         if (service != null) {
             try {
-                return service.getArtistName();
+                return service.getTrackName();
             } catch (final RemoteException ignored) {
             }
         }
@@ -327,7 +327,7 @@ public final class MusicUtils {
         long id = -1;
         if (service != null) {
             try {
-                id = service.getDuration();
+                id = service.getAudioId();
             } catch (final RemoteException ignored) {
             }
         }
@@ -338,7 +338,7 @@ public final class MusicUtils {
         long id = -1;
         if (service != null) {
             try {
-                id = service.getCurrentPosition();
+                id = service.getDuration();
             } catch (final RemoteException ignored) {
             }
         }
@@ -349,7 +349,7 @@ public final class MusicUtils {
         int status = -1;
         if (service != null) {
             try {
-                status = service.getSampleRate();
+                status = service.getRepeatMode();
             } catch (final RemoteException ignored) {
             }
         }
@@ -381,7 +381,7 @@ public final class MusicUtils {
     public static int getShuffleMode() {
         try {
             if (service != null) {
-                return service.getAudioSession();
+                return service.getShuffleMode();
             }
         } catch (RemoteException ignored) {
         }
@@ -391,7 +391,7 @@ public final class MusicUtils {
     public static int getRepeatCount() {
         try {
             if (service != null) {
-                return service.getQueuePosition();
+                return service.getQueueSize();
             }
         } catch (RemoteException e) {
         }
@@ -410,7 +410,7 @@ public final class MusicUtils {
     public static final int getAudioSessionId() {
         if (service != null) {
             try {
-                return service.getShuffleMode();
+                return service.getAudioSessionId();
             } catch (final RemoteException ignored) {
             }
         }
@@ -420,7 +420,7 @@ public final class MusicUtils {
     public static final int getDurationMs() {
         if (service != null) {
             try {
-                return service.getRepeatMode();
+                return service.getDurationMs();
             } catch (final RemoteException ignored) {
             }
         }
@@ -439,7 +439,7 @@ public final class MusicUtils {
     public static long getPositionMs() {
         try {
             if (service != null) {
-                return service.getBufferedPosition();
+                return service.getPosition();
             }
         } catch (RemoteException ignored) {}
         return 0;
@@ -509,7 +509,7 @@ public final class MusicUtils {
     public static String getAlbumArtUri() {
         try {
             if (service != null) {
-                return service.getLyrics();
+                return service.getAlbumArtUri();
             }
         } catch (final RemoteException ignored) {
         }
@@ -536,7 +536,7 @@ public final class MusicUtils {
     public static void setRating(float rating) {
         try {
             if (service != null) {
-                service.setVolume(rating);
+                service.setRating(rating);
             }
         } catch (RemoteException ignored) {}
     }
@@ -544,7 +544,7 @@ public final class MusicUtils {
     public static float getRating() {
         try {
             if (service != null) {
-                return service.getVolume();
+                return service.getRating();
             }
         } catch (RemoteException ignored) {}
         // Falls back to 1.0 rather than 0 when unbound.

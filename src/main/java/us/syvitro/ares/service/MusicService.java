@@ -1394,37 +1394,37 @@ public class MusicService extends Service {
 
     /** The binder: each method as MusicUtils and its callers use it (see MusicService2). */
     final class ServiceBinder extends IMusicService.Stub {
-        @Override public float getSpeed() { return volume; }
-        @Override public void setSpeed(float v) {
+        @Override public float getVolume() { return volume; }
+        @Override public void setVolume(float v) {
             volume = Math.max(0f, Math.min(1f, v));
             applyVolume();
             sendBroadcast(new Intent(VOLUME_CHANGED));
         }
-        @Override public float getVolume() { return MusicService.this.getRating(); }
-        @Override public void setVolume(float rating) { setRating(rating); }
-        @Override public String getAlbumArtPath() { return current != null ? current.path : null; }
-        @Override public String getTrackName() { return MusicService.this.getArtistName(); }
-        @Override public String getArtistName() { return MusicService.this.getTrackName(); }
+        @Override public float getRating() { return MusicService.this.getRating(); }
+        @Override public void setRating(float rating) { MusicService.this.setRating(rating); }
+        @Override public String getFilePath() { return current != null ? current.path : null; }
+        @Override public String getArtistName() { return MusicService.this.getArtistName(); }
+        @Override public String getTrackName() { return MusicService.this.getTrackName(); }
         @Override public String getAlbumName() { return MusicService.this.getAlbumName(); }
-        @Override public String getLyrics() {
+        @Override public String getAlbumArtUri() {
             return current != null ? "content://media/external/audio/albumart/" + current.albumId : null;
         }
-        @Override public long getDuration() { return current != null ? current.id : -1; }
+        @Override public long getAudioId() { return current != null ? current.id : -1; }
         @Override public long getAlbumId() { return current != null ? current.albumId : -1; }
         @Override public long getArtistId() { return current != null ? current.artistId : -1; }
-        @Override public long getCurrentPosition() { return MusicService.this.getDuration(); }
-        @Override public long getBufferedPosition() { return getPosition(); }
-        @Override public int getRepeatMode() { return (int) MusicService.this.getDuration(); }
-        @Override public int getSampleRate() { return repeatMode; }
-        @Override public int getAudioSession() { return shuffleMode; }
-        @Override public int getShuffleMode() { return session(); }
-        @Override public int getState() { return playPos; }
+        @Override public long getDuration() { return MusicService.this.getDuration(); }
+        @Override public long getPosition() { return MusicService.this.getPosition(); }
+        @Override public int getDurationMs() { return (int) MusicService.this.getDuration(); }
+        @Override public int getRepeatMode() { return repeatMode; }
+        @Override public int getShuffleMode() { return shuffleMode; }
+        @Override public int getAudioSessionId() { return session(); }
+        @Override public int getQueuePosition() { return playPos; }
         @Override public void setPlaybackMode(int index) { setQueuePosition(index); }
         @Override public int getQueueLength() { return queue.size(); }
-        @Override public int getQueuePosition() { return queue.size(); }
+        @Override public int getQueueSize() { return queue.size(); }
         @Override public long[] getQueue() { return MusicService.this.getQueue(); }
-        @Override public boolean isEqualizerEnabled() { return playing; }
-        @Override public boolean isLooping() { return prepared; }
+        @Override public boolean isPlaying() { return playing; }
+        @Override public boolean isPrepared() { return prepared; }
         @Override public void play() { MusicService.this.pause(); }
         @Override public void rewind() { MusicService.this.pause(); }
         @Override public void setShuffle(boolean unused) { MusicService.this.play(); }

@@ -13,47 +13,42 @@ import android.os.RemoteException;
 public interface MusicService2 extends IInterface {
 
     /** Player volume, 0..1. */
-    float getSpeed() throws RemoteException;
-    void setSpeed(float volume) throws RemoteException;
-    /** Rating of the current song, 0..5. */
     float getVolume() throws RemoteException;
-    void setVolume(float rating) throws RemoteException;
-    /** File path of the current song. */
-    String getAlbumArtPath() throws RemoteException;
-    /** Artist of the current song. */
-    String getTrackName() throws RemoteException;
-    /** Title of the current song. */
+    void setVolume(float volume) throws RemoteException;
+    /** Rating of the current song, 0..5. */
+    float getRating() throws RemoteException;
+    void setRating(float rating) throws RemoteException;
+    String getFilePath() throws RemoteException;
     String getArtistName() throws RemoteException;
+    String getTrackName() throws RemoteException;
     String getAlbumName() throws RemoteException;
     /** Album art URI of the current song (the artwork key of the player screen). */
-    String getLyrics() throws RemoteException;
+    String getAlbumArtUri() throws RemoteException;
     /** Audio id of the current song, -1 without one. */
-    long getDuration() throws RemoteException;
+    long getAudioId() throws RemoteException;
     long getAlbumId() throws RemoteException;
     long getArtistId() throws RemoteException;
     /** Duration of the current song in ms. */
-    long getCurrentPosition() throws RemoteException;
+    long getDuration() throws RemoteException;
     /** Playback position in ms. */
-    long getBufferedPosition() throws RemoteException;
-    /** Duration of the current song in ms. */
-    int getRepeatMode() throws RemoteException;
+    long getPosition() throws RemoteException;
+    /** The same duration, as an int. */
+    int getDurationMs() throws RemoteException;
     /** Repeat mode: 0 off, 1 all, 2 one. */
-    int getSampleRate() throws RemoteException;
+    int getRepeatMode() throws RemoteException;
     /** Shuffle mode: 0 off, 1 on. */
-    int getAudioSession() throws RemoteException;
-    /** Audio session id of the player. */
     int getShuffleMode() throws RemoteException;
-    /** Index of the current song in the queue. */
-    int getState() throws RemoteException;
+    int getAudioSessionId() throws RemoteException;
+    int getQueuePosition() throws RemoteException;
     /** Jumps to the song at this queue index and plays it. */
     void setPlaybackMode(int index) throws RemoteException;
     int getQueueLength() throws RemoteException;
-    /** Number of songs in the queue (MainActivity opens the player when it is above 0). */
-    int getQueuePosition() throws RemoteException;
+    /** The same as getQueueLength (MainActivity opens the player when it is above 0). */
+    int getQueueSize() throws RemoteException;
     long[] getQueue() throws RemoteException;
-    boolean isEqualizerEnabled() throws RemoteException;
+    boolean isPlaying() throws RemoteException;
     /** True while a song is loaded. */
-    boolean isLooping() throws RemoteException;
+    boolean isPrepared() throws RemoteException;
     /** Pauses. */
     void play() throws RemoteException;
     /** Pauses. */
