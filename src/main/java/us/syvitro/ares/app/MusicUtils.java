@@ -188,7 +188,7 @@ public final class MusicUtils {
     public static int moveQueueItem(int from, int to) {
         try {
             if (service != null) {
-                return service.queueTrack(from, to);
+                return service.moveQueueItem(from, to);
             }
         } catch (final RemoteException ignored) {
         }
@@ -198,7 +198,7 @@ public final class MusicUtils {
     public static void pause() {
         try {
             if (service != null) {
-                service.rewind();
+                service.pause();
             }
         } catch (final RemoteException ignored) {
         }
@@ -217,7 +217,7 @@ public final class MusicUtils {
     public static void previous() {
         try {
             if (service != null) {
-                service.stop();
+                service.prev();
             }
         } catch (final RemoteException ignored) {
         }
@@ -230,7 +230,7 @@ public final class MusicUtils {
     public static void next() {
         try {
             if (service != null) {
-                service.pause();
+                service.next();
             }
         } catch (final Exception ignored) {
         }
@@ -251,9 +251,9 @@ public final class MusicUtils {
         try {
             if (service != null) {
                 if (service.isPlaying()) {
-                    service.play();
+                    service.pausePlayback();
                 } else {
-                    service.setShuffle(false);
+                    service.play(false);
                 }
             }
         } catch (Exception ignored) {
@@ -371,7 +371,7 @@ public final class MusicUtils {
     public static int playAlbumAt(long albumId, int idx) {
         try {
             if (service != null) {
-                return service.queueTrack(albumId, idx, true);
+                return service.insertTrack(albumId, idx, true);
             }
         } catch (RemoteException ignored) {
         }
@@ -401,7 +401,7 @@ public final class MusicUtils {
     public static void setQueuePosition(int playpos) {
         if (service != null) {
             try {
-                service.setPlaybackMode(playpos);
+                service.setQueuePosition(playpos);
             } catch (RemoteException e) {
             }
         }
@@ -430,7 +430,7 @@ public final class MusicUtils {
     public static void clearQueue() {
         try {
             if (service != null) {
-                service.dismissNotification();
+                service.clearQueue();
             }
         } catch (final RemoteException ignored) {
         }
@@ -482,7 +482,7 @@ public final class MusicUtils {
     public static void play() {
         try {
             if (service != null) {
-                service.setShuffle(false);
+                service.play(false);
             }
         } catch (RemoteException ignored) {}
     }
@@ -664,7 +664,7 @@ public final class MusicUtils {
     public static int removeSong(long song, boolean flag) {
         try {
             if (service != null) {
-                return service.queueTrack(song, flag);
+                return service.removeTrack(song, flag);
             }
         } catch (RemoteException ignored) {}
         return 0;

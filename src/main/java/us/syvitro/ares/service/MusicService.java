@@ -1419,17 +1419,17 @@ public class MusicService extends Service {
         @Override public int getShuffleMode() { return shuffleMode; }
         @Override public int getAudioSessionId() { return session(); }
         @Override public int getQueuePosition() { return playPos; }
-        @Override public void setPlaybackMode(int index) { setQueuePosition(index); }
+        @Override public void setQueuePosition(int index) { MusicService.this.setQueuePosition(index); }
         @Override public int getQueueLength() { return queue.size(); }
         @Override public int getQueueSize() { return queue.size(); }
         @Override public long[] getQueue() { return MusicService.this.getQueue(); }
         @Override public boolean isPlaying() { return playing; }
         @Override public boolean isPrepared() { return prepared; }
-        @Override public void play() { MusicService.this.pause(); }
-        @Override public void rewind() { MusicService.this.pause(); }
-        @Override public void setShuffle(boolean unused) { MusicService.this.play(); }
-        @Override public void stop() { prev(); }
-        @Override public void pause() { next(); }
+        @Override public void pausePlayback() { MusicService.this.pause(); }
+        @Override public void pause() { MusicService.this.pause(); }
+        @Override public void play(boolean unused) { MusicService.this.play(); }
+        @Override public void prev() { MusicService.this.prev(); }
+        @Override public void next() { MusicService.this.next(); }
         @Override public void skipToNext() { next(); }
         @Override public void seek(long position) { MusicService.this.seek(position); }
         @Override public void seekForward() { MusicService.this.seek(getPosition() + 10000); }
@@ -1440,10 +1440,10 @@ public class MusicService extends Service {
         @Override public boolean isFavourite() { return MusicService.this.isFavourite(); }
         @Override public void reset() { clearQueue(); }
         @Override public void enqueueRange(long[] ids, int action, int pos) { enqueue(ids, action, pos); }
-        @Override public int queueTrack(int from, int to) { return moveQueueItem(from, to); }
-        @Override public int queueTrack(long id, boolean notify) { return removeSong(id, notify); }
-        @Override public int queueTrack(long id, int index, boolean play) { return insertSong(id, index, play); }
-        @Override public void dismissNotification() { clearQueue(); }
+        @Override public int moveQueueItem(int from, int to) { return MusicService.this.moveQueueItem(from, to); }
+        @Override public int removeTrack(long id, boolean notify) { return removeSong(id, notify); }
+        @Override public int insertTrack(long id, int index, boolean play) { return insertSong(id, index, play); }
+        @Override public void clearQueue() { MusicService.this.clearQueue(); }
         @Override public void skipToPrevious() { cancelSleepTimer(); }
         @Override public boolean isShuffling() { return sleepPending; }
         @Override public void setChannelMuted(int minutes, boolean atSongEnd) { startSleepTimer(minutes, atSongEnd); }

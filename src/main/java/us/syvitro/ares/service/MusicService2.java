@@ -41,7 +41,7 @@ public interface MusicService2 extends IInterface {
     int getAudioSessionId() throws RemoteException;
     int getQueuePosition() throws RemoteException;
     /** Jumps to the song at this queue index and plays it. */
-    void setPlaybackMode(int index) throws RemoteException;
+    void setQueuePosition(int index) throws RemoteException;
     int getQueueLength() throws RemoteException;
     /** The same as getQueueLength (MainActivity opens the player when it is above 0). */
     int getQueueSize() throws RemoteException;
@@ -49,16 +49,14 @@ public interface MusicService2 extends IInterface {
     boolean isPlaying() throws RemoteException;
     /** True while a song is loaded. */
     boolean isPrepared() throws RemoteException;
-    /** Pauses. */
-    void play() throws RemoteException;
-    /** Pauses. */
-    void rewind() throws RemoteException;
-    /** Resumes (starts the queue if nothing is loaded); the argument is not used. */
-    void setShuffle(boolean unused) throws RemoteException;
-    /** Previous song. */
-    void stop() throws RemoteException;
-    /** Next song. */
+    /** Both pause. */
+    void pausePlayback() throws RemoteException;
     void pause() throws RemoteException;
+    /** Resumes (starts the queue if nothing is loaded); the argument is not used. */
+    void play(boolean unused) throws RemoteException;
+    void prev() throws RemoteException;
+    void next() throws RemoteException;
+    /** The same as next. */
     void skipToNext() throws RemoteException;
     void seek(long position) throws RemoteException;
     /** Seeks 10 s forward / back. */
@@ -73,13 +71,13 @@ public interface MusicService2 extends IInterface {
     /** action 0 play the list from pos, 1 play next, 2 add at the end, 3 play shuffled. */
     void enqueueRange(long[] ids, int action, int pos) throws RemoteException;
     /** Moves a queue item; returns the current song's new index. */
-    int queueTrack(int from, int to) throws RemoteException;
+    int moveQueueItem(int from, int to) throws RemoteException;
     /** Removes every occurrence of a song from the queue; returns how many were removed. */
-    int queueTrack(long id, boolean notify) throws RemoteException;
+    int removeTrack(long id, boolean notify) throws RemoteException;
     /** Puts a song at a queue index, and plays it when asked; returns that index. */
-    int queueTrack(long id, int index, boolean play) throws RemoteException;
-    /** Clears the queue. */
-    void dismissNotification() throws RemoteException;
+    int insertTrack(long id, int index, boolean play) throws RemoteException;
+    /** The same as reset. */
+    void clearQueue() throws RemoteException;
     /** Sleep timer: cancel / running? / start(minutes, stop at the end of the song). */
     void skipToPrevious() throws RemoteException;
     boolean isShuffling() throws RemoteException;
