@@ -448,7 +448,7 @@ public final class MusicUtils {
     public static void setLoudnessGain(int gain) {
         try {
             if (service != null) {
-                service.setAudioSession(gain);
+                service.setLoudnessGain(gain);
             }
         } catch (RemoteException ignored) {}
     }
@@ -490,7 +490,7 @@ public final class MusicUtils {
     public static void cancelSleepTimer() {
         try {
             if (service != null) {
-                service.skipToPrevious();
+                service.cancelSleepTimer();
             }
         } catch (final RemoteException ignored) {
         }
@@ -499,7 +499,7 @@ public final class MusicUtils {
     public static boolean isSleepTimerPending() {
         try {
             if (service != null) {
-                return service.isShuffling();
+                return service.isSleepTimerRunning();
             }
         } catch (final RemoteException ignored) {
         }
@@ -520,7 +520,7 @@ public final class MusicUtils {
     public static void setSleepTimerAt(int seconds) {
         try {
             if (service != null) {
-                service.setRepeatCountValue(seconds);
+                service.startSleepTimerInSeconds(seconds);
             }
         } catch (RemoteException ignored) {}
     }
@@ -554,7 +554,7 @@ public final class MusicUtils {
     public static int getEqualizerBand(int frequency) {
         try {
             if (service != null) {
-                return service.getRating(frequency);
+                return service.getEqualizerBand(frequency);
             }
         } catch (RemoteException ignored) {}
         return 0;
@@ -563,7 +563,7 @@ public final class MusicUtils {
     public static void setEqualizerEnabled(boolean enable) {
         try {
             if (service != null) {
-                service.setRepeat(enable);
+                service.setEqualizerEnabled(enable);
             }
         } catch (RemoteException ignored) {}
     }
@@ -571,7 +571,7 @@ public final class MusicUtils {
     public static void setBassBoostEnabled(boolean enable) {
         try {
             if (service != null) {
-                service.setGapless(enable);
+                service.setBassBoostEnabled(enable);
             }
         } catch (RemoteException ignored) {}
     }
@@ -579,7 +579,7 @@ public final class MusicUtils {
     public static void setLoudnessEnabled(boolean enable) {
         try {
             if (service != null) {
-                service.setNormalize(enable);
+                service.setLoudnessEnabled(enable);
             }
         } catch (RemoteException ignored) {}
     }
@@ -603,7 +603,7 @@ public final class MusicUtils {
     public static void startSleepTimer(int minutes, boolean atSongEnd) {
         try {
             if (service != null) {
-                service.setChannelMuted(minutes, atSongEnd);
+                service.startSleepTimer(minutes, atSongEnd);
             }
         } catch (RemoteException ignored) {}
     }
@@ -611,7 +611,7 @@ public final class MusicUtils {
     public static void setEqualizerBandLevel(int band, int level) {
         try {
             if (service != null) {
-                service.moveTrack(band, level);
+                service.setEqualizerBandLevel(band, level);
             }
         } catch (RemoteException ignored) {}
     }
@@ -619,7 +619,7 @@ public final class MusicUtils {
     public static boolean isEqualizerEnabled() {
         try {
             if (service != null) {
-                return service.isRepeatEnabled();
+                return service.isEqualizerEnabled();
             }
         } catch (RemoteException ignored) {}
         return false;
@@ -628,7 +628,7 @@ public final class MusicUtils {
     public static boolean isBassBoostEnabled() {
         try {
             if (service != null) {
-                return service.isGaplessEnabled();
+                return service.isBassBoostEnabled();
             }
         } catch (RemoteException ignored) {}
         return false;
@@ -637,7 +637,7 @@ public final class MusicUtils {
     public static boolean isLoudnessEnabled() {
         try {
             if (service != null) {
-                return service.isNormalizeEnabled();
+                return service.isLoudnessEnabled();
             }
         } catch (RemoteException ignored) {}
         return false;

@@ -1444,22 +1444,22 @@ public class MusicService extends Service {
         @Override public int removeTrack(long id, boolean notify) { return removeSong(id, notify); }
         @Override public int insertTrack(long id, int index, boolean play) { return insertSong(id, index, play); }
         @Override public void clearQueue() { MusicService.this.clearQueue(); }
-        @Override public void skipToPrevious() { cancelSleepTimer(); }
-        @Override public boolean isShuffling() { return sleepPending; }
-        @Override public void setChannelMuted(int minutes, boolean atSongEnd) { startSleepTimer(minutes, atSongEnd); }
-        @Override public int getRating(int frequency) { return getEqualizerBand(frequency); }
-        @Override public void moveTrack(int band, int level) { setEqualizerBandLevel(band, level); }
-        @Override public void setRepeat(boolean on) { setEqualizerEnabled(on); }
-        @Override public void setGapless(boolean on) { setBassBoostEnabled(on); }
-        @Override public void setNormalize(boolean on) { setLoudnessEnabled(on); }
-        @Override public boolean isRepeatEnabled() { return effects.equalizerOn; }
-        @Override public boolean isGaplessEnabled() { return effects.bassBoostEnabled; }
-        @Override public boolean isNormalizeEnabled() { return effects.loudnessEnabled; }
-        @Override public void setAudioSession(int gain) { setLoudnessGain(gain); }
+        @Override public void cancelSleepTimer() { MusicService.this.cancelSleepTimer(); }
+        @Override public boolean isSleepTimerRunning() { return sleepPending; }
+        @Override public void startSleepTimer(int minutes, boolean atSongEnd) { MusicService.this.startSleepTimer(minutes, atSongEnd); }
+        @Override public int getEqualizerBand(int frequency) { return MusicService.this.getEqualizerBand(frequency); }
+        @Override public void setEqualizerBandLevel(int band, int level) { MusicService.this.setEqualizerBandLevel(band, level); }
+        @Override public void setEqualizerEnabled(boolean on) { MusicService.this.setEqualizerEnabled(on); }
+        @Override public void setBassBoostEnabled(boolean on) { MusicService.this.setBassBoostEnabled(on); }
+        @Override public void setLoudnessEnabled(boolean on) { MusicService.this.setLoudnessEnabled(on); }
+        @Override public boolean isEqualizerEnabled() { return effects.equalizerOn; }
+        @Override public boolean isBassBoostEnabled() { return effects.bassBoostEnabled; }
+        @Override public boolean isLoudnessEnabled() { return effects.loudnessEnabled; }
+        @Override public void setLoudnessGain(int gain) { MusicService.this.setLoudnessGain(gain); }
         @Override public void setReverbPreset(int preset) { effects.setReverbPreset(session(), preset); }
         @Override public void setBassBoostStrength(int strength) { MusicService.this.setBassBoostStrength(strength); }
         @Override public void setVirtualizerStrength(int strength) { effects.setVirtualizerStrength(session(), strength); }
-        @Override public void setRepeatCountValue(int seconds) { startSleepTimerAt(seconds * 1000L, false); }
+        @Override public void startSleepTimerInSeconds(int seconds) { startSleepTimerAt(seconds * 1000L, false); }
         @Override public void setFadeDuration(int ms) {
             PreferenceManager.getDefaultSharedPreferences(MusicService.this).edit()
                     .putString("cross_fade_duration", String.valueOf(ms)).apply();

@@ -78,28 +78,26 @@ public interface MusicService2 extends IInterface {
     int insertTrack(long id, int index, boolean play) throws RemoteException;
     /** The same as reset. */
     void clearQueue() throws RemoteException;
-    /** Sleep timer: cancel / running? / start(minutes, stop at the end of the song). */
-    void skipToPrevious() throws RemoteException;
-    boolean isShuffling() throws RemoteException;
-    void setChannelMuted(int minutes, boolean stopAtSongEnd) throws RemoteException;
+    void cancelSleepTimer() throws RemoteException;
+    boolean isSleepTimerRunning() throws RemoteException;
+    void startSleepTimer(int minutes, boolean stopAtSongEnd) throws RemoteException;
     /** Equalizer band that holds this frequency (milliHertz) / set a band's level (millibel). */
-    int getRating(int frequency) throws RemoteException;
-    void moveTrack(int band, int level) throws RemoteException;
-    /** Equalizer, bass boost and loudness on/off. */
-    void setRepeat(boolean on) throws RemoteException;
-    void setGapless(boolean on) throws RemoteException;
-    void setNormalize(boolean on) throws RemoteException;
-    boolean isRepeatEnabled() throws RemoteException;
-    boolean isGaplessEnabled() throws RemoteException;
-    boolean isNormalizeEnabled() throws RemoteException;
+    int getEqualizerBand(int frequency) throws RemoteException;
+    void setEqualizerBandLevel(int band, int level) throws RemoteException;
+    void setEqualizerEnabled(boolean on) throws RemoteException;
+    void setBassBoostEnabled(boolean on) throws RemoteException;
+    void setLoudnessEnabled(boolean on) throws RemoteException;
+    boolean isEqualizerEnabled() throws RemoteException;
+    boolean isBassBoostEnabled() throws RemoteException;
+    boolean isLoudnessEnabled() throws RemoteException;
     /** Loudness gain in mB. */
-    void setAudioSession(int gain) throws RemoteException;
+    void setLoudnessGain(int gain) throws RemoteException;
     /** Reverb preset 0..6, bass boost strength 0..1000, virtualizer strength 0..1000. */
     void setReverbPreset(int preset) throws RemoteException;
     void setBassBoostStrength(int strength) throws RemoteException;
     void setVirtualizerStrength(int strength) throws RemoteException;
     /** Sleep timer in seconds from now. */
-    void setRepeatCountValue(int seconds) throws RemoteException;
+    void startSleepTimerInSeconds(int seconds) throws RemoteException;
     /** Crossfade duration in ms (0 turns crossfade off). */
     void setFadeDuration(int ms) throws RemoteException;
     void setBufferSize(int size) throws RemoteException;
