@@ -1392,7 +1392,7 @@ public class MusicService extends Service {
         return ids;
     }
 
-    /** The binder: each method as MusicUtils and its callers use it (see MusicService2). */
+    /** The binder: MusicService2 on this service. */
     final class ServiceBinder extends IMusicService.Stub {
         @Override public float getVolume() { return volume; }
         @Override public void setVolume(float v) {

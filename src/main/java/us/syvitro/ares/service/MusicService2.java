@@ -7,8 +7,7 @@ import android.os.RemoteException;
 
 /**
  * The binder interface of {@link MusicService}, reached through MusicUtils. The service runs in
- * the app's process, so the binder is local. The method names are the ones the callers use; the
- * comment on each says what it does for them.
+ * the app's process, so the binder is local.
  */
 public interface MusicService2 extends IInterface {
 
