@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public static int getPrimaryColor() {
-        return ThemeColors.getInstance().getBackgroundColor();
+        return ThemeColors.getInstance().getAccentColor();
     }
 
     /**

@@ -126,9 +126,9 @@ public final class ThemePickerAdapter extends BaseAdapter {
 
             convertView.findViewById(AppResources.Containers.VIEW_LIST_THEME_PICKER).setBackgroundColor(ContextCompat.getColor(context, AppResources.Color.THEME_SELECTED_BACKGROUND_COLOR));
             // The selected row uses the theme background colour for both text and icon.
-            itemViewHolder.label.setTextColor(ThemeColors.getInstance().getBackgroundColor());
+            itemViewHolder.label.setTextColor(ThemeColors.getInstance().getAccentColor());
 
-            itemViewHolder.icon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(),
+            itemViewHolder.icon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(),
                     PorterDuff.Mode.MULTIPLY));
         } else {
 

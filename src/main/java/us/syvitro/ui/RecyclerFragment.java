@@ -36,7 +36,7 @@ public abstract class RecyclerFragment<T extends ItemListAdapter<?, ?, ?>> exten
 				.findViewById(AppResources.ContainerIds.fab);
 		// Ripple and background tint use the same theme background colour. The layout must contain
 		// the FAB, or this throws.
-		int tintColor = ThemeColors.getInstance().getBackgroundColor();
+		int tintColor = ThemeColors.getInstance().getAccentColor();
 		fab.setRippleColor(tintColor);
 		fab.setBackgroundTintList(ColorStateList.valueOf(tintColor));
 	}

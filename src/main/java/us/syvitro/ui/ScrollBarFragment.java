@@ -97,8 +97,8 @@ public abstract class ScrollBarFragment extends Fragment {
 	 */
 	protected final void applyScrollBarColor() {
 		if (scrollBar != null) {
-			scrollBar.setHandleColor(ThemeColors.getInstance().getBackgroundColor());
-			scrollBar.setBarColor(ThemeColors.getInstance().getBackgroundColor());
+			scrollBar.setHandleColor(ThemeColors.getInstance().getAccentColor());
+			scrollBar.setBarColor(ThemeColors.getInstance().getAccentColor());
 		}
 	}
 

@@ -41,7 +41,7 @@ public abstract class TabsFragment extends Fragment implements TabLayout.OnTabSe
 			tabLayout.setBackgroundColor(ThemeColors.getInstance().getPrimaryColor());
 			tabLayout.setTabTextColors(ContextCompat.getColor(activity, AppResources.ThemeRes.tabTextUnselected), Color.WHITE);
 			headerView.setBackgroundColor(ThemeColors.getInstance().getPrimaryColor());
-			setIndicatorColor(ThemeColors.getInstance().getBackgroundColor());
+			setIndicatorColor(ThemeColors.getInstance().getAccentColor());
 		}
 	}
 

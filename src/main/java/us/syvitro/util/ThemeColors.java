@@ -43,7 +43,7 @@ public final class ThemeColors {
     /**
      * Returns the value passed in, so a caller can set and use the color in one expression.
      */
-    public final int setBackgroundColor(int color) {
+    public final int setAccentColor(int color) {
         this.accentColor = color;
         updateScratchFields();
         return color;
@@ -62,7 +62,7 @@ public final class ThemeColors {
         return i;
     }
 
-    public final int getBackgroundColor() {
+    public final int getAccentColor() {
         int i = this.accentColor;
         updateScratchFields();
         return i;

@@ -230,7 +230,7 @@ public class ThemePreferences extends DefaultsHolder {
      * @return the int
      */
     public final int getAccentColor() {
-        int result = ThemeColors.getInstance().setBackgroundColor(getInt("accent_color", defaultAccentColor));
+        int result = ThemeColors.getInstance().setAccentColor(getInt("accent_color", defaultAccentColor));
         resetState();
         return result;
     }
@@ -242,7 +242,7 @@ public class ThemePreferences extends DefaultsHolder {
      */
     public final void setAccentColor(int accentColor) {
         setInt("accent_color", accentColor);
-        ThemeColors.getInstance().setBackgroundColor(accentColor);
+        ThemeColors.getInstance().setAccentColor(accentColor);
         resetState();
     }
 

@@ -24,7 +24,7 @@ public final class ToastHelper {
      */
     public static void showToast(Context context, String message, int duration) {
         Toast toast = Toast.makeText(context, message, duration);
-        toast.getView().setBackgroundColor(ThemeColors.getInstance().getBackgroundColor());
+        toast.getView().setBackgroundColor(ThemeColors.getInstance().getAccentColor());
         toast.show();
     }
 

@@ -96,7 +96,7 @@ public class SettingsScreensTest {
         open();
         assertTrue(ThemeSingleton.get().darkTheme);
         assertEquals(Color.GREEN, ThemeSingleton.get().widgetColor);
-        assertEquals(Color.GREEN, ThemeColors.getInstance().getBackgroundColor());
+        assertEquals(Color.GREEN, ThemeColors.getInstance().getAccentColor());
     }
 
     @Test

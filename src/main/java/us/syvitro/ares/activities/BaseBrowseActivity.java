@@ -82,7 +82,7 @@ public class BaseBrowseActivity extends PlayQueueActivity {
         headerDrawable = ContextCompat.getDrawable(this, R.drawable.white_background);
         statusBarDrawable = ContextCompat.getDrawable(this, R.drawable.white_background);
 
-        int primaryColor = EditionInfo.isPlutoEdition() ? ThemeColors.getInstance().getBackgroundColor() : ThemeColors.getInstance().getPrimaryColor();
+        int primaryColor = EditionInfo.isPlutoEdition() ? ThemeColors.getInstance().getAccentColor() : ThemeColors.getInstance().getPrimaryColor();
     
         // The drawables are white, so MULTIPLY gives exactly the chosen color. One filter instance
         // is shared by both drawables.

@@ -55,7 +55,7 @@ public class BaseMusicActivity extends BaseActivity {
 
     public final void updateStatusBarColor() {
         if (EditionInfo.isPlutoEdition()) {
-            setAccentColor(ThemeColors.getInstance().getBackgroundColor());
+            setAccentColor(ThemeColors.getInstance().getAccentColor());
         } else {
             setAccentColor(ThemeColors.getInstance().getPrimaryColor());
         }
@@ -67,7 +67,7 @@ public class BaseMusicActivity extends BaseActivity {
      */
     public final void updateActionBarColor() {
         if (EditionInfo.isPlutoEdition()) {
-            applyNavigationBarColor(ThemeColors.getInstance().getBackgroundColor());
+            applyNavigationBarColor(ThemeColors.getInstance().getAccentColor());
         } else {
             applyNavigationBarColor(ThemeColors.getInstance().getPrimaryColor());
         }
@@ -84,7 +84,7 @@ public class BaseMusicActivity extends BaseActivity {
                     tintManager = new SystemBarTintManager(this);
                 }
                 tintManager.setStatusBarTintColor(Color.TRANSPARENT);
-                applyNavigationBarColor(ThemeColors.getInstance().getBackgroundColor());
+                applyNavigationBarColor(ThemeColors.getInstance().getAccentColor());
             } else {
                 applyStatusBarTint(hexColor);
             }

@@ -144,8 +144,8 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
         final AppCompatButton btnPaste = (AppCompatButton) findViewById(R.id.btn_paste);
         final AppCompatButton btnSearchOnline = (AppCompatButton) findViewById(R.id.btn_search_lyrics);
 
-        btnPaste.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
-        btnSearchOnline.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
+        btnPaste.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
+        btnSearchOnline.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
 
         btnPaste.setOnClickListener(this);
         btnSearchOnline.setOnClickListener(this);
@@ -469,7 +469,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                     albumArtView.setImageDrawable(ArtworkLoader.getInstance(EditInfoActivity.this).getLetterDrawable(EditInfoActivity.this.song.getTitle()));
                 }else {
                     // Otherwise the default artwork is shown, tinted with the artwork tint colour.
-                    albumArtView.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+                    albumArtView.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
                     albumArtView.setImageResource(R.drawable.default_artwork);
                 }
 
@@ -714,7 +714,7 @@ public class EditInfoActivity extends BaseMusicActivity implements View.OnClickL
                                         // This only marks the artwork for removal. Nothing is
                                         // deleted until save runs updateArtwork.
                                         pendingAction = 3;
-                                        albumArtView.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+                                        albumArtView.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
                                         albumArtView.setImageResource(R.drawable.default_artwork);
                                         artworkUri = null;
                                         artworkPath = null;

@@ -92,7 +92,7 @@ public class LegacySearchActivity extends BaseMusicServiceActivity implements
 			final TextView emptyView = (TextView) findViewById(R.id.empty);
 			emptyView.setText(getString(R.string.empty_search));
 			emptyView
-					.setTextColor(ThemeColors.getInstance().getBackgroundColor());
+					.setTextColor(ThemeColors.getInstance().getAccentColor());
 			resultGrid.setEmptyView(emptyView);
 		}
 		clearMetadata();

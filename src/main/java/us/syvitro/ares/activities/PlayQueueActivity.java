@@ -533,7 +533,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 	private void applyPlayerColors() {
 		switch (artStyle) {
 		case 1:
-			setTextColors(ThemeColors.getInstance().getBackgroundColor(), currentDurationText,
+			setTextColors(ThemeColors.getInstance().getAccentColor(), currentDurationText,
 					totalDurationText, extraInfoText, songTitleText,
 					currentArtistText, panelSongTitleText, songCountText);
 			break;
@@ -544,7 +544,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 					songCountText);
 			break;
 		case 3:
-			int color = ThemeColors.getInstance().getBackgroundColor();
+			int color = ThemeColors.getInstance().getAccentColor();
 			setTextColors(color, currentDurationText, totalDurationText, extraInfoText,
 					songTitleText, currentArtistText, panelSongTitleText,
 					songCountText);
@@ -792,7 +792,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			switch (miniStyle) {
 			case 0:
 				backgroundView.setBackgroundColor(colors);
-				int textPrimary = ThemeColors.getInstance().getBackgroundColor();
+				int textPrimary = ThemeColors.getInstance().getAccentColor();
 				miniArtistText.setTextColor(textPrimary);
 				miniSongTitleText.setTextColor(textPrimary);
 				applyNavigationBarColor(colors);
@@ -800,7 +800,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			default:
 				break;
 			}
-			int dominantColor = ThemeColors.getInstance().getBackgroundColor();
+			int dominantColor = ThemeColors.getInstance().getAccentColor();
 			currentDurationText.setTextColor(dominantColor);
 			totalDurationText.setTextColor(dominantColor);
 			extraInfoText.setTextColor(dominantColor);
@@ -826,7 +826,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (playQueueContainer.getVisibility() == View.VISIBLE)
 					setButtonIcon(playlistButton, R.drawable.btn_playlist,
 							new PorterDuffColorFilter(ThemeColors
-									.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+									.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
 				else
 					playlistButton.setImageResource(R.drawable.btn_playlist);
 				if (tintManager == null)
@@ -1179,13 +1179,13 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			break;
 		case 1:
 			setButtonIcon(repeatButton, R.drawable.btn_repeat_light,
-					new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+					new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
 			break;
 		case 2:
 			setButtonIcon(repeatButton,
 					R.drawable.btn_repeat_one_light,
 					new PorterDuffColorFilter(ThemeColors.getInstance()
-							.getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+							.getAccentColor(), PorterDuff.Mode.MULTIPLY));
 			break;
 		default:
 			break;
@@ -1216,7 +1216,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			break;
 		case 1:
 			setButtonIcon(shuffleButton, R.drawable.btn_shuffle_light,
-					new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+					new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
 			break;
 		default:
 			break;
@@ -1764,9 +1764,9 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		applyMiniPlayerColors();
 		applyPlayerColors();
 		playButton.getBackground().mutate()
-				.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(),
+				.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(),
 						PorterDuff.Mode.MULTIPLY));
-		progressSlider.setBackgroundColor(ThemeColors.getInstance().getBackgroundColor());
+		progressSlider.setBackgroundColor(ThemeColors.getInstance().getAccentColor());
 		updateShuffleIcon(MusicUtils.getShuffleMode());
 		updateRepeatIcon(MusicUtils.getRepeatMode());
 		applySeekbarThumb();
@@ -1774,10 +1774,10 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		SeekBar volumeSeekBar = this.volumeSeekBar;	
 		if (AppUtils.isLollipopOrLater())
 			volumeSeekBar.setProgressTintList(ColorStateList.valueOf(ThemeColors.getInstance()
-					.getBackgroundColor()));
+					.getAccentColor()));
 		else
 			volumeSeekBar.getProgressDrawable().setColorFilter(
-					new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.SRC_ATOP));
+					new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP));
 		updateStateScratch();
 	}
 
@@ -1797,7 +1797,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 		case 2:
 			int bg = ContextCompat.getColor(this, (isDarkTheme() ? R.color.material_black : defaultTheme));
 			backgroundView.setBackgroundColor(bg);
-			setTextColors(ThemeColors.getInstance().getBackgroundColor(), miniSongTitleText, miniArtistText);
+			setTextColors(ThemeColors.getInstance().getAccentColor(), miniSongTitleText, miniArtistText);
 			applyNavigationBarColor(bg);
 			break;
 		default:
@@ -2002,7 +2002,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 				if (playQueueContainer.getVisibility() == View.VISIBLE)
 					setButtonIcon(playlistButton, R.drawable.btn_playlist,
 							new PorterDuffColorFilter(
-									ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+									ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
 
 				else
 					resetPlaylistButton(playlistButton);
@@ -3061,7 +3061,7 @@ public class PlayQueueActivity extends BaseMusicServiceActivity
 			lyricsScroll.setVisibility(View.INVISIBLE);
 			setButtonIcon(playlistButton, R.drawable.btn_playlist,
 					new PorterDuffColorFilter(ThemeColors.getInstance()
-							.getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+							.getAccentColor(), PorterDuff.Mode.MULTIPLY));
 
 		} else {
 			resetPlaylistButton(playlistButton);

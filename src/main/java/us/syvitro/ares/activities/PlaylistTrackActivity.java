@@ -1061,11 +1061,11 @@ public class PlaylistTrackActivity extends PlayQueueActivity implements
         	trackAdapter.setItems(new ArrayList<SongEntry>());
             trackAdapter.notifyDataSetChanged(); 
             emptyView.setText(getString(R.string.no_tracks_found));
-            emptyView.setTextColor(ThemeColors.getInstance().getBackgroundColor());
+            emptyView.setTextColor(ThemeColors.getInstance().getAccentColor());
             emptyView.setVisibility(View.VISIBLE);
 
-            deleteButton.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
-            addTrackButton.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
+            deleteButton.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
+            addTrackButton.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
             
             addTrackButton.setVisibility(View.VISIBLE);
             deleteButton.setVisibility(View.VISIBLE);

@@ -93,7 +93,7 @@ public class SearchActivity extends BaseMusicServiceActivity implements LoaderMa
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         emptyView = (TextView) findViewById(R.id.empty);
         emptyView.setText(getString(R.string.empty_search));
-        emptyView.setTextColor(ThemeColors.getInstance().getBackgroundColor());
+        emptyView.setTextColor(ThemeColors.getInstance().getAccentColor());
         resultsList = (RecyclerView) findViewById(R.id.recycler_view);
 
         resultsList.setLayoutManager(new LinearLayoutManager(this));

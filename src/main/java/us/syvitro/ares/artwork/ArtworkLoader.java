@@ -89,7 +89,7 @@ public final class ArtworkLoader {
 
       // Runs before any load so colorFilter is never null when a non-placeholder load applies it
       // to an ImageView.
-      setTintColor(ThemeColors.getInstance().getBackgroundColor());
+      setTintColor(ThemeColors.getInstance().getAccentColor());
       palette[0]=Color.parseColor("#99ffffff");
       palette[1]=Color.parseColor("#ffe0e0e0");
       palette[2]=Color.parseColor("#99000000");

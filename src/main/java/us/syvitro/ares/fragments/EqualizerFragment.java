@@ -756,7 +756,7 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         // Checked before the listener is attached, so setting the initial state does not run
         // onCheckedChanged.
         equalizerSwitch.setChecked(equalizerEnabled);
-        equalizerSwitch.setThumbTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
+        equalizerSwitch.setThumbTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
 
         equalizerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             private double scratchNumber1;
@@ -811,8 +811,8 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         saveAsPresetButton = (AppCompatButton) view.findViewById(R.id.saveAsPresetButton);
         resetAllButton = (AppCompatButton) view.findViewById(R.id.resetAllButton);
 
-        saveAsPresetButton.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
-        resetAllButton.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
+        saveAsPresetButton.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
+        resetAllButton.setSupportBackgroundTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
 
 
         tintSeekBar(bar50Hz);
@@ -822,7 +822,7 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
         tintSeekBar(bar2kHz);
         tintSeekBar(bar5kHz);
         tintSeekBar(bar12_5kHz);
-        equalizerSwitch.setThumbTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
+        equalizerSwitch.setThumbTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
 
 
         // Runs before the bar listeners are attached; enabling or disabling a bar does not change
@@ -1037,12 +1037,12 @@ public class EqualizerFragment extends Fragment implements LoaderManager.LoaderC
      */
     private static void tintSeekBar(SeekBar seekbar) {
         if (AppUtils.isLollipopOrLater())
-            seekbar.setProgressTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
+            seekbar.setProgressTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
         else
-            seekbar.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.SRC_ATOP));
+            seekbar.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP));
 
         if (AppUtils.isJellyBeanOrLater())
-            seekbar.getThumb().setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.SRC_ATOP));
+            seekbar.getThumb().setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP));
     }
 
     /**

@@ -21,7 +21,7 @@ public abstract class FabTabFragment extends TabFragment {
         super.initViews();
 
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        int backgroundColor = ThemeColors.getInstance().getBackgroundColor();
+        int backgroundColor = ThemeColors.getInstance().getAccentColor();
         fab.setRippleColor(backgroundColor);
         fab.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
     }

@@ -431,7 +431,7 @@ public class FolderFragment extends ScrollBarFragment implements LoaderManager.L
             Drawable folderIcon = ContextCompat.getDrawable(activity, R.drawable.icon_folderblue);
             // MULTIPLY tints the folder icon with the theme background color; this same tint is
             // applied in onLoadFinished and on player.refresh.
-            folderIcon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+            folderIcon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
 
             adapter = new TrackAdapter2(activity, new ArrayList<SortableEntry>(), this, folderIcon);
             // The old adapter is detached before the new one is attached.
@@ -445,7 +445,7 @@ public class FolderFragment extends ScrollBarFragment implements LoaderManager.L
             List<SortableEntry> originalList = adapter.getTracks();
 
             Drawable folderIcon = ContextCompat.getDrawable(activity, R.drawable.icon_folderblue);
-            folderIcon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+            folderIcon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
 
             adapter = new TrackAdapter2(activity, originalList, this, folderIcon);
 
@@ -526,7 +526,7 @@ public class FolderFragment extends ScrollBarFragment implements LoaderManager.L
 			// place.
 			if (adapter == null) {
 				Drawable folderIcon = ContextCompat.getDrawable(activity, R.drawable.icon_folderblue);
-				folderIcon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+				folderIcon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
 
 				adapter = new TrackAdapter2(activity, data, this, folderIcon);
 			} else {
@@ -596,7 +596,7 @@ public class FolderFragment extends ScrollBarFragment implements LoaderManager.L
 			else if ("player.refresh".equals(intent.getAction()))
 			{
 				Drawable folderIcon = ContextCompat.getDrawable(activity, R.drawable.icon_folderblue);
-				folderIcon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(), PorterDuff.Mode.MULTIPLY));
+				folderIcon.setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(), PorterDuff.Mode.MULTIPLY));
 
 				if(adapter != null)
 					adapter.setArtwork(activity, folderIcon);

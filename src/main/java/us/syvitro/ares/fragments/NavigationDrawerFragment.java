@@ -337,7 +337,7 @@ public class NavigationDrawerFragment extends Fragment implements
      */
     public final void resetHeader() {
         // Set the default values
-        albumArt.setImageDrawable(new ColorDrawable(ThemeColors.getInstance().getBackgroundColor()));
+        albumArt.setImageDrawable(new ColorDrawable(ThemeColors.getInstance().getAccentColor()));
         // Needs onCreateView to have run; the header views are null before.
         trackName.setText("");
         artistName.setText("");
@@ -389,7 +389,7 @@ public class NavigationDrawerFragment extends Fragment implements
      */
     public final void setHeaderText(String url, String trackName, String artistName) {
         // Set the default values
-        this.albumArt.setImageDrawable(new ColorDrawable(ThemeColors.getInstance().getBackgroundColor()));
+        this.albumArt.setImageDrawable(new ColorDrawable(ThemeColors.getInstance().getAccentColor()));
         // Only the artist image is loaded; the background stays a plain color.
         this.artistName.setText(artistName);
         this.trackName.setText(trackName);
@@ -408,7 +408,7 @@ public class NavigationDrawerFragment extends Fragment implements
         // Only refresh the default color when no artwork is shown
         if (albumArt.getDrawable() instanceof ColorDrawable) {
             // Reset the image
-            albumArt.setImageDrawable(new ColorDrawable(ThemeColors.getInstance().getBackgroundColor()));
+            albumArt.setImageDrawable(new ColorDrawable(ThemeColors.getInstance().getAccentColor()));
         }
 
         // Update the static views

@@ -200,7 +200,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
         View recentlyPlayedButton = rootView.findViewById(R.id.img_btn_recently_played);
         recentlyPlayedButton.setOnClickListener(this);
 
-        applyTint(ThemeColors.getInstance().getBackgroundColor(),
+        applyTint(ThemeColors.getInstance().getAccentColor(),
                 mostPlayedButton, recentlyAddedButton, recentlyPlayedButton,
                 rootView.findViewById(R.id.txt_most_played),
                 rootView.findViewById(R.id.txt_recently_added),
@@ -221,7 +221,7 @@ public final class PersonalizedFragment extends ScrollBarFragment
     public final void updateTint() {
         if (rootView != null) {
 
-            applyTint(ThemeColors.getInstance().getBackgroundColor(),
+            applyTint(ThemeColors.getInstance().getAccentColor(),
                     rootView.findViewById(R.id.img_btn_most_played),
                     rootView.findViewById(R.id.img_btn_recently_added),
                     rootView.findViewById(R.id.img_btn_recently_played),

@@ -230,10 +230,10 @@ public class SoundEffectsFragment extends Fragment implements
             initActivityAndLoader();
         }
         SwitchCompat bassSwitch = (SwitchCompat)view.findViewById(R.id.switch_bass_boost);
-        bassSwitch.setThumbTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
+        bassSwitch.setThumbTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
         bassSwitch.setChecked(bassBoostEnabled);
         SwitchCompat loundessSwitch = (SwitchCompat)view.findViewById(R.id.switch_loudness);
-        loundessSwitch.setThumbTintList(ColorStateList.valueOf(ThemeColors.getInstance().getBackgroundColor()));
+        loundessSwitch.setThumbTintList(ColorStateList.valueOf(ThemeColors.getInstance().getAccentColor()));
         loundessSwitch.setChecked(loudnessEnabled);
 
         // Listeners are attached after setChecked, so restoring the switch state does not call
@@ -303,16 +303,16 @@ public class SoundEffectsFragment extends Fragment implements
         // Tint seekBar backgrounds
         if (AppUtils.isLollipopOrLater()) {
             seekBar.setProgressTintList(ColorStateList
-                    .valueOf(ThemeColors.getInstance().getBackgroundColor()));
+                    .valueOf(ThemeColors.getInstance().getAccentColor()));
         } else {
             seekBar.getProgressDrawable().setColorFilter(
-                    new PorterDuffColorFilter(ThemeColors.getInstance().getBackgroundColor(),
+                    new PorterDuffColorFilter(ThemeColors.getInstance().getAccentColor(),
                             PorterDuff.Mode.SRC_ATOP));
         }
         // Tint seekBar thumbs
         if (AppUtils.isJellyBeanOrLater()) {
             seekBar.getThumb().setColorFilter(new PorterDuffColorFilter(ThemeColors.getInstance().
-                    getBackgroundColor(), PorterDuff.Mode.SRC_ATOP));
+                    getAccentColor(), PorterDuff.Mode.SRC_ATOP));
         }
     }
 

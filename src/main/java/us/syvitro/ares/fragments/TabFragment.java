@@ -60,7 +60,7 @@ public abstract class TabFragment extends Fragment implements TabLayout.OnTabSel
             } else {
                 tabLayout.setBackgroundColor(ThemeColors.getInstance().getPrimaryColor());
                 divider.setBackgroundColor(ThemeColors.getInstance().getPrimaryColor());
-                setIndicatorColor(ThemeColors.getInstance().getBackgroundColor());
+                setIndicatorColor(ThemeColors.getInstance().getAccentColor());
             }
             // Unselected tabs use transparent_white. Selected tabs use -1, which is 0xFFFFFFFF,
             // opaque white.

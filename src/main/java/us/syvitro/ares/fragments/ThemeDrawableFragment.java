@@ -97,7 +97,7 @@ public final class ThemeDrawableFragment extends ScrollBarFragment implements
         if (!AppSettings.getInstance(activity).isProversion()) {
             Button playStore = (Button) rootView.findViewById(R.id.btn_play_store);
             playStore.setOnClickListener(this);
-            playStore.setBackgroundColor(ThemeColors.getInstance().getBackgroundColor());
+            playStore.setBackgroundColor(ThemeColors.getInstance().getAccentColor());
         } else {
             rootView.findViewById(R.id.btn_play_store).setVisibility(View.GONE);
             rootView.findViewById(R.id.folders_current_directory_text).setVisibility(View.GONE);

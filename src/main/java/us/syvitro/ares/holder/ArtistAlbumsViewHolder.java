@@ -113,7 +113,7 @@ public final class ArtistAlbumsViewHolder extends RecyclerView.ViewHolder implem
         FloatingActionButton play = (FloatingActionButton) itemView.findViewById(R.id.play);
         ImageButton option = (ImageButton) itemView.findViewById(R.id.option);
 
-        int backgroundColor = ThemeColors.getInstance().getBackgroundColor();
+        int backgroundColor = ThemeColors.getInstance().getAccentColor();
 
         play.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
 

@@ -49,7 +49,7 @@ public final class QueueViewHolder extends RecyclerView.ViewHolder {
 
         // The theme background colour is read once, when the holder is built. Rows already built
         // keep their colours until new holders are made.
-        int highlightColor = ThemeColors.getInstance().getBackgroundColor();
+        int highlightColor = ThemeColors.getInstance().getAccentColor();
         artistView.setTextColor(highlightColor);
         totalView.setTextColor(highlightColor);
         titleView.setTextColor(highlightColor);

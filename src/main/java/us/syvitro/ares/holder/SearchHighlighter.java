@@ -17,7 +17,7 @@ public final class SearchHighlighter {
     private ForegroundColorSpan highlightSpan;
 
     public SearchHighlighter(Context context) {
-        highlightColor = ThemeColors.getInstance().getBackgroundColor();
+        highlightColor = ThemeColors.getInstance().getAccentColor();
     }
 
     /**

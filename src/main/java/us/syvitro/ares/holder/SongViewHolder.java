@@ -43,7 +43,7 @@ public final class SongViewHolder extends RecyclerView.ViewHolder implements Vie
         artView = (ImageView) itemView.findViewById(R.id.albumart);
         optionButton = (ImageButton) itemView.findViewById(R.id.optionbutton);
         this.itemListener = trackListener;
-        playCountView.setBackgroundColor(ThemeColors.getInstance().getBackgroundColor());
+        playCountView.setBackgroundColor(ThemeColors.getInstance().getAccentColor());
 
         // The Pluto edition makes the row background fully transparent.
         if (EditionInfo.isPlutoEdition())
