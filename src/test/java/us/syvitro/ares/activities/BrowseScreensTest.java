@@ -165,8 +165,7 @@ public class BrowseScreensTest {
                 .setup().get();
         TestLibrary.idle();
         ((RecyclerView) artist.findViewById(R.id.recyclerview_items)).getChildAt(0).findViewById(R.id.option).performClick();
-        // Bounded: with a popup open, Robolectric's looper can keep laying the window out frame after frame.
-        TestLibrary.drawFrames(artist.getWindow().getDecorView());
+        // No idling while the popup is open: Robolectric's looper can then lay the window out frame after frame.
         String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
         ListView items = menuList(WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]));
         assertEquals(artist.getString(R.string.play), ((MenuItem) items.getAdapter().getItem(0)).getTitle().toString());
@@ -184,7 +183,6 @@ public class BrowseScreensTest {
                 list.getChildAt(i).findViewById(R.id.optionbutton).performClick();
             }
         }
-        TestLibrary.drawFrames(album.getWindow().getDecorView());
         String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
         ListView menu = menuList(WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]));
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
