@@ -40,27 +40,36 @@ public class TagEditorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private File song;
+    private MediaProvider store;
+
+    /** Mounts a folder with one song, Alpha, and opens the editor on it as BaseMusicServiceActivity.editTrackInfo does. */
+    private EditInfoActivity openEditor(boolean paid) throws Exception {
+        File music = tmp.newFolder("Music");
+        song = TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
+        store = TestLibrary.mount(music);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (paid) {
+            // The tests alone make the app paid (saving tags is a paid feature), and the SD card access
+            // the app asks for on a first save is taken as granted.
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean("proversion", true).putString("external_sd_uri", "content://sd").commit();
+        }
+        EditInfoActivity screen = Robolectric.buildActivity(EditInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class).putExtra("id", 1L))
+                .setup().get();
+        TestLibrary.idle();
+        return screen;
+    }
+
     private static void type(EditInfoActivity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
     @Test
     public void savedTagsReachTheFileTheLibraryAndTheLyrics() throws Exception {
-        File music = tmp.newFolder("Music");
-        File song = TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
-        MediaProvider store = TestLibrary.mount(music);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The tests alone make the app paid (saving tags is a paid feature), and the SD card access
-        // the app asks for on a first save is taken as granted.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("proversion", true).putString("external_sd_uri", "content://sd").commit();
-
-        // As BaseMusicServiceActivity.editTrackInfo opens the editor for a song.
-        EditInfoActivity screen = Robolectric.buildActivity(EditInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class).putExtra("id", 1L))
-                .setup().get();
-        TestLibrary.idle();
+        EditInfoActivity screen = openEditor(true);
         assertEquals("Alpha", ((EditText) screen.findViewById(R.id.edit_title_field)).getText().toString());
         type(screen, R.id.edit_title_field, "Omega");
         type(screen, R.id.edit_artist_field, "Zed");
@@ -99,17 +108,7 @@ public class TagEditorTest {
 
     @Test
     public void savedTitleKeepsItsApostrophe() throws Exception {
-        File music = tmp.newFolder("Music");
-        File song = TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
-        TestLibrary.mount(music);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("proversion", true).putString("external_sd_uri", "content://sd").commit();
-        EditInfoActivity screen = Robolectric.buildActivity(EditInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class).putExtra("id", 1L))
-                .setup().get();
-        TestLibrary.idle();
+        EditInfoActivity screen = openEditor(true);
         type(screen, R.id.edit_title_field, "Don't Stop");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         TestLibrary.idle();
@@ -119,15 +118,7 @@ public class TagEditorTest {
 
     @Test
     public void unpaidSaveShowsThePurchasePromptAndLeavesTheFile() throws Exception {
-        File music = tmp.newFolder("Music");
-        File song = TestLibrary.song(music, "a.wav", "Alpha", "Ann", "First", "Rock", 1, null);
-        TestLibrary.mount(music);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        EditInfoActivity screen = Robolectric.buildActivity(EditInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class).putExtra("id", 1L))
-                .setup().get();
-        TestLibrary.idle();
+        EditInfoActivity screen = openEditor(false);
         type(screen, R.id.edit_title_field, "Omega");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         TestLibrary.idle();
