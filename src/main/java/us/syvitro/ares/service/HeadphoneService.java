@@ -71,7 +71,8 @@ public class HeadphoneService extends Service {
                 Log.d("Headphoneservice", "Received intent for action " + intent.getAction() + " for id: " + id);
                 // There was a change in the headset state
                 if (action != null) {
-                    if (action.equalsIgnoreCase(Intent.ACTION_HEADSET_PLUG)) {
+                    // The sticky broadcast handed over at registration is the current state, not a plug.
+                    if (action.equalsIgnoreCase(Intent.ACTION_HEADSET_PLUG) && !isInitialStickyBroadcast()) {
                         // When the extra is missing, the fallback -1 lands in the default branch,
                         // so a malformed broadcast starts nothing.
                         switch (intent.getIntExtra("state", -1)) {
