@@ -197,10 +197,10 @@ public final class AppSettings
         ArrayList<String> items = null;
         String stored = context.getSharedPreferences("ignore", Context.MODE_PRIVATE).getString("ignoreall", null);
         if ((stored != null) && (stored.length() >= 2)) {
-            // Drops the trailing comma so split yields no empty last item. For example, "u1,u2,"
-            // becomes "u1,u2", which splits into [u1, u2].
+            // Drops the trailing comma so split yields no empty last item. Only a comma before the
+            // next path's "/" ends an entry, so "/m/a,b.mp3,/m/c.mp3," splits into [/m/a,b.mp3, /m/c.mp3].
             String trimmed = stored.substring(0, -1 + stored.length());
-            String[] uris = trimmed.split(",");
+            String[] uris = trimmed.split(",(?=/)");
             items = new ArrayList<>(Arrays.asList(uris));
         }
         return items;
@@ -232,7 +232,8 @@ public final class AppSettings
         String stored = context.getSharedPreferences("ignore", Context.MODE_PRIVATE).getString("excluded", null);
         if ((stored != null) && (stored.length() >= 2)) {
             // Only the trailing comma is dropped. For example, "/a%,/b%," with directory "/c"
-            // becomes "/a%,/b%,/c%", which splits into [/a%, /b%, /c%].
+            // becomes "/a%,/b%,/c%", which splits after each "%" into [/a%, /b%, /c%]; a comma
+            // inside a folder name stays in its pattern.
             String joined = stored.substring(0, -1 + stored.length());
             if (directory != null) {
                 joined = joined + "," + directory + "%";
@@ -240,7 +241,7 @@ public final class AppSettings
             if (title != null) {
                 joined = joined + "," + title + "%";
             }
-            patterns = joined.split(",");
+            patterns = joined.split("(?<=%),");
         }
         return patterns;
     }
