@@ -4,9 +4,9 @@ import android.util.Log;
 
 public final class ErrorLogger {
     /**
-     * Shared by every caller. While it is null, logError drops errors without any output.
+     * Shared by every caller. It writes to the system log.
      */
-    private static LogSink sink = null;
+    private static LogSink sink = (priority, tag, msg, tr) -> Log.println(priority, tag, msg);
     private int idleLimit;
     private int rotationCount;
     private double throttleRate;
