@@ -103,6 +103,10 @@ public class Switch extends CustomView {
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP
 					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
+				// A tap without a drag inside the view is a click, which toggles the state.
+				if (touching && event.getAction() == MotionEvent.ACTION_UP) {
+					performClick();
+				}
 				touching = false;
 				handlingTouch = false;
 				// ACTION_CANCEL also commits the dragged state, not only ACTION_UP.
