@@ -30,7 +30,7 @@ final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int position = MusicUtils.getAudioSessionId();
+        int position = (int) MusicUtils.getPosition();
         this.activity.progressSlider.setValue(position);
         this.activity.currentDurationText.setText(FormatUtils.formatDuration(position));
         initTimers();
