@@ -43,10 +43,10 @@ public class ScaledImageView extends ImageView {
             if (d != null) {
                 float newWidth, newHeight, newScale;
                 Matrix m;
-                newWidth = (float) d.getIntrinsicWidth() / 1.5f;
-                newHeight = (float) d.getIntrinsicHeight() / 1.5f;
+                newWidth = (float) getWidth() / d.getIntrinsicWidth();
+                newHeight = (float) getHeight() / d.getIntrinsicHeight();
                 // The smaller factor is used for both axes, which keeps the aspect ratio. For
-                // example, a 300x150 drawable gives 200 and 100, so the scale is 100.
+                // example, a 300x150 drawable in a 150x150 view gives 0.5 and 1, so the scale is 0.5.
                 newScale = newWidth <= newHeight ? newWidth : newHeight;
                 m = drawMatrix;
                 m.setScale(newScale, newScale);
