@@ -140,8 +140,8 @@ public class RecentTracksFragment extends ScrollBarFragment implements LoaderMan
         }
         else {
             long id = adapter.getItemId(position);
-            // Tapping the song that is already current does not restart it. If it is paused, the
-            // queue is cleared before the panel is expanded.
+            // Tapping the song that is already current does not restart it. If it is paused,
+            // playback resumes before the panel is expanded.
             if (MusicUtils.getCurrentSongId() == id) {
                 if (MusicUtils.isPlaying()) {
                     ((PlayQueueActivity) activity).expandPanel();
