@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.preference.PreferenceFragment;
 import android.view.KeyEvent;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +47,9 @@ import us.syvitro.ares.activities.MainActivity;
 import us.syvitro.ares.activities.SettingsActivity;
 import us.syvitro.ares.app.MusicUtils;
 import us.syvitro.ares.receiver.buttonIntentReceiver;
+import us.syvitro.ares.service.HeadphoneService;
 import us.syvitro.model.MediaEntry;
+import us.syvitro.model.SongEntry;
 import us.syvitro.ui.ThemeSettingsFragment;
 import us.syvitro.util.AppSettings;
 import us.syvitro.util.MediaQueries;
@@ -145,6 +150,52 @@ public class SettingsTest {
         }
         assertEquals("[" + nested.getAbsolutePath() + "]", AppSettings.getExcludedList(app).toString());
         assertEquals(2, MediaQueries.getAllSongIds(app).length);
+    }
+
+    @Test
+    public void aScreenThatTakesNoPermissionResultsSaysSoInTheErrorLog() {
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        assertEquals(Log.ERROR, ShadowLog.getLogsForTag("permission").get(0).type);
+    }
+
+    @Test
+    public void aSongOrFolderWithACommaInItsNameIsIgnoredOrExcludedWhole() throws Exception {
+        File folk = new File(music, "Folk, Pop");
+        TestLibrary.song(folk, "c, live.wav", "Gamma", "Cleo", "Third", "Folk", 1, null);
+        TestLibrary.mount(music);
+        SongEntry gamma = MediaQueries.getSongsByTitlePrefix(app, "Gamma").get(0);
+        AppSettings.ignoreItem(gamma, Robolectric.buildActivity(Activity.class).setup().get(), false);
+
+        ExcludedPathActivity screen = Robolectric.buildActivity(ExcludedPathActivity.class,
+                new Intent(app, ExcludedPathActivity.class).putExtra("type", 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = screen.findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).findViewById(R.id.img_close).performClick();
+        assertEquals("", AppSettings.getIgnoreAllString(app));
+        assertEquals(3, MediaQueries.getAllSongIds(app).length);
+
+        AppSettings.excludeFolder(folk.getAbsolutePath(), app);
+        assertEquals(2, MediaQueries.getAllSongIds(app).length);
+    }
+
+    @Test
+    public void startingOnPlugWaitsForAPlugWhenAHeadsetIsAlreadyIn() {
+        Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1);
+        app.sendStickyBroadcast(plug);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(activity, "headset_bluetooth");
+        tick(activity, "start_on_connect");
+        click(activity, "start_on_connect");
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(HeadphoneService.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildService(HeadphoneService.class, started).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+        app.sendBroadcast(plug);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MusicService.PLAY", shadowOf(app).getNextStartedService().getAction());
     }
 
     @Test
