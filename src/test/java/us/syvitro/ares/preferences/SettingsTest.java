@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
-import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.preference.PreferenceFragment;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +84,14 @@ public class SettingsTest {
         entry.getOnPreferenceClickListener().onPreferenceClick(entry);
     }
 
+    /** Opens the blacklisted songs (type 0) or excluded folders (type 1) screen and lets it load. */
+    private ExcludedPathActivity openExcludedScreen(int type) {
+        ExcludedPathActivity screen = Robolectric.buildActivity(ExcludedPathActivity.class,
+                new Intent(app, ExcludedPathActivity.class).putExtra("type", type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     @Test
     public void eachSettingsEntryOpensItsScreen() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -124,9 +132,7 @@ public class SettingsTest {
         AppSettings.excludeFolder(rock, app);
         assertEquals(1, MediaQueries.getAllSongIds(app).length);
 
-        ExcludedPathActivity screen = Robolectric.buildActivity(ExcludedPathActivity.class,
-                new Intent(app, ExcludedPathActivity.class).putExtra("type", 1)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ExcludedPathActivity screen = openExcludedScreen(1);
         assertTrue(LauncherTest.shownTexts(screen.getWindow().getDecorView()).contains(rock));
     }
 
@@ -139,9 +145,7 @@ public class SettingsTest {
         AppSettings.excludeFolder(nested.getAbsolutePath(), app);
         AppSettings.excludeFolder(rock, app);
 
-        ExcludedPathActivity screen = Robolectric.buildActivity(ExcludedPathActivity.class,
-                new Intent(app, ExcludedPathActivity.class).putExtra("type", 1)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ExcludedPathActivity screen = openExcludedScreen(1);
         ViewGroup rows = screen.findViewById(R.id.recycler_view);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (rock.equals(((TextView) rows.getChildAt(i).findViewById(R.id.path)).getText().toString())) {
@@ -166,9 +170,7 @@ public class SettingsTest {
         SongEntry gamma = MediaQueries.getSongsByTitlePrefix(app, "Gamma").get(0);
         AppSettings.ignoreItem(gamma, Robolectric.buildActivity(Activity.class).setup().get(), false);
 
-        ExcludedPathActivity screen = Robolectric.buildActivity(ExcludedPathActivity.class,
-                new Intent(app, ExcludedPathActivity.class).putExtra("type", 0)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ExcludedPathActivity screen = openExcludedScreen(0);
         ViewGroup rows = screen.findViewById(R.id.recycler_view);
         assertEquals(1, rows.getChildCount());
         rows.getChildAt(0).findViewById(R.id.img_close).performClick();
